@@ -1,0 +1,185 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import K2.e_2;
+import T2.c_2;
+import app.compose.util.ComposeHelpers;
+import app.onboarding.child.OnboardingUi;
+import app.ui2.ComposeUtils;
+import binding.BindingUtils;
+
+/**
+ * Binds four observed sources to one text input and a submit button. Bits 0x1 to 0x8 of dirtyFlags
+ * match sources 0 to 3.
+ */
+public final class CardSectionBinding extends TextInputFormBindingBase {
+  public static final SparseIntArray sViewsWithIds;
+
+  public e_2 listener;
+
+  public long dirtyFlags;
+
+  static {
+    SparseIntArray sparseIntArray = new SparseIntArray();
+    sViewsWithIds = sparseIntArray;
+    sparseIntArray.put(2131362358, 4);
+    sViewsWithIds.put(2131362357, 5);
+    sViewsWithIds.put(2131361818, 6);
+    sViewsWithIds.put(2131361996, 7);
+    sViewsWithIds.put(2131362794, 8);
+    sViewsWithIds.put(2131362593, 9);
+    sViewsWithIds.put(2131362594, 10);
+    sViewsWithIds.put(2131362231, 11);
+  }
+
+  public CardSectionBinding(c_2 paramDataBindingComponent, View paramView,
+      ImageView paramImageView1, TextInputEditText paramTextInputEditText,
+      TextInputLayout paramTextInputLayout, ImageView paramImageView2,
+      CoordinatorLayout paramCoordinatorLayout,
+      ButtonWithLoadingIndicator paramButtonWithLoadingIndicator) {
+    super(
+      paramDataBindingComponent,
+      paramView,
+      paramImageView1,
+      paramTextInputEditText,
+      paramTextInputLayout,
+      paramImageView2,
+      paramCoordinatorLayout,
+      paramButtonWithLoadingIndicator);
+  }
+
+  // Each dirty bit marks one observed field; bit 0x20 requests a full rebind.
+  @Override
+  public final void executeBindings() {
+    long l1;
+    synchronized (this) {
+      // Reading and clearing happen under one lock, so a change reported during the update keeps
+      // its bit for a later pass.
+      l1 = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    CharSequence charSequence;
+    boolean bool;
+    // Each mask pairs one source bit with 0x30, so bit 0x10 or a full rebind refreshes every
+    // value. Example: 0x38 fires for source 3, 0x10 or 0x20.
+    if ((l1 & 0x3FL) != 0L) {
+      long l = l1 & 0x31L;
+      if (l != 0L) {
+        updateLiveDataRegistration(0, null);
+        boolean bool1 = BindingUtils.safeUnbox(null);
+        if (l != 0L)
+          if (!bool1) {
+            // Bits 0x80 and 0x40 only note the branch taken; nothing later in this method tests
+            // them.
+            l1 |= 128L;
+          } else {
+            l1 |= 64L;
+          }
+        charSequence = this.submitButton.getResources().getString(!bool1 ? 2131951887 : 2131951807);
+      } else {
+        charSequence = null;
+      }
+      if ((l1 & 0x32L) != 0L)
+        updateLiveDataRegistration(1, null);
+      if ((l1 & 0x34L) != 0L)
+        updateLiveDataRegistration(2, null);
+      if ((l1 & 0x38L) != 0L) {
+        updateLiveDataRegistration(3, null);
+        bool = BindingUtils.safeUnbox(null);
+      } else {
+        bool = false;
+      }
+    } else {
+      charSequence = null;
+      bool = false;
+    }
+    if ((0x32L & l1) != 0L)
+      OnboardingUi.setTextIfChanged(this.inputField, null);
+    // The listener is attached only on a full rebind; a new listener field takes effect after the
+    // next invalidateAll.
+    if ((0x20L & l1) != 0L)
+      OnboardingUi.setTextChangeListener(this.inputField, this.listener);
+    if ((0x34L & l1) != 0L)
+      ComposeUtils.showError((TextInputLayout)this.inputLayout, null);
+    if ((0x38L & l1) != 0L)
+      this.submitButton.setEnabled(bool);
+    if ((l1 & 0x31L) != 0L) {
+      ComposeHelpers.applyLoading(this.submitButton, null);
+      this.submitButton.setText(charSequence);
+    }
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized (this) {
+      if (this.dirtyFlags == 0L)
+        return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      // Assigned, not OR-ed: 0x20 by itself matches every mask in executeBindings.
+      this.dirtyFlags = 32L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean onFieldChange(int paramInt1, int paramInt2, Object paramObject) {
+    // Source n sets bit 1 << n, e.g. source 2 sets 0x4. Only change id 0 returns true; other ids
+    // and unknown sources change nothing.
+    boolean bool = false;
+    if (paramInt1 != 0) {
+      if (paramInt1 != 1) {
+        if (paramInt1 != 2) {
+          if (paramInt1 != 3)
+            return false;
+          androidx.lifecycle.G_2 liveData = (androidx.lifecycle.G_2)paramObject;
+          if (paramInt2 == 0) {
+            synchronized (this) {
+              this.dirtyFlags |= 8L;
+              bool = true;
+            }
+          }
+          return bool;
+        }
+        androidx.lifecycle.G_2 liveData = (androidx.lifecycle.G_2)paramObject;
+        if (paramInt2 == 0) {
+          synchronized (this) {
+            this.dirtyFlags |= 4L;
+            bool = true;
+          }
+        }
+        return bool;
+      }
+      androidx.lifecycle.J_2 liveData = (androidx.lifecycle.J_2)paramObject;
+      if (paramInt2 == 0) {
+        synchronized (this) {
+          this.dirtyFlags |= 2L;
+          bool = true;
+        }
+      }
+      return bool;
+    }
+    androidx.lifecycle.G_2 liveData = (androidx.lifecycle.G_2)paramObject;
+    if (paramInt2 == 0) {
+      synchronized (this) {
+        this.dirtyFlags |= 1L;
+        bool = true;
+      }
+    }
+    return bool;
+  }
+}

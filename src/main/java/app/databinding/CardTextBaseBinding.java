@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.subscription2.SchoolSubscriptionData;
+
+public abstract class CardTextBaseBinding extends T2.j_2 {
+  public final CardView container;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  public SchoolSubscriptionData stringData;
+
+  /**
+   * titleText and subtitleText are both TextView, so swapping them still compiles. stringData is
+   * read in StringFormatBinding.O().
+   */
+  public CardTextBaseBinding(T2.c_2 bindingComponent, View root, CardView container,
+      TextView titleText, TextView subtitleText) {
+    super(0, root, bindingComponent);
+    this.container = container;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+}

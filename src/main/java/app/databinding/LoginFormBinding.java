@@ -1,0 +1,183 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import binding.BindingUtils;
+import binding.DataBindingComponent;
+import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+import listeners.TextInputListener;
+import app.onboarding.child.OnboardingUi;
+import app.compose.util.ComposeHelpers;
+
+/**
+ * Binds the login form's views to its observed values. Pending work is a bitmask in dirtyFlags,
+ * and executeBindings updates only the views whose bits are set.
+ */
+public final class LoginFormBinding extends TextInputFormBindingBase {
+    /**
+     * Maps each layout view ID to its slot in the bound-view array. The slots here run from 4 to
+     * 15.
+     */
+    public static final SparseIntArray sViewIds;
+
+    /**
+     * Bits 1, 2 and 4 mark sources 0, 1 and 2 as changed, and bit 16 marks a full rebind. Bits 32
+     * and 64 are only set on the local copy in executeBindings.
+     */
+    public long dirtyFlags;
+    public TextInputListener viewModel;
+
+    static {
+        SparseIntArray sparse = new SparseIntArray();
+        sparse.put(2131361963, 4);
+        sparse.put(2131361962, 5);
+        sparse.put(2131361818, 6);
+        sparse.put(2131362734, 7);
+        sparse.put(2131362792, 8);
+        sparse.put(2131362226, 9);
+        sparse.put(2131362362, 10);
+        sparse.put(2131362342, 11);
+        sparse.put(2131362248, 12);
+        sparse.put(2131362799, 13);
+        sparse.put(2131362460, 14);
+        sparse.put(2131362796, 15);
+        sViewIds = sparse;
+    }
+
+    public LoginFormBinding(DataBindingComponent component, View view,
+                            ImageView inputIcon, ImageView combinationInputIcon,
+                            CoordinatorLayout rootLayout, AppCompatSpinner loginSpinner,
+                            TextInputEditText inputField, ButtonWithLoadingIndicator loginButton,
+                            TextView errorView) {
+        super(component, view, inputIcon, combinationInputIcon,
+                rootLayout, loginSpinner, inputField, loginButton, errorView);
+    }
+
+    @Override
+    public final void executeBindings() {
+        long flags;
+        // Take and clear the flags under the lock. A change that arrives mid-pass then sets fresh
+        // bits for the next pass instead of being wiped.
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+        long bit16 = 16 & flags;
+        // 31 is 1|2|4|8|16, so any pending bit enters the compute phase.
+        long bit1F = 31 & flags;
+
+        String loginStateHint = null;
+        boolean reduceCombinationLength = false;
+        boolean loginButtonEnabled = false;
+        if (bit1F != 0) {
+            // 25 is 16|8|1, meaning a full rebind or a change in source 0.
+            long bit19 = 25 & flags;
+            if (bit19 != 0) {
+                updateRegistration(0, null);
+                boolean isValid = BindingUtils.isValid(null);
+                reduceCombinationLength = !isValid;
+                if (bit19 != 0) {
+                    // These bits live only in the local flags. Neither is in the masks tested
+                    // below (25, 26, 28, 16), so they change no update.
+                    flags |= reduceCombinationLength ? 64L : 32L;
+                }
+                int hintRes = reduceCombinationLength ? 2131951645 : 2131951807;
+                loginStateHint = submitButton.getResources().getString(hintRes);
+            }
+
+            // 26 is 16|8|2 and 28 is 16|8|4. Each pairs one source with the rebind bits.
+            long bit1A = 26 & flags;
+            long bit1C = 28 & flags;
+            if (bit1A != 0) {
+                updateRegistration(1, null);
+            }
+            if (bit1C != 0) {
+                updateRegistration(2, null);
+                loginButtonEnabled = BindingUtils.isValid(null);
+            }
+        }
+
+        // Each apply block repeats the mask of its compute block, so the null and false defaults
+        // are never applied.
+        if ((25 & flags) != 0) {
+            inputLayout.setEnabled(reduceCombinationLength);
+            submitButton.setText(loginStateHint);
+            ComposeHelpers.applyLoading(submitButton, null);
+        }
+        if ((26 & flags) != 0) {
+            OnboardingUi.setTextIfChanged(inputField, null);
+        }
+        // The text listener is attached only on a full rebind, not on every data change.
+        if (bit16 != 0) {
+            OnboardingUi.setTextChangeListener(inputField, viewModel);
+        }
+        if ((28 & flags) != 0) {
+            submitButton.setEnabled(loginButtonEnabled);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void requestRebind() {
+        // Bit 16 marks a full rebind.
+        synchronized (this) {
+            // This overwrites rather than ORs. Bit 16 is in every mask, so one full pass covers
+            // whatever was pending.
+            dirtyFlags = 0x10L;
+        }
+        scheduleRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localChangeId, int fieldId, Object object) {
+        // Only fieldId 0 marks the source dirty. Other field IDs and unknown sources return false
+        // with the flags unchanged.
+        switch (localChangeId) {
+            case 0:
+                androidx.lifecycle.G_2 observer0 = (androidx.lifecycle.G_2) object;
+                boolean result0 = false;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        dirtyFlags |= 0x1L;
+                        result0 = true;
+                    }
+                }
+                return result0;
+            case 1:
+                androidx.lifecycle.J_2 observer1 = (androidx.lifecycle.J_2) object;
+                boolean result1 = false;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        dirtyFlags |= 0x2L;
+                        result1 = true;
+                    }
+                }
+                return result1;
+            case 2:
+                androidx.lifecycle.G_2 observer2 = (androidx.lifecycle.G_2) object;
+                boolean result2 = false;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        dirtyFlags |= 0x4L;
+                        result2 = true;
+                    }
+                }
+                return result2;
+            default:
+                return false;
+        }
+    }
+}

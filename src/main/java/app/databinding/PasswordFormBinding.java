@@ -1,0 +1,201 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import binding.BindingUtils;
+import binding.DataBindingComponent;
+import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+import app.onboarding.child.OnboardingUi;
+import app.compose.util.ComposeHelpers;
+
+/**
+ * Binds the password form, with four observed sources, a full-rebind bit and two text listeners.
+ */
+public final class PasswordFormBinding extends AbstractFormBinding {
+    public static final SparseIntArray sViewIds;
+
+    /**
+     * Bits 1, 2, 4 and 8 mark sources 0 to 3 as changed, and bit 32 marks a full rebind. Bits 64
+     * and 128 are only set on the local copy.
+     */
+    public long dirtyFlags;
+
+    /**
+     * These are not assigned in this class. Whatever they hold at a full rebind is what gets
+     * attached.
+     */
+    public ClearTextListener clearEmailListener;
+    public ClearTextListener clearPasswordListener;
+
+    static {
+        // Maps layout view IDs to slots 4 to 18. RegisterFormBindingImpl uses the same table.
+        SparseIntArray sxImpllist = new SparseIntArray();
+        sxImpllist.put(2131362184, 4);
+        sxImpllist.put(2131362183, 5);
+        sxImpllist.put(2131361818, 6);
+        sxImpllist.put(2131361875, 7);
+        sxImpllist.put(2131361878, 8);
+        sxImpllist.put(2131361876, 9);
+        sxImpllist.put(2131361866, 10);
+        sxImpllist.put(2131361867, 11);
+        sxImpllist.put(2131361870, 12);
+        sxImpllist.put(2131361869, 13);
+        sxImpllist.put(2131361872, 14);
+        sxImpllist.put(2131361877, 15);
+        sxImpllist.put(2131361880, 16);
+        sxImpllist.put(2131361873, 17);
+        sxImpllist.put(2131361879, 18);
+        sViewIds = sxImpllist;
+    }
+
+    public PasswordFormBinding(DataBindingComponent component, View view,
+                               TextInputEditText emailInput, TextInputEditText passwordInput,
+                               ButtonWithLoadingIndicator submitButton,
+                               AppCompatSpinner issuerSpinner, TextView loginTitle,
+                               TextView loginSubtitle, ImageView issuerIcon,
+                               CoordinatorLayout scroller) {
+        super(component, view, emailInput, passwordInput,
+                submitButton, issuerSpinner, loginTitle, loginSubtitle,
+                issuerIcon, scroller);
+    }
+
+    @Override
+    public final void executeBindings() {
+        long flags;
+        // Take and clear under the lock so changes arriving mid-pass are kept for the next pass.
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+
+        String emailStateHint = null;
+        boolean passwordStateLoading = false;
+
+        // 63 covers bits 1 through 32, so any pending bit enters the compute phase.
+        if ((flags & 63L) != 0) {
+            // 49 is 32|16|1, meaning a full rebind or a change in source 0.
+            long bit31 = flags & 49L;
+            if (bit31 != 0) {
+                updateRegistration(0, null);
+                boolean flag = !BindingUtils.isValid(null);
+                if (bit31 != 0) {
+                    if (flag) {
+                        // These bits are local only. 128 and 64 lie outside every mask below (49,
+                        // 50, 52, 56, 32), so they change no update.
+                        flags |= 128L;
+                    } else {
+                        flags |= 64L;
+                    }
+                }
+                int hintRes = flag ? 2131951725 : 2131951807;
+                emailStateHint = submitButton.getResources().getString(hintRes);
+            }
+            // 50, 52 and 56 each pair one source bit (2, 4, 8) with the rebind bits 32|16.
+            if ((flags & 50L) != 0) {
+                updateRegistration(1, null);
+            }
+            if ((flags & 52L) != 0) {
+                updateRegistration(2, null);
+                passwordStateLoading = BindingUtils.isValid(null);
+            }
+            if ((flags & 56L) != 0) {
+                updateRegistration(3, null);
+            }
+        }
+
+        // Each apply block uses its compute block's mask, so the null and false defaults are never
+        // applied.
+        if ((flags & 50L) != 0) {
+            OnboardingUi.setTextIfChanged(emailInput, null);
+        }
+        // The listeners are attached only on a full rebind.
+        if ((flags & 32L) != 0) {
+            OnboardingUi.setTextChangeListener(emailInput, clearEmailListener);
+            OnboardingUi.setTextChangeListener(passwordInput, clearPasswordListener);
+        }
+        if ((flags & 56L) != 0) {
+            OnboardingUi.setTextIfChanged(passwordInput, null);
+        }
+        if ((flags & 52L) != 0) {
+            submitButton.setEnabled(passwordStateLoading);
+        }
+        if ((flags & 49L) != 0) {
+            submitButton.setText(emailStateHint);
+            ComposeHelpers.applyLoading(submitButton, null);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void requestRebind() {
+        // Bit 32 marks a full rebind.
+        synchronized (this) {
+            // This overwrites rather than ORs. 32 is in every mask, so one full pass covers
+            // anything pending.
+            dirtyFlags = 32L;
+        }
+        scheduleRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localId, int changeId, Object object) {
+        // Only changeId 0 marks the source dirty. Other IDs and unknown sources return false.
+        switch (localId) {
+            case 0:
+                androidx.lifecycle.G_2 observer0 = (androidx.lifecycle.G_2) object;
+                boolean result0 = false;
+                if (changeId == 0) {
+                    synchronized (this) {
+                        dirtyFlags = dirtyFlags | 0x1L;
+                        result0 = true;
+                    }
+                }
+                return result0;
+            case 1:
+                androidx.lifecycle.J_2 observer1 = (androidx.lifecycle.J_2) object;
+                boolean result1 = false;
+                if (changeId == 0) {
+                    synchronized (this) {
+                        dirtyFlags = dirtyFlags | 0x2L;
+                        result1 = true;
+                    }
+                }
+                return result1;
+            case 2:
+                androidx.lifecycle.G_2 observer2 = (androidx.lifecycle.G_2) object;
+                boolean result2 = false;
+                if (changeId == 0) {
+                    synchronized (this) {
+                        dirtyFlags = dirtyFlags | 0x4L;
+                        result2 = true;
+                    }
+                }
+                return result2;
+            case 3:
+                androidx.lifecycle.J_2 observer3 = (androidx.lifecycle.J_2) object;
+                boolean result3 = false;
+                if (changeId == 0) {
+                    synchronized (this) {
+                        dirtyFlags = dirtyFlags | 0x8L;
+                        result3 = true;
+                    }
+                }
+                return result3;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import bindingcore.BindingUtils;
+import bindingcore.DataBindingComponent;
+
+/**
+ * Binds one observed field to the button's enabled state.
+ */
+public final class SingleButtonBinding extends ButtonBindingBase {
+    /**
+     * Filled once in the static block, mapping view ids to slots 2 to 6.
+     */
+    public static final SparseIntArray viewIdMap;
+    public long dirtyFlags;
+
+    @Override
+    public final void executeBindings() {
+        boolean bl;
+        long dirtyFlags;
+        // The flags are copied and cleared under the lock, so a change arriving mid-bind schedules
+        // another pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        bl = false;
+        // 7 is 0x1 from onFieldChange, 0x2, and 0x4 from invalidateAll.
+        if ((dirtyFlags & 7L) != 0L) {
+            this.updateRegistration(0, null);
+            // The button is enabled when the unboxed value is false.
+            bl = (true ^ BindingUtils.safeUnbox(null));
+        }
+        if ((dirtyFlags & 7L) != 0L) {
+            Button button = this.button;
+            button.setEnabled(bl);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags == 0L)
+                return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Bit 0x4 falls within mask 7, so the button refreshes.
+            this.dirtyFlags = 4L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int n, int n2, Object o) {
+        switch (n) {
+            default: {
+                return false;
+            }
+            case 0: {
+                final androidx.lifecycle.G_2 data = (androidx.lifecycle.G_2) o;
+                if (n2 == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 1L;
+                    }
+                    // Reuses n as the result: true only for property id 0.
+                    n = 1;
+                } else {
+                    n = 0;
+                }
+                return n != 0;
+            }
+        }
+    }
+
+    static {
+        (viewIdMap = new SparseIntArray()).put(2131362362, 2);
+        SingleButtonBinding.viewIdMap.put(2131362616, 3);
+        viewIdMap.put(2131362792, 4);
+        SingleButtonBinding.viewIdMap.put(2131362747, 5);
+        viewIdMap.put(2131362227, 6);
+    }
+
+    public SingleButtonBinding(DataBindingComponent component, View view, Button singleButton) {
+        super(component, view, singleButton);
+    }
+
+}

@@ -1,0 +1,103 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.login.LoginScreenUtils;
+import app.subscription2.SchoolSubscriptionData;
+
+public final class StringFormatBinding extends CardTextBaseBinding {
+  public static final SparseIntArray sViewsWithIds;
+
+  public final TextView firstText;
+
+  public final TextView mboundView1;
+
+  public long mDirtyFlags;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // Slots 4 and 5 come from this map. Slot 4 becomes titleText and slot 5 is read only into a
+    // local.
+    sViewsWithIds.put(2131362661, 4);
+    sViewsWithIds.put(2131362664, 5);
+  }
+
+  public StringFormatBinding(View rootView) {
+    this(rootView, T2.j_2.U(rootView, 6, null, sViewsWithIds));
+  }
+
+  private StringFormatBinding(View rootView, Object[] bindings) {
+    // Slot 0 is the card root and slot 3 is subtitleText. subtitleText and slots 1 and 2 are the
+    // views written in O().
+    super(null, rootView, (androidx.cardview.widget.CardView) bindings[0],
+        (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[3]);
+    final TextView thirdText = (TextView) bindings[5];
+    this.container.setTag(null);
+    this.mDirtyFlags = -1L;
+    this.firstText = (TextView) bindings[1];
+    this.firstText.setTag(null);
+    this.mboundView1 = (TextView) bindings[2];
+    this.mboundView1.setTag(null);
+    this.subtitleText.setTag(null);
+    a0(rootView);
+    S();
+  }
+
+  @Override
+  public final void O() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    String stringDataSchoolSubscriptionChildString = null;
+    String stringDataSchoolSubscriptionDescriptionTitleString = null;
+    String stringDataSchoolSubscriptionNameString = null;
+    SchoolSubscriptionData stringData = this.stringData;
+    String subtitleTextAndroidStringOnboardingFeesTextStringDataSchoolSubscriptionChild = null;
+    // Mask 3 covers bit 2 from S() plus bit 1. With a null stringData all three strings stay null,
+    // and the subtitle is still formatted with a null argument.
+    if ((dirtyFlags & 3) != 0) {
+      if (stringData != null) {
+        stringDataSchoolSubscriptionChildString = stringData.schoolSubscriptionChild;
+        stringDataSchoolSubscriptionNameString = stringData.schoolSubscriptionName;
+        stringDataSchoolSubscriptionDescriptionTitleString = stringData.schoolSubscriptionDescriptionTitle;
+      }
+      subtitleTextAndroidStringOnboardingFeesTextStringDataSchoolSubscriptionChild = this.subtitleText.getResources().getString(2131952281, stringDataSchoolSubscriptionChildString);
+    }
+    if ((dirtyFlags & 3) != 0) {
+      p3.g_2.L(this.firstText, stringDataSchoolSubscriptionNameString);
+      p3.g_2.L(this.mboundView1, stringDataSchoolSubscriptionDescriptionTitleString);
+      // The subtitle goes through setHtmlText, while the two plain strings above do not.
+      LoginScreenUtils.setHtmlText(this.subtitleText, subtitleTextAndroidStringOnboardingFeesTextStringDataSchoolSubscriptionChild);
+    }
+  }
+
+  @Override
+  public final boolean R() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void S() {
+    synchronized(this) {
+      // Bit 2 is inside mask 3, so the next pass applies all three texts.
+      mDirtyFlags = 2L;
+    }
+    X();
+  }
+
+  @Override
+  public final boolean V(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+}

@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.subscription2.FutureAccessSubscription;
+
+/**
+ * Stores five views and summaryData. Nothing in this class reads summaryData or changes the views.
+ */
+public abstract class SummaryBaseBinding extends T2.j_2 {
+  public final TextView labelText;
+
+  public final CardView summaryCard;
+
+  public final TextView amountText;
+
+  public final TextView dateText;
+
+  public final TextView noteText;
+
+  public FutureAccessSubscription summaryData;
+
+  /**
+   * labelText, amountText, dateText and noteText are all TextView, so the compiler does not check
+   * their argument order.
+   */
+  public SummaryBaseBinding(T2.c_2 bindingComponent, View root, TextView labelText,
+      CardView summaryCard, TextView amountText, TextView dateText, TextView noteText) {
+    super(0, root, bindingComponent);
+    this.labelText = labelText;
+    this.summaryCard = summaryCard;
+    this.amountText = amountText;
+    this.dateText = dateText;
+    this.noteText = noteText;
+  }
+}

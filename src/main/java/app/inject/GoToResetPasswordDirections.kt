@@ -1,0 +1,18 @@
+package app.inject
+
+import android.os.Bundle
+import com.velnevo.readingeggs.android.R
+import x4.A_2
+
+data class GoToResetPasswordDirections(val perishableToken: String) : A_2 {
+    override fun b(): Int = R.id.goToResetPassword
+
+    override fun a(): Bundle {
+        val result = Bundle()
+        // The token is stored as given, so an empty token is passed through unchanged.
+        result.putString("perishableToken", this.perishableToken)
+        return result
+    }
+
+    override fun toString(): String = "GlobalGoToResetPasswordFragment(perishableToken=$perishableToken)"
+}

@@ -1,0 +1,22 @@
+package app.onboarding
+
+import app.ui.state.StateCollector
+import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ChildIntroductionFragment
+
+/**
+ * Collects the onboarding view model's state into the child introduction fragment.
+ */
+class ChildIntroductionCollector(private val fragment: ChildIntroductionFragment) {
+    /**
+     * Suspends while collecting; the cast throws if the fragment's view model is not an
+     * OnboardingViewModel.
+     */
+    suspend fun collectState() {
+        (fragment.viewModel.value as OnboardingViewModel).state.collect(
+            StateCollector(
+                fragment,
+                11
+            )
+        )
+    }
+}

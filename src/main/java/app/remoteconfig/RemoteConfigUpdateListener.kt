@@ -1,0 +1,29 @@
+package app.remoteconfig
+
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import gd.d_2
+
+/**
+ * Each real-time update activates fetched values and publishes the changed key names to
+ * configUpdates.
+ */
+class RemoteConfigUpdateListener(
+    val repository: RemoteConfigRepository,
+) : ConfigUpdateListener {
+
+    override fun onUpdate(configUpdate: ConfigUpdate) {
+        d_2.a.c("Updated keys: %s", configUpdate.updatedKeys)
+        val remoteConfig = repository.remoteConfig
+        remoteConfig.activate()
+        val keys = repository.configUpdates
+        val updatedKeys = configUpdate.updatedKeys
+        keys.i(updatedKeys.toList())
+    }
+
+    override fun onError(error: FirebaseRemoteConfigException) {
+        // Errors are only logged, so any waitForKeys caller stays suspended.
+        d_2.a.l("Config update error with code: %s", error, error.code)
+    }
+}

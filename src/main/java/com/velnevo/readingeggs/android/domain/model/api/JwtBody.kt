@@ -1,0 +1,12 @@
+package com.velnevo.readingeggs.android.domain.model.api
+
+import l9.JsonClass
+
+/**
+ * Both fields are non-null, so JSON lacking "data" or "exp" fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+data class JwtBody(
+    val data: JwtBodyData,
+    val exp: Long,
+)

@@ -1,0 +1,20 @@
+package com.velnevo.readingeggs.android.domain.model.api.mobileApi
+
+import l9.Json
+import l9.JsonClass
+
+class ParentUpdate {
+    /**
+     * Every property defaults to null, so a request can be built with only the fields being
+     * changed.
+     */
+    @JsonClass(generateAdapter = true)
+    data class Request(
+        @Json(name = "first-name") val firstName: String? = null,
+        @Json(name = "last-name") val lastName: String? = null,
+        @Json(name = "source-id") val sourceId: Int? = null,
+        @Json(name = "controller-id") val controllerId: String? = null,
+        @Json(name = "settings-id") val settingsId: String? = null,
+        @Json(name = "appsflyer-id") val appsflyerID: String? = null
+    )
+}

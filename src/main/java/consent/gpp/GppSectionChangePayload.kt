@@ -1,0 +1,8 @@
+package consent.gpp
+
+/**
+ * Carries the changed data as a single string.
+ */
+data class GppSectionChangePayload(
+    val data: String,
+)

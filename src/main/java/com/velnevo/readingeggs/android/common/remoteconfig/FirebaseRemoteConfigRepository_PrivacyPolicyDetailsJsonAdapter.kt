@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
-class FirebaseRemoteConfigRepository_PrivacyPolicyDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<PrivacyPolicyDetails>() {
+internal class FirebaseRemoteConfigRepository_PrivacyPolicyDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<PrivacyPolicyDetails>() {
   /**
    * selectName returns indices in this order, so the when branches below depend on it; reordering
    * names needs matching branch changes.

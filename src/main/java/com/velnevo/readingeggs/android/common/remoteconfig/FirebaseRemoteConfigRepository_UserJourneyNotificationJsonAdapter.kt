@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class FirebaseRemoteConfigRepository_UserJourneyNotificationJsonAdapter(
+internal class FirebaseRemoteConfigRepository_UserJourneyNotificationJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<FirebaseRemoteConfigRepository.UserJourneyNotification>() {
     /**

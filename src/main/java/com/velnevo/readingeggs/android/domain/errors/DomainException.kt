@@ -1,10 +1,10 @@
 package com.velnevo.readingeggs.android.domain.errors
 
-import error.CacheBypassResolver
+import com.velnevo.readingeggs.android.domain.model.api.ApiResponse
 
 /**
  * Equality compares only errorContent. The no-argument form leaves it null and carries no message.
  */
-data class DomainException(val errorContent: CacheBypassResolver?) : RuntimeException() {
+data class DomainException(val errorContent: ApiResponse?) : RuntimeException() {
     constructor(): this(null)
 }

@@ -2,6 +2,9 @@ package com.velnevo.readingeggs.android.domain.repositories
 
 import com.velnevo.readingeggs.android.domain.model.parent.OnboardingState
 import com.squareup.moshi.JsonClass
+import app.subscription2.StudentRecommendation
+import talvonex.PricingPhaseRecord
+import java.util.UUID
 
 interface UserRepository {
   suspend fun signIn(username: String, password: String): User
@@ -22,7 +25,13 @@ interface UserRepository {
   data class User(
       val id: String,
       val onboardingState: OnboardingState? = null,
-      val redirectUri: String = "",
-      val type: String = ""
+      val redirectUri: String? = "",
+      val type: String = "",
+      val controllerId: String? = null,
+      val hasRecordedConsent: Boolean = false,
+      val uuid: UUID? = null,
+      val children: Array<String> = emptyArray(),
+      val subscriptionPhaseDetails: PricingPhaseRecord? = null,
+      val studentRecommendations: StudentRecommendation? = null
   )
 }

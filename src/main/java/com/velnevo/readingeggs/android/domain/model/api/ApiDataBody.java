@@ -1,17 +1,16 @@
 package com.velnevo.readingeggs.android.domain.model.api;
 
-import b.b.c.a.a;
-import b.g.a.k_2;
-import b.g.a.p;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import h.k.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ApiDataBody<T> {
     public final ApiData<T> data;
 
-    public ApiDataBody(@k_2(name = "data") ApiData<T> data) {
-        h_2.e(data, "data");
+    public ApiDataBody(@Json(name = "data") ApiData<T> data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
     }
 
@@ -19,8 +18,8 @@ public final class ApiDataBody<T> {
      * The result shares nothing with this body except the data passed in, because data is the only
      * field.
      */
-    public final ApiDataBody<T> copy(@k_2(name = "data") ApiData<T> data) {
-        h_2.e(data, "data");
+    public final ApiDataBody<T> copy(@Json(name = "data") ApiData<T> data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         return new ApiDataBody<>(data);
     }
 
@@ -30,7 +29,7 @@ public final class ApiDataBody<T> {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof ApiDataBody) && h_2.a(this.data, ((ApiDataBody) obj).data);
+            return (obj instanceof ApiDataBody) && Intrinsics.areEqual(this.data, ((ApiDataBody) obj).data);
         }
         return true;
     }
@@ -47,7 +46,7 @@ public final class ApiDataBody<T> {
 
     @Override
     public String toString() {
-        StringBuilder sb = a.d("ApiDataBody(data=");
+        StringBuilder sb = new StringBuilder("ApiDataBody(data=");
         sb.append(this.data);
         sb.append(")");
         return sb.toString();

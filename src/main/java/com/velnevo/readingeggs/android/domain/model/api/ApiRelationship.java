@@ -1,17 +1,16 @@
 package com.velnevo.readingeggs.android.domain.model.api;
 
-import b.b.c.a.a;
-import b.g.a.k_2;
-import b.g.a.p;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import h.k.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ApiRelationship {
     public final ApiRelationshipData data;
 
-    public ApiRelationship(@k_2(name = "data") ApiRelationshipData data) {
-        h_2.e(data, "data");
+    public ApiRelationship(@Json(name = "data") ApiRelationshipData data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
     }
 
@@ -19,8 +18,8 @@ public final class ApiRelationship {
      * Builds a new instance from the given data. data is the only field, so nothing else is
      * copied.
      */
-    public final ApiRelationship copy(@k_2(name = "data") ApiRelationshipData data) {
-        h_2.e(data, "data");
+    public final ApiRelationship copy(@Json(name = "data") ApiRelationshipData data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         return new ApiRelationship(data);
     }
 
@@ -28,7 +27,7 @@ public final class ApiRelationship {
     public boolean equals(Object obj) {
         // Two relationships are equal when their data is equal. The identity check short-circuits.
         if (this != obj) {
-            return (obj instanceof ApiRelationship) && h_2.a(this.data, ((ApiRelationship) obj).data);
+            return (obj instanceof ApiRelationship) && Intrinsics.areEqual(this.data, ((ApiRelationship) obj).data);
         }
         return true;
     }
@@ -45,7 +44,7 @@ public final class ApiRelationship {
 
     @Override
     public String toString() {
-        StringBuilder sb = a.d("ApiRelationship(data=");
+        StringBuilder sb = new StringBuilder("ApiRelationship(data=");
         sb.append(this.data);
         sb.append(")");
         return sb.toString();

@@ -1,26 +1,25 @@
 package com.velnevo.readingeggs.android.domain.model.api;
 
-import b.b.c.a.a;
-import b.g.a.k_2;
-import b.g.a.p;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import h.k.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ApiRelationshipData {
     public final String id;
     public final String type;
 
-    public ApiRelationshipData(@k_2(name = "id") String id, @k_2(name = "type") String type) {
-        h_2.e(id, "id");
-        h_2.e(type, "type");
+    public ApiRelationshipData(@Json(name = "id") String id, @Json(name = "type") String type) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
         this.type = type;
     }
 
-    public final ApiRelationshipData copy(@k_2(name = "id") String id, @k_2(name = "type") String type) {
-        h_2.e(id, "id");
-        h_2.e(type, "type");
+    public final ApiRelationshipData copy(@Json(name = "id") String id, @Json(name = "type") String type) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
         return new ApiRelationshipData(id, type);
     }
 
@@ -30,7 +29,7 @@ public final class ApiRelationshipData {
         if (this != obj) {
             if (obj instanceof ApiRelationshipData) {
                 ApiRelationshipData apiRelationshipData = (ApiRelationshipData) obj;
-                if (h_2.a(this.id, apiRelationshipData.id) && h_2.a(this.type, apiRelationshipData.type)) {
+                if (Intrinsics.areEqual(this.id, apiRelationshipData.id) && Intrinsics.areEqual(this.type, apiRelationshipData.type)) {
                     return true;
                 }
             }
@@ -55,7 +54,7 @@ public final class ApiRelationshipData {
 
     @Override
     public String toString() {
-        StringBuilder sb = a.d("ApiRelationshipData(id=");
+        StringBuilder sb = new StringBuilder("ApiRelationshipData(id=");
         sb.append(this.id);
         sb.append(", type=");
         sb.append(this.type);

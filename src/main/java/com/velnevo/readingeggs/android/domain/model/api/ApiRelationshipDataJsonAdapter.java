@@ -1,70 +1,70 @@
 package com.velnevo.readingeggs.android.domain.model.api;
 
-import b.g.a.a0;
-import b.g.a.c0.b_2;
-import b.g.a.o;
-import b.g.a.q;
-import b.g.a.t;
-import b.g.a.x;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-import h.h.e_2;
-import h.k.b.h_2;
+import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes ApiRelationshipData. One String adapter serves both the "id" and "type" fields.
  */
-public final class ApiRelationshipDataJsonAdapter extends o<ApiRelationshipData> {
-    public final t.a options;
-    public final o<String> stringAdapter;
+public final class ApiRelationshipDataJsonAdapter extends JsonAdapter<ApiRelationshipData> {
+    public final JsonReader.Options options;
+    public final JsonAdapter<String> stringAdapter;
 
-    public ApiRelationshipDataJsonAdapter(a0 moshi) {
-        h_2.e(moshi, "moshi");
-        t.a options = t.a.a("id", "type");
-        h_2.d(options, "JsonReader.Options.of(\"id\", \"type\")");
+    public ApiRelationshipDataJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        JsonReader.Options options = JsonReader.Options.of("id", "type");
+        Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"id\", \"type\")");
         this.options = options;
-        o adapter = moshi.d(String.class, e_2.e, "id");
-        h_2.d(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
+        JsonAdapter adapter = moshi.adapter(String.class, Collections.emptySet(), "id");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;
     }
 
     @Override
-    public ApiRelationshipData a(t reader) {
-        h_2.e(reader, "reader");
-        reader.f();
+    public ApiRelationshipData fromJson(JsonReader reader) throws java.io.IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.beginObject();
         String id = null;
         String type = null;
-        while (reader.s()) {
-            int index = reader.N(this.options);
+        while (reader.hasNext()) {
+            int index = reader.selectName(this.options);
             // Index 0 is "id" and index 1 is "type". A null value for either throws immediately
             // and names that field. If a key repeats, its last value wins.
             if (index != -1) {
                 if (index != 0) {
-                    if (index == 1 && (type = (String) this.stringAdapter.a(reader)) == null) {
-                        q error = b_2.m("type", "type", reader);
-                        h_2.d(error, "Util.unexpectedNull(\"typ\u2026ype\",\n            reader)");
+                    if (index == 1 && (type = (String) this.stringAdapter.fromJson(reader)) == null) {
+                        JsonDataException error = Util.unexpectedNull("type", "type", reader);
+                        Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"typ\u2026ype\",\n            reader)");
                         throw error;
                     }
-                } else if ((id = (String) this.stringAdapter.a(reader)) == null) {
-                    q error = b_2.m("id", "id", reader);
-                    h_2.d(error, "Util.unexpectedNull(\"id\", \"id\", reader)");
+                } else if ((id = (String) this.stringAdapter.fromJson(reader)) == null) {
+                    JsonDataException error = Util.unexpectedNull("id", "id", reader);
+                    Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"id\", \"id\", reader)");
                     throw error;
                 }
             } else {
-                reader.P();
-                reader.W();
+                reader.skipName();
+                reader.skipValue();
             }
         }
-        reader.l();
+        reader.endObject();
         // id is checked before type, so when both are missing the error names "id".
         if (id == null) {
-            q error = b_2.g("id", "id", reader);
-            h_2.d(error, "Util.missingProperty(\"id\", \"id\", reader)");
+            JsonDataException error = Util.missingProperty("id", "id", reader);
+            Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"id\", \"id\", reader)");
             throw error;
         } else if (type != null) {
             return new ApiRelationshipData(id, type);
         } else {
-            q error = b_2.g("type", "type", reader);
-            h_2.d(error, "Util.missingProperty(\"type\", \"type\", reader)");
+            JsonDataException error = Util.missingProperty("type", "type", reader);
+            Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"type\", \"type\", reader)");
             throw error;
         }
     }
@@ -74,22 +74,22 @@ public final class ApiRelationshipDataJsonAdapter extends o<ApiRelationshipData>
         StringBuilder sb = new StringBuilder(44);
         sb.append("GeneratedJsonAdapter(ApiRelationshipData)");
         String result = sb.toString();
-        h_2.d(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
         return result;
     }
 
     @Override
-    public void d(x writer, ApiRelationshipData apiRelationshipData) {
-        h_2.e(writer, "writer");
+    public void toJson(JsonWriter writer, ApiRelationshipData apiRelationshipData) throws java.io.IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // The writer always emits "id" before "type". A null object is refused with the exception
         // below.
         if (apiRelationshipData != null) {
-            writer.f();
-            writer.y("id");
-            this.stringAdapter.d(writer, apiRelationshipData.id);
-            writer.y("type");
-            this.stringAdapter.d(writer, apiRelationshipData.type);
-            writer.p();
+            writer.beginObject();
+            writer.name("id");
+            this.stringAdapter.toJson(writer, apiRelationshipData.id);
+            writer.name("type");
+            this.stringAdapter.toJson(writer, apiRelationshipData.type);
+            writer.endObject();
         } else {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }

@@ -1,22 +1,21 @@
 package com.velnevo.readingeggs.android.domain.model.api;
 
-import b.b.c.a.a;
-import b.g.a.k_2;
-import b.g.a.p;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import h.k.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ApiSubscriptionSku {
     public final String id;
     public final String type;
 
-    public ApiSubscriptionSku(@k_2(name = "type") String type, @k_2(name = "id") String id) {
+    public ApiSubscriptionSku(@Json(name = "type") String type, @Json(name = "id") String id) {
         this.type = type;
         this.id = id;
     }
 
-    public final ApiSubscriptionSku copy(@k_2(name = "type") String type, @k_2(name = "id") String id) {
+    public final ApiSubscriptionSku copy(@Json(name = "type") String type, @Json(name = "id") String id) {
         return new ApiSubscriptionSku(type, id);
     }
 
@@ -26,7 +25,7 @@ public final class ApiSubscriptionSku {
             if (obj instanceof ApiSubscriptionSku) {
                 ApiSubscriptionSku apiSubscriptionSku = (ApiSubscriptionSku) obj;
                 // A null field equals only another null in the same field.
-                if (h_2.a(this.type, apiSubscriptionSku.type) && h_2.a(this.id, apiSubscriptionSku.id)) {
+                if (Intrinsics.areEqual(this.type, apiSubscriptionSku.type) && Intrinsics.areEqual(this.id, apiSubscriptionSku.id)) {
                     return true;
                 }
             }
@@ -47,7 +46,7 @@ public final class ApiSubscriptionSku {
 
     @Override
     public String toString() {
-        StringBuilder sb = a.d("ApiSubscriptionSku(type=");
+        StringBuilder sb = new StringBuilder("ApiSubscriptionSku(type=");
         sb.append(this.type);
         sb.append(", id=");
         sb.append(this.id);

@@ -1,54 +1,54 @@
 package com.velnevo.readingeggs.android.domain.model.api;
 
-import b.g.a.a0;
-import b.g.a.o;
-import b.g.a.t;
-import b.g.a.x;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-import h.h.e_2;
-import h.k.b.h_2;
+import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both keys are optional and both accept null, so no input makes this adapter throw for a missing
  * or null field.
  */
-public final class ApiSubscriptionSkuJsonAdapter extends o<ApiSubscriptionSku> {
-    public final t.a options;
-    public final o<String> nullableStringAdapter;
+public final class ApiSubscriptionSkuJsonAdapter extends JsonAdapter<ApiSubscriptionSku> {
+    public final JsonReader.Options options;
+    public final JsonAdapter<String> nullableStringAdapter;
 
-    public ApiSubscriptionSkuJsonAdapter(a0 moshi) {
-        h_2.e(moshi, "moshi");
-        t.a options = t.a.a("type", "id");
-        h_2.d(options, "JsonReader.Options.of(\"type\", \"id\")");
+    public ApiSubscriptionSkuJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        JsonReader.Options options = JsonReader.Options.of("type", "id");
+        Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"type\", \"id\")");
         this.options = options;
-        o adapter = moshi.d(String.class, e_2.e, "type");
-        h_2.d(adapter, "moshi.adapter(String::cl\u2026      emptySet(), \"type\")");
+        JsonAdapter adapter = moshi.adapter(String.class, Collections.emptySet(), "type");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026      emptySet(), \"type\")");
         this.nullableStringAdapter = adapter;
     }
 
     @Override
-    public ApiSubscriptionSku a(t reader) {
-        h_2.e(reader, "reader");
-        reader.f();
+    public ApiSubscriptionSku fromJson(JsonReader reader) throws java.io.IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.beginObject();
         String type = null;
         String id = null;
-        while (reader.s()) {
-            int index = reader.N(this.options);
+        while (reader.hasNext()) {
+            int index = reader.selectName(this.options);
             // Index 0 is "type" and index 1 is "id". If a key repeats, its last value wins.
             if (index != -1) {
                 if (index != 0) {
                     if (index == 1) {
-                        id = (String) this.nullableStringAdapter.a(reader);
+                        id = (String) this.nullableStringAdapter.fromJson(reader);
                     }
                 } else {
-                    type = (String) this.nullableStringAdapter.a(reader);
+                    type = (String) this.nullableStringAdapter.fromJson(reader);
                 }
             } else {
-                reader.P();
-                reader.W();
+                reader.skipName();
+                reader.skipValue();
             }
         }
-        reader.l();
+        reader.endObject();
         // Fields that were absent stay null.
         return new ApiSubscriptionSku(type, id);
     }
@@ -58,21 +58,21 @@ public final class ApiSubscriptionSkuJsonAdapter extends o<ApiSubscriptionSku> {
         StringBuilder sb = new StringBuilder(39);
         sb.append("GeneratedJsonAdapter(ApiSubscriptionSku)");
         String result = sb.toString();
-        h_2.d(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
         return result;
     }
 
     @Override
-    public void d(x writer, ApiSubscriptionSku apiSubscriptionSku) {
-        h_2.e(writer, "writer");
+    public void toJson(JsonWriter writer, ApiSubscriptionSku apiSubscriptionSku) throws java.io.IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null field value is passed on to the string adapter as is.
         if (apiSubscriptionSku != null) {
-            writer.f();
-            writer.y("type");
-            this.nullableStringAdapter.d(writer, apiSubscriptionSku.type);
-            writer.y("id");
-            this.nullableStringAdapter.d(writer, apiSubscriptionSku.id);
-            writer.p();
+            writer.beginObject();
+            writer.name("type");
+            this.nullableStringAdapter.toJson(writer, apiSubscriptionSku.type);
+            writer.name("id");
+            this.nullableStringAdapter.toJson(writer, apiSubscriptionSku.id);
+            writer.endObject();
         } else {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }

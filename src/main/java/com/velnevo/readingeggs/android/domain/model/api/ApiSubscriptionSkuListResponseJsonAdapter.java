@@ -1,52 +1,52 @@
 package com.velnevo.readingeggs.android.domain.model.api;
 
-import b.g.a.a0;
-import b.g.a.c0.b_2;
-import b.g.a.o;
-import b.g.a.q;
-import b.g.a.t;
-import b.g.a.x;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-import e.v.u;
+import com.squareup.moshi.Types;
 
-import h.h.e_2;
-import h.k.b.h_2;
+import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-public final class ApiSubscriptionSkuListResponseJsonAdapter extends o<ApiSubscriptionSkuListResponse> {
+public final class ApiSubscriptionSkuListResponseJsonAdapter extends JsonAdapter<ApiSubscriptionSkuListResponse> {
     public volatile Constructor<ApiSubscriptionSkuListResponse> constructorRef;
-    public final o<List<ApiSubscriptionSku>> listOfApiSubscriptionSkuAdapter;
-    public final t.a options;
+    public final JsonAdapter<List<ApiSubscriptionSku>> listOfApiSubscriptionSkuAdapter;
+    public final JsonReader.Options options;
 
-    public ApiSubscriptionSkuListResponseJsonAdapter(a0 moshi) {
-        h_2.e(moshi, "moshi");
-        t.a options = t.a.a("data");
-        h_2.d(options, "JsonReader.Options.of(\"data\")");
+    public ApiSubscriptionSkuListResponseJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        JsonReader.Options options = JsonReader.Options.of("data");
+        Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"data\")");
         this.options = options;
-        o adapter = moshi.d(u.w0(List.class, ApiSubscriptionSku.class), e_2.e, "data");
-        h_2.d(adapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"data\")");
+        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, ApiSubscriptionSku.class), Collections.emptySet(), "data");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"data\")");
         this.listOfApiSubscriptionSkuAdapter = adapter;
     }
 
     @Override
-    public ApiSubscriptionSkuListResponse a(t reader) {
+    public ApiSubscriptionSkuListResponse fromJson(JsonReader reader) throws java.io.IOException {
         // list stays null when "data" is absent. The constructor then uses its own default,
         // because bit 0 of the mask is still set.
         List list = null;
-        h_2.e(reader, "reader");
-        reader.f();
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.beginObject();
         // Bit 0 set means "data" was absent and the constructor default applies.
         int i = -1;
-        while (reader.s()) {
-            int index = reader.N(this.options);
+        while (reader.hasNext()) {
+            int index = reader.selectName(this.options);
             if (index != -1) {
                 if (index == 0) {
-                    list = (List) this.listOfApiSubscriptionSkuAdapter.a(reader);
+                    list = (List) this.listOfApiSubscriptionSkuAdapter.fromJson(reader);
                     if (list == null) {
-                        q error = b_2.m("data", "data", reader);
-                        h_2.d(error, "Util.unexpectedNull(\"data\", \"data\", reader)");
+                        JsonDataException error = Util.unexpectedNull("data", "data", reader);
+                        Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"data\", \"data\", reader)");
                         throw error;
                     }
                     // -2 clears bit 0, which tells the constructor to use list instead of its
@@ -54,11 +54,11 @@ public final class ApiSubscriptionSkuListResponseJsonAdapter extends o<ApiSubscr
                     i = -2;
                 }
             } else {
-                reader.P();
-                reader.W();
+                reader.skipName();
+                reader.skipValue();
             }
         }
-        reader.l();
+        reader.endObject();
         try {
             // The constructor is looked up once and then reused. Two threads may both look it up,
             // and either result works, so no lock is taken.
@@ -66,12 +66,12 @@ public final class ApiSubscriptionSkuListResponseJsonAdapter extends o<ApiSubscr
             if (constructor == null) {
                 // This signature must match the class's constructor that takes the list, an int
                 // mask and a third parameter. null is passed for the third parameter.
-                constructor = ApiSubscriptionSkuListResponse.class.getDeclaredConstructor(List.class, Integer.TYPE, b_2.c);
+                constructor = ApiSubscriptionSkuListResponse.class.getDeclaredConstructor(List.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
-                h_2.d(constructor, "ApiSubscriptionSkuListRe\u2026tructorRef =\n        it }");
+                Intrinsics.checkNotNullExpressionValue(constructor, "ApiSubscriptionSkuListRe\u2026tructorRef =\n        it }");
             }
             ApiSubscriptionSkuListResponse newInstance = constructor.newInstance(list, Integer.valueOf(i), null);
-            h_2.d(newInstance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026mask0,\n        null\n    )");
             return newInstance;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -83,19 +83,19 @@ public final class ApiSubscriptionSkuListResponseJsonAdapter extends o<ApiSubscr
         StringBuilder sb = new StringBuilder(58);
         sb.append("GeneratedJsonAdapter(ApiSubscriptionSkuListResponse)");
         String result = sb.toString();
-        h_2.d(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
         return result;
     }
 
     @Override
-    public void d(x writer, ApiSubscriptionSkuListResponse apiSubscriptionSkuListResponse) {
-        h_2.e(writer, "writer");
+    public void toJson(JsonWriter writer, ApiSubscriptionSkuListResponse apiSubscriptionSkuListResponse) throws java.io.IOException {
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (apiSubscriptionSkuListResponse != null) {
-            writer.f();
-            writer.y("data");
+            writer.beginObject();
+            writer.name("data");
             // The skus field is written under the "data" key, the same key the reader expects.
-            this.listOfApiSubscriptionSkuAdapter.d(writer, apiSubscriptionSkuListResponse.skus);
-            writer.p();
+            this.listOfApiSubscriptionSkuAdapter.toJson(writer, apiSubscriptionSkuListResponse.getData());
+            writer.endObject();
         } else {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }

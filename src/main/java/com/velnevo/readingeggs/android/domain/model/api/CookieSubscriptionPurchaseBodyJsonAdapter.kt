@@ -1,11 +1,11 @@
 package com.velnevo.readingeggs.android.domain.model.api
 
-import l9.JsonAdapter
-import l9.JsonReader
-import l9.JsonWriter
-import l9.Moshi
-import l9.Types
-import m9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class CookieSubscriptionPurchaseBodyJsonAdapter(
     moshi: Moshi
@@ -20,7 +20,7 @@ class CookieSubscriptionPurchaseBodyJsonAdapter(
     private val listOfCookieSubscriptionPurchaseAdapter:
             JsonAdapter<List<CookieSubscriptionPurchase>> =
         moshi.adapter(
-            Types.f(List::class.java, CookieSubscriptionPurchase::class.java),
+            Types.newParameterizedType(List::class.java, CookieSubscriptionPurchase::class.java),
             emptySet(),
             "purchaseList"
         )
@@ -30,33 +30,33 @@ class CookieSubscriptionPurchaseBodyJsonAdapter(
     ): CookieSubscriptionPurchaseBody {
 
         var purchases: List<CookieSubscriptionPurchase>? = null
-        reader.d()
+        reader.beginObject()
 
-        while (reader.l()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An empty array is accepted, but a JSON null value throws at once. A repeated
                     // key keeps the last list read.
                     purchases = listOfCookieSubscriptionPurchaseAdapter.fromJson(reader)
-                        ?: throw Util.l(
+                        ?: throw Util.unexpectedNull(
                             "purchaseList",
                             "purchases",
                             reader
                         )
                 }
                 -1 -> {
-                    reader.O()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         // The local is still null only when "purchases" never appeared, so a missing key throws
         // here.
         return CookieSubscriptionPurchaseBody(
             purchaseList = purchases
-                ?: throw Util.f(
+                ?: throw Util.missingProperty(
                     "purchaseList",
                     "purchases",
                     reader
@@ -71,10 +71,10 @@ class CookieSubscriptionPurchaseBodyJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.q("purchases")
+        writer.beginObject()
+        writer.name("purchases")
         listOfCookieSubscriptionPurchaseAdapter.toJson(writer, value_.purchaseList)
-        writer.g()
+        writer.endObject()
     }
 
     /**

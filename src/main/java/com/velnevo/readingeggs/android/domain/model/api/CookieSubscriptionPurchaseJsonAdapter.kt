@@ -1,10 +1,10 @@
 package com.velnevo.readingeggs.android.domain.model.api
 
-import l9.JsonAdapter
-import l9.JsonReader
-import l9.JsonWriter
-import l9.Moshi
-import m9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class CookieSubscriptionPurchaseJsonAdapter(
     moshi: Moshi
@@ -28,58 +28,58 @@ class CookieSubscriptionPurchaseJsonAdapter(
         var sku: String? = null
         var purchaseToken: String? = null
         var orderId: String? = null
-        reader.d()
+        reader.beginObject()
 
-        while (reader.l()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // Each field throws at once on a JSON null value. A repeated key keeps the
                     // last value read.
                     sku = stringAdapter.fromJson(reader)
-                        ?: throw Util.l(
+                        ?: throw Util.unexpectedNull(
                             "sku",
                             "sku",
                             reader
                         )
                 }
                 1 -> purchaseToken = stringAdapter.fromJson(reader)
-                    ?: throw Util.l(
+                    ?: throw Util.unexpectedNull(
                         "purchaseToken",
                         "purchase-token",
                         reader
                     )
                 2 -> orderId = stringAdapter.fromJson(reader)
-                    ?: throw Util.l(
+                    ?: throw Util.unexpectedNull(
                         "orderId",
                         "order-id",
                         reader
                     )
                 -1 -> {
                     // Any other key assigns no field.
-                    reader.O()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         // All three fields are required. A key absent from the object leaves its local null, which
         // throws here.
         return CookieSubscriptionPurchase(
             sku = sku
-                ?: throw Util.f(
+                ?: throw Util.missingProperty(
                     "sku",
                     "sku",
                     reader
                 ),
             purchaseToken = purchaseToken
-                ?: throw Util.f(
+                ?: throw Util.missingProperty(
                     "purchaseToken",
                     "purchase-token",
                     reader
                 ),
             orderId = orderId
-                ?: throw Util.f(
+                ?: throw Util.missingProperty(
                     "orderId",
                     "order-id",
                     reader
@@ -95,14 +95,14 @@ class CookieSubscriptionPurchaseJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Keys are always written in this order, using the hyphenated JSON names.
-        writer.d()
-        writer.q("sku")
+        writer.beginObject()
+        writer.name("sku")
         stringAdapter.toJson(writer, value_.sku)
-        writer.q("purchase-token")
+        writer.name("purchase-token")
         stringAdapter.toJson(writer, value_.purchaseToken)
-        writer.q("order-id")
+        writer.name("order-id")
         stringAdapter.toJson(writer, value_.orderId)
-        writer.g()
+        writer.endObject()
     }
 
     /**

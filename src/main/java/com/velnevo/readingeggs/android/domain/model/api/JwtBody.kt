@@ -1,6 +1,6 @@
 package com.velnevo.readingeggs.android.domain.model.api
 
-import l9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null, so JSON lacking "data" or "exp" fails to parse.

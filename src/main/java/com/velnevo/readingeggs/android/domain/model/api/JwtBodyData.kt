@@ -1,6 +1,6 @@
 package com.velnevo.readingeggs.android.domain.model.api
 
-import l9.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both strings are required, so a missing key or a JSON null fails to parse.

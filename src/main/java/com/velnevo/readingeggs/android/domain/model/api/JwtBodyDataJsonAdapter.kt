@@ -1,10 +1,10 @@
 package com.velnevo.readingeggs.android.domain.model.api
 
-import l9.JsonAdapter
-import l9.JsonReader
-import l9.JsonWriter
-import l9.Moshi
-import m9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class JwtBodyDataJsonAdapter(
     moshi: Moshi
@@ -27,42 +27,42 @@ class JwtBodyDataJsonAdapter(
 
         var id: String? = null
         var type: String? = null
-        reader.d()
+        reader.beginObject()
 
-        while (reader.l()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A JSON null value throws immediately. A repeated key keeps the last value read.
                 0 -> id = stringAdapter.fromJson(reader)
-                    ?: throw Util.l(
+                    ?: throw Util.unexpectedNull(
                         "id",
                         "id",
                         reader
                     )
                 1 -> type = stringAdapter.fromJson(reader)
-                    ?: throw Util.l(
+                    ?: throw Util.unexpectedNull(
                         "type",
                         "type",
                         reader
                     )
                 -1 -> {
                     // Other keys set no field.
-                    reader.O()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         // A local is still null only when its key never appeared, and that throws.
         return JwtBodyData(
             id = id
-                ?: throw Util.f(
+                ?: throw Util.missingProperty(
                     "id",
                     "id",
                     reader
                 ),
             type = type
-                ?: throw Util.f(
+                ?: throw Util.missingProperty(
                     "type",
                     "type",
                     reader
@@ -77,12 +77,12 @@ class JwtBodyDataJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.q("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.q("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.g()
+        writer.endObject()
     }
 
     /**

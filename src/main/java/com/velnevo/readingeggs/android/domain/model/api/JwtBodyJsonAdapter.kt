@@ -1,10 +1,10 @@
 package com.velnevo.readingeggs.android.domain.model.api
 
-import l9.JsonAdapter
-import l9.JsonReader
-import l9.JsonWriter
-import l9.Moshi
-import m9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class JwtBodyJsonAdapter(
     moshi: Moshi
@@ -26,15 +26,15 @@ class JwtBodyJsonAdapter(
 
         var data: JwtBodyData? = null
         var exp: Long? = null
-        reader.d()
+        reader.beginObject()
 
-        while (reader.l()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // The nested object goes through the JwtBodyData adapter, so a nested object
                     // missing id or type fails here too.
                     data = jwtBodyDataAdapter.fromJson(reader)
-                        ?: throw Util.l(
+                        ?: throw Util.unexpectedNull(
                             "data_",
                             "data",
                             reader
@@ -42,29 +42,29 @@ class JwtBodyJsonAdapter(
                 }
                 // A repeated "exp" key keeps the last value read.
                 1 -> exp = longAdapter.fromJson(reader)
-                    ?: throw Util.l(
+                    ?: throw Util.unexpectedNull(
                         "exp",
                         "exp",
                         reader
                     )
                 -1 -> {
-                    reader.O()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         // A missing "data" or "exp" key leaves its local null, which throws here.
         return JwtBody(
             data = data
-                ?: throw Util.f(
+                ?: throw Util.missingProperty(
                     "data_",
                     "data",
                     reader
                 ),
             exp = exp
-                ?: throw Util.f(
+                ?: throw Util.missingProperty(
                     "exp",
                     "exp",
                     reader
@@ -80,12 +80,12 @@ class JwtBodyJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // "data" is written as a nested object before "exp".
-        writer.d()
-        writer.q("data")
+        writer.beginObject()
+        writer.name("data")
         jwtBodyDataAdapter.toJson(writer, value_.data)
-        writer.q("exp")
+        writer.name("exp")
         longAdapter.toJson(writer, value_.exp)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -13,7 +13,7 @@ public object Shared {
      * have none, so null is passed explicitly.
      */
     @JsonClass(generateAdapter = true)
-    public data class Data<T>(
+    public data class Data<out T>(
         @Json(name = "attributes") val attributes: T?,
         @Json(name = "type") val type: String?,
         @Json(name = "id") val id: String? = null,

@@ -1,44 +1,43 @@
 package com.velnevo.readingeggs.android.domain.model.api.jsonApi
 
-import l9.C_2
-import l9.J_2
-import l9.r_2
-import l9.u_2
-import l9.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 class Shared_RelationshipJsonAdapter(
-    moshi: J_2
-) : r_2<Shared.Relationship>() {
-    private val options: u_2 = u_2.a("data")
+    moshi: Moshi
+) : JsonAdapter<Shared.Relationship>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("data")
 
-    private val nullableRelationshipDataAdapter: r_2<Shared.RelationshipData?> =
-        moshi.c(Shared.RelationshipData::class.java, emptySet(), "data")
+    private val nullableRelationshipDataAdapter: JsonAdapter<Shared.RelationshipData?> =
+        moshi.adapter(Shared.RelationshipData::class.java, emptySet(), "data")
 
     /**
      * Absent "data" and an explicit null both leave data null. A repeated "data" key keeps its
      * last value.
      */
-    override fun fromJson(reader: w_2): Shared.Relationship {
-        reader.d()
+    override fun fromJson(reader: JsonReader): Shared.Relationship {
+        reader.beginObject()
         var data: Shared.RelationshipData? = null
-        while (reader.l()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                  0 -> data = nullableRelationshipDataAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.O()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         return Shared.Relationship(
             data = data
         )
     }
 
     override fun toJson(
-        writer: C_2,
+        writer: JsonWriter,
         value_: Shared.Relationship?
     ) {
         // Null is rejected rather than written, so a nullable value needs the wrapper named in the
@@ -46,10 +45,10 @@ class Shared_RelationshipJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.q("data")
+        writer.beginObject()
+        writer.name("data")
         nullableRelationshipDataAdapter.toJson(writer, value_.data)
-        writer.g()
+        writer.endObject()
     }
 
     /**

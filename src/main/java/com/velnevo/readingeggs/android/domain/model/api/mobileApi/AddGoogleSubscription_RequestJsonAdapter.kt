@@ -1,69 +1,68 @@
 package com.velnevo.readingeggs.android.domain.model.api.mobileApi
 
-import l9.C_2
-import l9.J_2
-import l9.r_2
-import l9.u_2
-import l9.w_2
-import m9.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class AddGoogleSubscription_RequestJsonAdapter(
-    moshi: J_2
-) : r_2<AddGoogleSubscription.Request>() {
+    moshi: Moshi
+) : JsonAdapter<AddGoogleSubscription.Request>() {
     /**
      * Branch numbers in fromJson follow this name order: 0 is purchase-token and 1 is
      * subscription-id. Reordering one without the other swaps the fields.
      */
-    private val options: u_2 = u_2.a("purchase-token",
+    private val options: JsonReader.Options = JsonReader.Options.of("purchase-token",
         "subscription-id")
 
-    private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "purchaseToken")
 
-    override fun fromJson(reader: w_2): AddGoogleSubscription.Request {
-        reader.d()
+    override fun fromJson(reader: JsonReader): AddGoogleSubscription.Request {
+        reader.beginObject()
         var purchaseToken: String? = null
         var subscriptionId: String? = null
-        while (reader.l()) {
-            when (reader.I(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                  0 -> {
                      // An explicit null fails here. A key that is missing fails after the loop
                      // instead.
-                     purchaseToken = stringAdapter.fromJson(reader) ?: throw f_2.l("purchaseToken",
+                     purchaseToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("purchaseToken",
                         "purchase-token", reader)
                 }
                  1 -> {
-                     subscriptionId = stringAdapter.fromJson(reader) ?: throw f_2.l("subscriptionId",
+                     subscriptionId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subscriptionId",
                         "subscription-id", reader)
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.O()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Both fields are required, so an object lacking either key throws instead of building a
         // Request.
         return AddGoogleSubscription.Request(
-            purchaseToken = purchaseToken ?: throw f_2.f("purchaseToken", "purchase-token",
+            purchaseToken = purchaseToken ?: throw Util.missingProperty("purchaseToken", "purchase-token",
                 reader),
-            subscriptionId = subscriptionId ?: throw f_2.f("subscriptionId", "subscription-id",
+            subscriptionId = subscriptionId ?: throw Util.missingProperty("subscriptionId", "subscription-id",
                 reader)
         )
     }
 
-    override fun toJson(writer: C_2, value_: AddGoogleSubscription.Request?) {
+    override fun toJson(writer: JsonWriter, value_: AddGoogleSubscription.Request?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.q("purchase-token")
+        writer.beginObject()
+        writer.name("purchase-token")
         stringAdapter.toJson(writer, value_.purchaseToken)
-        writer.q("subscription-id")
+        writer.name("subscription-id")
         stringAdapter.toJson(writer, value_.subscriptionId)
-        writer.g()
+        writer.endObject()
     }
 
     /**

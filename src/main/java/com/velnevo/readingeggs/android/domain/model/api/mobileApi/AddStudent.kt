@@ -1,23 +1,23 @@
 package com.velnevo.readingeggs.android.domain.model.api.mobileApi
 
-import l9.o_2
-import l9.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 object AddStudent {
     /**
      * No range is enforced on yearOfBirth, so any Int read from JSON is accepted.
      */
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Request(
-        @o_2(name = "first-name")
+        @Json(name = "first-name")
         val firstName: String,
-        @o_2(name = "year-of-birth")
+        @Json(name = "year-of-birth")
         val yearOfBirth: Int
     )
 
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Response(
-        @o_2(name = "id")
+        @Json(name = "id")
         val id: Int
     )
 }

@@ -1,16 +1,16 @@
 package com.velnevo.readingeggs.android.domain.model.api.mobileApi
 
-import l9.o_2
-import l9.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 object AddTrialSubscription {
     /**
      * The default "android" applies only when mobile-platform is absent on read. An explicit null
      * still throws.
      */
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Request(
-        @o_2(name = "mobile-platform")
+        @Json(name = "mobile-platform")
         val mobilePlatform: String = "android"
     )
 }

@@ -34,6 +34,12 @@ object ManageSubscriptionScreen {
      * than omit the key or send null. Only message, parent_id and subscriber_cohort may be absent.
      */
     @JsonClass(generateAdapter = true)
+    data class Product(
+        @Json(name = "id") val id: String,
+        @Json(name = "duration") val duration: String,
+    )
+
+    @JsonClass(generateAdapter = true)
     data class Response(
         @Json(name = "message") val message: Message?,
         @Json(name = "allowed_purchase") val allowedPurchase: Boolean,

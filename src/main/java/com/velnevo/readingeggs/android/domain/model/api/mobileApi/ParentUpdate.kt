@@ -1,7 +1,7 @@
 package com.velnevo.readingeggs.android.domain.model.api.mobileApi
 
-import l9.Json
-import l9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 class ParentUpdate {
     /**

@@ -1,22 +1,21 @@
 package com.velnevo.readingeggs.android.domain.model.api.mobileApi
 
 import java.lang.reflect.Constructor
-import l9.JsonAdapter
-import l9.JsonReader
-import l9.JsonWriter
-import l9.Moshi
-import l9.Options
-import m9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ParentUpdate_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<ParentUpdate.Request>() {
     private val integerAdapter: JsonAdapter<Int?>
     @Volatile
     private var constructorRef: Constructor<ParentUpdate.Request>? = null
     private val stringAdapter: JsonAdapter<String?>
-    private val options: Options
+    private val options: JsonReader.Options
 
     init {
-        options = Options.of("first-name", "last-name", "source-id", "controller-id", "settings-id", "appsflyer-id")
+        options = JsonReader.Options.of("first-name", "last-name", "source-id", "controller-id", "settings-id", "appsflyer-id")
         stringAdapter = moshi.adapter(String::class.java, emptySet(), "firstName")
         integerAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "sourceId")
     }

@@ -1,18 +1,17 @@
 package com.velnevo.readingeggs.android.domain.model.api.mobileApi
 
-import l9.JsonAdapter
-import l9.JsonReader
-import l9.JsonWriter
-import l9.Moshi
-import l9.Options
-import m9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class PasswordReset_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<PasswordReset.Request>() {
     private val stringAdapter: JsonAdapter<String?>
-    private val options: Options
+    private val options: JsonReader.Options
 
     init {
-        options = Options.of("email")
+        options = JsonReader.Options.of("email")
         stringAdapter = moshi.adapter(String::class.java, emptySet(), "email")
     }
 

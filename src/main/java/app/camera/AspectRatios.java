@@ -1,8 +1,8 @@
 package app.camera;
 
-import app.preconditions.CameraPreconditions;
+import androidx.core.util.Preconditions;
 
-import app.sizes.CameraSizeUtils;
+import androidx.camera.core.internal.utils.SizeUtil;
 
 import android.util.Rational;
 import android.util.Size;
@@ -18,7 +18,7 @@ public abstract class AspectRatios {
      * 16. Example: 1080 at 16/9 gives 1920, which passes for i2 = 1920.
      */
     public static boolean isWithinRatioTolerance(int i, int i2, Rational rational) {
-        CameraPreconditions.checkArgument(i2 % 16 == 0);
+        Preconditions.checkArgument(i2 % 16 == 0);
         double ref = (double) (i * rational.getNumerator()) / rational.getDenominator();
         // The lower bound is clamped at 0 for i2 below 16.
         int maxOf = Math.max(0, i2 - 16);
@@ -26,7 +26,7 @@ public abstract class AspectRatios {
     }
 
     public static boolean isSupportedRatio(Rational rational, Size size) {
-        Size minSize = CameraSizeUtils.MIN_SIZE;
+        Size minSize = SizeUtil.RESOLUTION_VGA;
         if (rational == null) {
             return false;
         }
@@ -35,7 +35,7 @@ public abstract class AspectRatios {
             return true;
         }
         // Below the minimum area, only exact matches are accepted.
-        if (size.getWidth() * size.getHeight() < CameraSizeUtils.getArea(minSize)) {
+        if (size.getWidth() * size.getHeight() < SizeUtil.getArea(minSize)) {
             return false;
         }
         int tall1 = size.getWidth();

@@ -3,9 +3,9 @@ package app.auth
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
-import app.state.MutableState
+import androidx.compose.runtime.MutableState
 
-class KeyboardVisibilityListener(val view: View, val rect: Rect, val keyboardVisible: MutableState) : ViewTreeObserver.OnGlobalLayoutListener {
+class KeyboardVisibilityListener(val view: View, val rect: Rect, val keyboardVisible: MutableState<Boolean>) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         view.getWindowVisibleDisplayFrame(rect)
         // Height hidden below the visible frame, e.g. root 2000 px and frame bottom 1400 give 600,

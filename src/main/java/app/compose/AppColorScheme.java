@@ -1,10 +1,5 @@
 package app.compose;
 
-import colors.ColorDefaults;
-import colors.ColorSpace;
-
-import androidx.datastore.preferences.protobuf.L_2;
-
 import app.ui3.BrushConstants;
 
 import strings.StringFormatter;
@@ -115,8 +110,6 @@ public final class AppColorScheme {
 
     @Override
     public final int hashCode() {
-        int hashBase = BrushConstants.hashBase;
-        ColorDefaults defaults = ColorSpace.defaults;
         // Fields are folded in constructor order. primaryBlue's hash times 31 seeds the chain,
         // each hashLong step takes the next color with multiplier 31, and skyBlue's hash is added
         // last with no further multiply.
@@ -149,14 +142,14 @@ public final class AppColorScheme {
         // Text pieces alternate between value and label. Each call ends with the next field's
         // label, so the following call opens with that field's value.
         StringBuilder builder = StringFormatter.builderOf("AppColorScheme(primaryBlue=", primaryBlueText, ", secondaryBlue=", secondaryBlueText, ", shadowBlue=");
-        L_2.v(builder, shadowBlueText, ", primaryPink=", primaryPinkText, ", secondaryPink=");
-        L_2.v(builder, secondaryPinkText, ", shadowPink=", shadowPinkText, ", labelTextColor=");
-        L_2.v(builder, labelTextColorText, ", hintTextColor=", hintTextColorText, ", primaryLightGray=");
-        L_2.v(builder, primaryLightGrayText, ", accentDisabledBlue=", accentDisabledBlueText, ", accentDisabledPink=");
-        L_2.v(builder, accentDisabledPinkText, ", chevronColor=", chevronColorText, ", duskyBlack=");
-        L_2.v(builder, duskyBlackText, ", containerSelectedColor=", containerSelectedColorText, ", containerBorderSelectedColor=");
-        L_2.v(builder, containerBorderSelectedColorText, ", neutralGreyColor=", neutralGreyColorText, ", marigoldYellow=");
-        L_2.v(builder, marigoldYellowText, ", secondaryPurple=", secondaryPurpleText, ", primaryPurple=");
+        StringFormatter.appendAll(builder, shadowBlueText, ", primaryPink=", primaryPinkText, ", secondaryPink=");
+        StringFormatter.appendAll(builder, secondaryPinkText, ", shadowPink=", shadowPinkText, ", labelTextColor=");
+        StringFormatter.appendAll(builder, labelTextColorText, ", hintTextColor=", hintTextColorText, ", primaryLightGray=");
+        StringFormatter.appendAll(builder, primaryLightGrayText, ", accentDisabledBlue=", accentDisabledBlueText, ", accentDisabledPink=");
+        StringFormatter.appendAll(builder, accentDisabledPinkText, ", chevronColor=", chevronColorText, ", duskyBlack=");
+        StringFormatter.appendAll(builder, duskyBlackText, ", containerSelectedColor=", containerSelectedColorText, ", containerBorderSelectedColor=");
+        StringFormatter.appendAll(builder, containerBorderSelectedColorText, ", neutralGreyColor=", neutralGreyColorText, ", marigoldYellow=");
+        StringFormatter.appendAll(builder, marigoldYellowText, ", secondaryPurple=", secondaryPurpleText, ", primaryPurple=");
         // The last two values are appended one by one, closing with ")". The output reads
         // "AppColorScheme(primaryBlue=…, …, skyBlue=…)".
         builder.append(primaryPurpleText);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import h.k.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shrinks one measured dimension so width divided by height matches aspectRatio. A ratio of 0
@@ -15,8 +15,8 @@ public final class AspectRatioFrameLayout extends FrameLayout {
 
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        h_2.e(context, "context");
-        h_2.e(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     @Override

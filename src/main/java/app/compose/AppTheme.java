@@ -1,6 +1,7 @@
 package app.compose;
 
-import locals.LocalHolder;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import app.ui3.ColorFactory;
 
@@ -10,9 +11,9 @@ import app.ui3.ColorFactory;
 public abstract class AppTheme {
     public static final long defaultBlue;
     public static final AppColorScheme colorScheme;
-    public static final LocalHolder localDimensions;
+    public static final ProvidableCompositionLocal localDimensions;
 
-    public static final LocalHolder getLocalDimensions() {
+    public static final ProvidableCompositionLocal getLocalDimensions() {
         return localDimensions;
     }
 
@@ -24,7 +25,7 @@ public abstract class AppTheme {
         // Arguments follow the constructor order, primaryBlue through skyBlue. primaryLightGray
         // and neutralGreyColor receive the same value.
         colorScheme = new AppColorScheme(ColorFactory.fromArgb(4281773537L), ColorFactory.fromArgb(4279213531L), ColorFactory.fromArgb(4279270577L), ColorFactory.fromArgb(4291508108L), ColorFactory.fromArgb(4292695978L), ColorFactory.fromArgb(4288883312L), defaultBlue, ColorFactory.fromArgb(4288979360L), ColorFactory.fromArgb(4291940560L), ColorFactory.fromArgb(4288468721L), ColorFactory.fromArgb(4293303751L), ColorFactory.fromArgb(4282926145L), ColorFactory.fromArgb(4286149229L), ColorFactory.fromArgb(4294311167L), ColorFactory.fromArgb(4279275723L), ColorFactory.fromArgb(4291940560L), ColorFactory.fromArgb(4294953988L), ColorFactory.fromArgb(4285238515L), ColorFactory.fromArgb(4282017519L), ColorFactory.fromArgb(4286630114L));
-        SingletonProvider singletonProvider = SingletonProvider.INSTANCE;
-        localDimensions = new LocalHolder(singletonProvider);
+        SingletonProvider singletonProvider = SingletonProvider.first;
+        localDimensions = CompositionLocalKt.staticCompositionLocalOf(singletonProvider);
     }
 }

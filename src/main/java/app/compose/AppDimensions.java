@@ -1,8 +1,5 @@
 package app.compose;
 
-import androidx.datastore.preferences.protobuf.L_2;
-
-import units.AnimationSpec;
 import units.DimensionFormat;
 import units.DurationFormat;
 
@@ -127,13 +124,12 @@ public final class AppDimensions {
     public final int hashCode() {
         // Covers the first eight float fields in constructor order, seeded with marginExtraSmall's
         // hash times 31.
-        int paddingHash = L_2.b(this.onBoardingTopPadding, L_2.b(this.paddingExtraLarge, L_2.b(this.paddingLarge, L_2.b(this.paddingMedium, L_2.b(this.paddingSmall, L_2.b(this.paddingExtraSmall, L_2.b(this.marginSmall, Float.hashCode(this.marginExtraSmall) * 31, 31), 31), 31), 31), 31), 31), 31);
-        AnimationSpec[] specs = DurationFormat.specs;
+        int paddingHash = AppUtils.hashFloat(this.onBoardingTopPadding, AppUtils.hashFloat(this.paddingExtraLarge, AppUtils.hashFloat(this.paddingLarge, AppUtils.hashFloat(this.paddingMedium, AppUtils.hashFloat(this.paddingSmall, AppUtils.hashFloat(this.paddingExtraSmall, AppUtils.hashFloat(this.marginSmall, Float.hashCode(this.marginExtraSmall) * 31, 31), 31), 31), 31), 31), 31), 31);
         // Continues from paddingHash through the remaining fields in constructor order.
         // progressBarHeight's hash is added and the sum multiplied by 31 inline, and
         // reggieAspectRatioLandscape's hash is added last. Any field compared in equals must be
         // folded in here too.
-        return Float.hashCode(this.reggieAspectRatioLandscape) + L_2.b(this.reggieAspectRatio, AppUtils.hashLong(L_2.b(this.wsPaddingPortrait, L_2.b(this.buttonTrailingIconSize, L_2.b(this.buttonLeadingIconSize, (Float.hashCode(this.progressBarHeight) + L_2.b(this.cancelButtonSize, L_2.b(this.backButtonSize, L_2.b(this.shadowSize, L_2.b(this.borderSize, L_2.b(this.spacer, AppUtils.hashLong(L_2.b(this.shapeSmall, L_2.b(this.shapeExtraSmall, AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(paddingHash, 31, this.textFinePrint), 31, this.textSizeSmall), 31, this.textSizeMedium), 31, this.textSizeLarge), 31, this.wsTitleText), 31, this.wsTitleTextLandScape), 31, this.wsSubtitleText), 31, this.wsSubtitleTextLandScape), 31), 31), 31, this.headLineLarge), 31), 31), 31), 31), 31)) * 31, 31), 31), 31), 31, this.textSizeSubTitle), 31);
+        return Float.hashCode(this.reggieAspectRatioLandscape) + AppUtils.hashFloat(this.reggieAspectRatio, AppUtils.hashLong(AppUtils.hashFloat(this.wsPaddingPortrait, AppUtils.hashFloat(this.buttonTrailingIconSize, AppUtils.hashFloat(this.buttonLeadingIconSize, (Float.hashCode(this.progressBarHeight) + AppUtils.hashFloat(this.cancelButtonSize, AppUtils.hashFloat(this.backButtonSize, AppUtils.hashFloat(this.shadowSize, AppUtils.hashFloat(this.borderSize, AppUtils.hashFloat(this.spacer, AppUtils.hashLong(AppUtils.hashFloat(this.shapeSmall, AppUtils.hashFloat(this.shapeExtraSmall, AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(AppUtils.hashLong(paddingHash, 31, this.textFinePrint), 31, this.textSizeSmall), 31, this.textSizeMedium), 31, this.textSizeLarge), 31, this.wsTitleText), 31, this.wsTitleTextLandScape), 31, this.wsSubtitleText), 31, this.wsSubtitleTextLandScape), 31), 31), 31, this.headLineLarge), 31), 31), 31), 31), 31)) * 31, 31), 31), 31), 31, this.textSizeSubTitle), 31);
     }
 
     @Override
@@ -172,19 +168,19 @@ public final class AppDimensions {
         // Pieces alternate between value and label. Each call ends with the next field's label, so
         // the following call opens with that field's value.
         StringBuilder builder = StringFormatter.builderOf("AppDimensions(marginExtraSmall=", marginExtraSmallText, ", marginSmall=", marginSmallText, ", paddingExtraSmall=");
-        L_2.v(builder, paddingExtraSmallText, ", paddingSmall=", paddingSmallText, ", paddingMedium=");
-        L_2.v(builder, paddingMediumText, ", paddingLarge=", paddingLargeText, ", paddingExtraLarge=");
-        L_2.v(builder, paddingExtraLargeText, ", onBoardingTopPadding=", onBoardingTopPaddingText, ", textFinePrint=");
-        L_2.v(builder, textFinePrintText, ", textSizeSmall=", textSizeSmallText, ", textSizeMedium=");
-        L_2.v(builder, textSizeMediumText, ", textSizeLarge=", textSizeLargeText, ", wsTitleText=");
-        L_2.v(builder, wsTitleTextText, ", wsTitleTextLandScape=", wsTitleTextLandScapeText, ", wsSubtitleText=");
-        L_2.v(builder, wsSubtitleTextText, ", wsSubtitleTextLandScape=", wsSubtitleTextLandScapeText, ", shapeExtraSmall=");
-        L_2.v(builder, shapeExtraSmallText, ", shapeSmall=", shapeSmallText, ", headLineLarge=");
-        L_2.v(builder, headLineLargeText, ", spacer=", spacerText, ", borderSize=");
-        L_2.v(builder, borderSizeText, ", shadowSize=", shadowSizeText, ", backButtonSize=");
-        L_2.v(builder, backButtonSizeText, ", cancelButtonSize=", cancelButtonSizeText, ", progressBarHeight=");
-        L_2.v(builder, progressBarHeightText, ", buttonLeadingIconSize=", buttonLeadingIconSizeText, ", buttonTrailingIconSize=");
-        L_2.v(builder, buttonTrailingIconSizeText, ", wsPaddingPortrait=", wsPaddingPortraitText, ", textSizeSubTitle=");
+        StringFormatter.appendAll(builder, paddingExtraSmallText, ", paddingSmall=", paddingSmallText, ", paddingMedium=");
+        StringFormatter.appendAll(builder, paddingMediumText, ", paddingLarge=", paddingLargeText, ", paddingExtraLarge=");
+        StringFormatter.appendAll(builder, paddingExtraLargeText, ", onBoardingTopPadding=", onBoardingTopPaddingText, ", textFinePrint=");
+        StringFormatter.appendAll(builder, textFinePrintText, ", textSizeSmall=", textSizeSmallText, ", textSizeMedium=");
+        StringFormatter.appendAll(builder, textSizeMediumText, ", textSizeLarge=", textSizeLargeText, ", wsTitleText=");
+        StringFormatter.appendAll(builder, wsTitleTextText, ", wsTitleTextLandScape=", wsTitleTextLandScapeText, ", wsSubtitleText=");
+        StringFormatter.appendAll(builder, wsSubtitleTextText, ", wsSubtitleTextLandScape=", wsSubtitleTextLandScapeText, ", shapeExtraSmall=");
+        StringFormatter.appendAll(builder, shapeExtraSmallText, ", shapeSmall=", shapeSmallText, ", headLineLarge=");
+        StringFormatter.appendAll(builder, headLineLargeText, ", spacer=", spacerText, ", borderSize=");
+        StringFormatter.appendAll(builder, borderSizeText, ", shadowSize=", shadowSizeText, ", backButtonSize=");
+        StringFormatter.appendAll(builder, backButtonSizeText, ", cancelButtonSize=", cancelButtonSizeText, ", progressBarHeight=");
+        StringFormatter.appendAll(builder, progressBarHeightText, ", buttonLeadingIconSize=", buttonLeadingIconSizeText, ", buttonTrailingIconSize=");
+        StringFormatter.appendAll(builder, buttonTrailingIconSizeText, ", wsPaddingPortrait=", wsPaddingPortraitText, ", textSizeSubTitle=");
         // From here values are appended one at a time, and the aspect ratios use StringBuilder's
         // plain float text. The output reads "AppDimensions(marginExtraSmall=…, …,
         // reggieAspectRatioLandscape=…)".

@@ -3,7 +3,7 @@ package adapterdelegates
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.login.DatabaseCallback
-import diff.DiffCalculator
+import androidx.recyclerview.widget.DiffUtil as DiffCalculator
 
 class DelegatingAdapter(delegatesManager: DatabaseCallback) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -1,10 +1,10 @@
 package adapterdelegates
 
 import androidx.recyclerview.widget.RecyclerView
-import viewbinding.BindingUtils
+import androidx.viewbinding.ViewBinding as BindingUtils
 
 /**
  * itemView is the binding's root view, so bind can reach views through binding.
  */
-class ViewBindingHolder(@JvmField val binding: BindingUtils) : RecyclerView.ViewHolder(binding.itemView){
+class ViewBindingHolder(@JvmField val binding: BindingUtils) : RecyclerView.ViewHolder(binding.root){
 }

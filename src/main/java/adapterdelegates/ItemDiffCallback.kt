@@ -1,6 +1,6 @@
 package adapterdelegates
 
-import diff.DiffCallback
+import androidx.recyclerview.widget.DiffUtil.Callback as DiffCallback
 
 class ItemDiffCallback(adapter: DelegatingAdapter, items: List<Any>) : DiffCallback() {
     @JvmField

@@ -12,11 +12,11 @@ class DoubleFunctionAdapter(val function: Lambda<*>, val kind: Int) : DoubleUnar
         return when (kind) {
             0 -> {
                 val boxed: Double = d
-                ((function as p1.p_2).invoke(boxed) as Number).toDouble()
+                ((function as Function1<Any?, Any?>).invoke(boxed) as Number).toDouble()
             }
             else -> {
                 val boxed: Double = d
-                ((function as p1.p_2).invoke(boxed) as Number).toDouble()
+                ((function as Function1<Any?, Any?>).invoke(boxed) as Number).toDouble()
             }
         }
     }

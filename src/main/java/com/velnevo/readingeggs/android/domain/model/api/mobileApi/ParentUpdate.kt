@@ -15,6 +15,12 @@ class ParentUpdate {
         @Json(name = "source-id") val sourceId: Int? = null,
         @Json(name = "controller-id") val controllerId: String? = null,
         @Json(name = "settings-id") val settingsId: String? = null,
-        @Json(name = "appsflyer-id") val appsflyerID: String? = null
+        @Json(name = "appsflyer-id") val appsflyerID: String? = null,
+        @Json(name = "utm-source") val utmSource: String? = null,
+        @Json(name = "utm-campaign") val utmCampaign: String? = null,
+        @Json(name = "gad-source") val gadSource: Int? = null,
+        @Json(name = "gclid") val gclId: String? = null,
+        @Json(name = "gad-campaign-id") val gadCampaignId: String? = null,
+        @Json(name = "ask-appsflyer") val askAppsflyer: String? = null
     )
 }

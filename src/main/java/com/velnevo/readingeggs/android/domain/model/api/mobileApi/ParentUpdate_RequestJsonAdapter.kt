@@ -15,7 +15,8 @@ class ParentUpdate_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<ParentUpdate.R
     private val options: JsonReader.Options
 
     init {
-        options = JsonReader.Options.of("first-name", "last-name", "source-id", "controller-id", "settings-id", "appsflyer-id")
+        options = JsonReader.Options.of("first-name", "last-name", "source-id", "controller-id", "settings-id", "appsflyer-id",
+            "utm-source", "utm-campaign", "gad-source", "gclid", "gad-campaign-id", "ask-appsflyer")
         stringAdapter = moshi.adapter(String::class.java, emptySet(), "firstName")
         integerAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "sourceId")
     }
@@ -28,6 +29,12 @@ class ParentUpdate_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<ParentUpdate.R
         var sourceId: Int? = null
         var controllerId: String? = null
         var settingsId: String? = null
+        var utmSource: String? = null
+        var utmCampaign: String? = null
+        var gadSource: Int? = null
+        var gclId: String? = null
+        var gadCampaignId: String? = null
+        var askAppsflyer: String? = null
         // Each cleared bit marks a property that was present in the JSON
         var mask = -1
 
@@ -65,14 +72,39 @@ class ParentUpdate_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<ParentUpdate.R
                     appsflyerID = stringAdapter.fromJson(reader)
                     mask = mask and -33
                 }
+                6 -> {
+                    utmSource = stringAdapter.fromJson(reader)
+                    mask = mask and -65
+                }
+                7 -> {
+                    utmCampaign = stringAdapter.fromJson(reader)
+                    mask = mask and -129
+                }
+                8 -> {
+                    gadSource = integerAdapter.fromJson(reader)
+                    mask = mask and -257
+                }
+                9 -> {
+                    gclId = stringAdapter.fromJson(reader)
+                    mask = mask and -513
+                }
+                10 -> {
+                    gadCampaignId = stringAdapter.fromJson(reader)
+                    mask = mask and -1025
+                }
+                11 -> {
+                    askAppsflyer = stringAdapter.fromJson(reader)
+                    mask = mask and -2049
+                }
             }
         }
 
         reader.endObject()
-        // -1 with bits 0 to 5 cleared is -64. Every property was present, even if null, so the
+        // -1 with bits 0 to 11 cleared is -4096. Every property was present, even if null, so the
         // public constructor is enough.
-        if (mask == -64) {
-            return ParentUpdate.Request(firstName, lastName, sourceId, controllerId, settingsId, appsflyerID)
+        if (mask == -4096) {
+            return ParentUpdate.Request(firstName, lastName, sourceId, controllerId, settingsId, appsflyerID,
+                utmSource, utmCampaign, gadSource, gclId, gadCampaignId, askAppsflyer)
         } else {
             // Missing properties fall back to their defaults through the synthetic constructor
             var localConstructor = constructorRef
@@ -81,7 +113,9 @@ class ParentUpdate_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<ParentUpdate.R
                 // int, then the marker. A set bit makes it use that parameter's default.
                 localConstructor = ParentUpdate.Request::class.java.getDeclaredConstructor(
                     String::class.java, String::class.java, Int::class.javaObjectType, String::class.java,
-                    String::class.java, String::class.java, Int::class.javaPrimitiveType,
+                    String::class.java, String::class.java, String::class.java, String::class.java,
+                    Int::class.javaObjectType, String::class.java, String::class.java, String::class.java,
+                    Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 // Cached after the first lookup. Two threads racing here only repeat the lookup.
@@ -90,7 +124,8 @@ class ParentUpdate_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<ParentUpdate.R
 
             // The trailing null fills the marker parameter.
             return localConstructor!!.newInstance(
-                firstName, lastName, sourceId, controllerId, settingsId, appsflyerID, mask, null
+                firstName, lastName, sourceId, controllerId, settingsId, appsflyerID,
+                utmSource, utmCampaign, gadSource, gclId, gadCampaignId, askAppsflyer, mask, null
             )
         }
     }
@@ -113,6 +148,18 @@ class ParentUpdate_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<ParentUpdate.R
             stringAdapter.toJson(writer, value_.settingsId)
             writer.name("appsflyer-id")
             stringAdapter.toJson(writer, value_.appsflyerID)
+            writer.name("utm-source")
+            stringAdapter.toJson(writer, value_.utmSource)
+            writer.name("utm-campaign")
+            stringAdapter.toJson(writer, value_.utmCampaign)
+            writer.name("gad-source")
+            integerAdapter.toJson(writer, value_.gadSource)
+            writer.name("gclid")
+            stringAdapter.toJson(writer, value_.gclId)
+            writer.name("gad-campaign-id")
+            stringAdapter.toJson(writer, value_.gadCampaignId)
+            writer.name("ask-appsflyer")
+            stringAdapter.toJson(writer, value_.askAppsflyer)
             writer.endObject()
         }
     }

@@ -27,7 +27,7 @@ class StudentRemoteDataSource(
     ): String {
         val token = userSessionManager.readSsoDetails()?.accessToken
         if (token.isNullOrBlank()) throw MissingSessionException
-        val requestBody = Request.Body(
+        val requestBody = Request.Body<AddStudent.Request, Any>(
             Shared.Data(
                 attributes = AddStudent.Request(
                     addStudentRequest.firstName,
@@ -131,11 +131,11 @@ class StudentRemoteDataSource(
         return StudentRecommendation(
             studentId = studentId,
             studentName = studentName,
-            selectedProgram = selectedProgram,
-            name = profile.recommendationDisplay.title,
-            description = profile.recommendationDisplay.subtitle,
-            image = profile.recommendationDisplay.characterAnimation,
-            url = profile.studentLandingUrl
+            programSelected = selectedProgram,
+            title = profile.recommendationDisplay.title,
+            subtitle = profile.recommendationDisplay.subtitle,
+            characterAnimation = profile.recommendationDisplay.characterAnimation,
+            studentLandingUrl = profile.studentLandingUrl
         )
     }
 
@@ -156,15 +156,15 @@ class StudentRemoteDataSource(
         return StudentRecommendation(
             studentId = studentId,
             studentName = profile.name,
-            selectedProgram = when(profile.programLevel?.recommendationDisplay?.product){
+            programSelected = when(profile.programLevel?.recommendationDisplay?.product){
                 "READINGEGGS", "REJR" -> "reading"
                 "MATHSEEDS" -> "maths"
                 else -> null
             } ?: "",
-            name = profile.programLevel?.recommendationDisplay?.title ?: "",
-            description = profile.programLevel?.recommendationDisplay?.subtitle ?: "",
-            image = profile.programLevel?.recommendationDisplay?.characterAnimation ?: "",
-            url = profile.programLevel?.studentLandingUrl ?: ""
+            title = profile.programLevel?.recommendationDisplay?.title ?: "",
+            subtitle = profile.programLevel?.recommendationDisplay?.subtitle ?: "",
+            characterAnimation = profile.programLevel?.recommendationDisplay?.characterAnimation ?: "",
+            studentLandingUrl = profile.programLevel?.studentLandingUrl ?: ""
         )
     }
 }

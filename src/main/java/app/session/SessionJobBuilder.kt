@@ -20,27 +20,27 @@ import extractor.PositionMap
 import extractor.PositionSource
 import extractor.TrackSink
 import filters.LibraryFileFilter
-import handlers.TaskHandler
+import android.os.Handler as TaskHandler
 import http.HttpResponse
 import http.HttpResponseBuilder
 import install.ApkLibraryInstaller
 import jwt.DecodedToken
-import logging.Logs
+import timber.log.Timber
 import queue.QueuedTask
 import relink.LibraryLoader
 import render.StateHolder
 import responsebody.StreamingBody
-import storage.TokenParser
-import storage.UserTokenStore
+import app.session2.JsonParser as TokenParser
+import app.session2.PreferencesStorage as UserTokenStore
 import sync.SyncRunnable
 import tasks.TaskRunnable
-import tokens.TokenDecoder
+import token.Jwt as TokenDecoder
 import tracks.TrackWrapperConfig
 import tracks.WrappedTrack
-import work.BackoffMode
+import androidx.work.BackoffPolicy as BackoffMode
 import work.JobConstraints
 import work.JobData
-import work.JobLogger
+import androidx.work.Logger as JobLogger
 import work.JobRequest
 import workspec.JobSpec
 import java.io.File
@@ -79,6 +79,10 @@ class SessionJobBuilder : PositionSource {
 
     @JvmField
     var backoff: Boolean = false
+
+    var owner: Any? get() = status; set(value) { status = value }
+
+    var pending: Boolean get() = backoff; set(value) { backoff = value }
 
     override fun endTracks() {
         (status as PositionSource).endTracks()
@@ -136,13 +140,13 @@ class SessionJobBuilder : PositionSource {
         val details = this.readSsoDetails()
         val accessToken = details?.accessToken
 
-        val token = TokenDecoder.decode(accessToken, state as TokenParser)
+        val token = TokenDecoder.decodeJwt(accessToken, state as TokenParser)
 
         // expiresAt is in seconds. For example, 1,000,000 becomes 1,000,000,000 ms before
         // comparing with now. A missing, blank, undecodable or expired token all fail the same
         // way.
         if (token == null || accessToken == null || accessToken.isBlank() ||
-            Date(token.claims.expiresAt * 1000).before(Calendar.getInstance().time)
+            Date(token.body.exp * 1000).before(Calendar.getInstance().time)
         ) {
             throw AuthErrors.invalidToken
         }
@@ -156,7 +160,7 @@ class SessionJobBuilder : PositionSource {
      */
     fun readSsoDetails(): SSODetails? {
         val store = status as UserTokenStore
-        val prefs = store.prefs
+        val prefs = store.sharedPreferences
         var details: SSODetails? = null
 
         if (prefs.contains("com.velnevo.readingeggs.android.domain.storage.userToken")) {
@@ -178,9 +182,9 @@ class SessionJobBuilder : PositionSource {
                 jsonContent = stored
             }
             try {
-                details = store.serializer.fromJson(SSODetails::class.java, jsonContent) as SSODetails?
+                details = store.jsonParser.fromJson(SSODetails::class.java, jsonContent) as SSODetails?
             } catch (e: Exception) {
-                Logs.tree.error(e)
+                Timber.e(e)
                 val crashlytics = store.crashlytics
                 // Only the length is recorded, never the token text.
                 crashlytics.log("USER_TOKEN_PREFS_KEY: <redacted, ${jsonContent.length} chars>")
@@ -549,14 +553,14 @@ class SessionJobBuilder : PositionSource {
 
     fun saveSsoDetails(ssoDetails: SSODetails?) {
         val store = status as UserTokenStore
-        val editor = store.prefs.edit()
+        val editor = store.sharedPreferences.edit()
         // Null removes the stored details. commit writes synchronously.
         if (ssoDetails == null) {
             editor.remove("com.velnevo.readingeggs.android.domain.storage.userToken")
         } else {
             editor.putString(
                 "com.velnevo.readingeggs.android.domain.storage.userToken",
-                store.serializer.toJson(SSODetails::class.java, ssoDetails)
+                store.jsonParser.toJson(SSODetails::class.java, ssoDetails)
             )
         }
         // commit writes synchronously, so the change is on disk when this returns.

@@ -7,12 +7,12 @@ class JsonParser(val moshi: Moshi) {
     /**
      * Returns null when the JSON text is the literal null; malformed input makes Moshi throw.
      */
-    fun fromJson2(objectClass: Class<*>, jsonString: String): Any? {
+    fun fromJson(objectClass: Class<*>, jsonString: String): Any? {
         // The adapter is looked up without qualifier annotations.
         return moshi.adapter<Any>(objectClass, Util.NO_ANNOTATIONS, null).fromJson(jsonString)
     }
 
-    fun toJson2(objectClass: Class<*>, o: Any?): String {
+    fun toJson(objectClass: Class<*>, o: Any?): String {
         return moshi.adapter<Any>(objectClass, Util.NO_ANNOTATIONS, null).toJson(o)
     }
 }

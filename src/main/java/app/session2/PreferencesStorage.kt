@@ -11,8 +11,8 @@ import java.io.IOException
 
 class PreferencesStorage(
     val sharedPreferences: SharedPreferences,
-    private val jsonParser: JsonParser,
-    private val crashlytics: FirebaseCrashlytics,
+    val jsonParser: JsonParser,
+    val crashlytics: FirebaseCrashlytics,
 ) {
     /**
      * Busca los valores de Shared preferences antiguos, los copia a sus claves nuevas
@@ -53,7 +53,7 @@ class PreferencesStorage(
             // A missing or blank value gives null without parsing. A parse failure is not caught
             // here and reaches the caller.
             return if (!storedUser.isNullOrBlank())
-                jsonParser.fromJson2(
+                jsonParser.fromJson(
                     User::class.java,
                     sharedPreferences.getString("com.velnevo.readingeggs.android.domain.storage.user", "") ?: ""
                 ) as User?
@@ -61,7 +61,7 @@ class PreferencesStorage(
                 null
         }
 
-    var localNotifications: List<LocalNotification>
+    internal var localNotifications: List<LocalNotification>
         get() = try {
             val localNotificationJson =
                 sharedPreferences.getString("com.velnevo.readingeggs.android.domain.broadcastreceivers.local_notifications_list", null) ?: ""
@@ -85,7 +85,7 @@ class PreferencesStorage(
             editor.commit()
         }
 
-    val userJourneyNotifications: List<UserJourneyNotification>
+    internal val userJourneyNotifications: List<UserJourneyNotification>
         get() = try {
             val userJourneyNotificationsJson =
                 sharedPreferences.getString("com.velnevo.readingeggs.android.domain.user_journey.notifications_list", null) ?: ""

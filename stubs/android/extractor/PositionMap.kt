@@ -1,0 +1,7 @@
+package extractor
+
+/**
+ * Stand-in for Media3's SeekMap merged by the app's shrinker into app/session/SessionJobBuilder; no registry
+ * serves it in this shape. Only the members SessionJobBuilder uses.
+ */
+interface PositionMap

@@ -7,7 +7,7 @@ import java.net.URLDecoder
 import timber.log.Timber as Logger
 
 class SessionCookieManager(
-    private val jsonParser: JsonParser,
+    val jsonParser: JsonParser,
     private val apiConfigManager: ApiConfigManager,
     sharedPreferencesStorage: PreferencesStorage,
     private val webviewCookieManager: CookieManager,

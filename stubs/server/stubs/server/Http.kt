@@ -11,7 +11,7 @@ import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
 /** Answer of a handler: status, optional JSON value (Map/List/String/Number/Boolean) and type. */
-class Reply(val status: Int, val json: Any? = null, val contentType: String = JSON_API) {
+class Reply(val status: Int, val json: Any? = null, val contentType: String = JSON_API, val headers: Map<String, String> = emptyMap()) {
     companion object {
         const val JSON_API = "application/vnd.api+json"
         const val JSON = "application/json"
@@ -160,6 +160,7 @@ fun writeReply(exchange: HttpExchange, reply: Reply) {
         else -> Json.write(json).toByteArray(StandardCharsets.UTF_8)
     }
     if (bytes.isNotEmpty()) exchange.responseHeaders.set("Content-Type", reply.contentType)
+    reply.headers.forEach { (k, v) -> exchange.responseHeaders.set(k, v) }
     // -1 tells HttpServer there is no body at all (required for 204).
     exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
     if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }

@@ -85,6 +85,8 @@ class SsoService(private val server: BackendServer) {
             "parent" -> server.store.parents[principal.id]?.email
             else -> server.store.students[principal.id]?.firstName
         } ?: principal.id
+        // With a redirect_uri the web session continues there, as after a real sign-in.
+        call.query["redirect_uri"]?.takeIf { it.isNotBlank() }?.let { return Reply(302, headers = mapOf("Location" to it)) }
         val page = "<!DOCTYPE html><html><body><p>Signed in as ${escape(name)} (${principal.type}).</p></body></html>"
         return Reply(200, page, Reply.HTML)
     }

@@ -65,14 +65,18 @@ class Subscriptions(private val server: BackendServer) {
         val parent = server.pathParent(call)
         val purchases = call.attributes("google-subscription-checks")["purchases"] as? List<*>
             ?: throw invalid("purchases is required", "/data/attributes/purchases")
-        purchases.forEachIndexed { i, item ->
+        // All purchases are validated before any is recorded, so a refused check changes nothing.
+        val checked = purchases.mapIndexed { i, item ->
             val p = item as? Map<*, *> ?: throw invalid("purchase must be an object", "/data/attributes/purchases/$i")
             val token = p["purchase-token"] as? String
             val subscriptionId = p["subscription-id"] as? String
             if (token.isNullOrBlank()) throw invalid("purchase-token is required", "/data/attributes/purchases/$i/purchase-token")
             if (subscriptionId.isNullOrBlank()) throw invalid("subscription-id is required", "/data/attributes/purchases/$i/subscription-id")
-            record(parent, p["id"] as? String, token, subscriptionId, "/data/attributes/purchases/$i/purchase-token")
+            val pointer = "/data/attributes/purchases/$i/purchase-token"
+            if (store.purchaseOwner(token).let { it != null && it.id != parent.id }) throw invalid("purchase belongs to another account", pointer)
+            listOf(p["id"] as? String, token, subscriptionId, pointer)
         }
+        checked.forEach { (orderId, token, subscriptionId, pointer) -> record(parent, orderId, token!!, subscriptionId!!, pointer!!) }
         return Reply(204)
     }
 

@@ -3,8 +3,9 @@ package app.subscription2
 import android.os.Parcel
 import android.os.Parcelable
 import com.velnevo.readingeggs.android.domain.model.purchases.OfferDetails
-import talvonex.BillingPeriod
-import talvonex.BillingPeriod2
+import kotlinx.parcelize.parcelableCreator
+import talvonex.BillingPeriod2 as BillingPeriod
+import talvonex.BillingPeriod as BillingPeriod2
 
 /**
  * Parcelable description of one purchasable product offer. createFromParcel reads into locals in
@@ -91,7 +92,7 @@ data class ProductData(
                 parcel.readInt() == 1
             }
 
-            val offerDetails = OfferDetails.createFromParcel(parcel)
+            val offerDetails = parcelableCreator<OfferDetails>().createFromParcel(parcel)
 
             return ProductData(
                 id,

@@ -43,7 +43,7 @@ data class PurchaseScreenModel (
             val replacementModesSize = parcel.readInt()
             val listReplacementModes = ArrayList<ReplacementMode>()
             (1..replacementModesSize).forEach { _ ->
-                listReplacementModes += ReplacementMode.from(parcel)
+                listReplacementModes += ReplacementMode.CREATOR.createFromParcel(parcel)
             }
 
             return PurchaseScreenModel(

@@ -41,7 +41,7 @@ data class SubscriptionData(
             val subscriptionProductsSize = parcel.readInt()
             val subscriptionProducts = ArrayList<ProductData>()
             (1..subscriptionProductsSize).forEach { _ ->
-                subscriptionProducts += ProductData.from(parcel)
+                subscriptionProducts += ProductData.createFromParcel(parcel)
             }
 
             return SubscriptionData(

@@ -1,11 +1,11 @@
 package app.billing
 
 import app.billing2.BillingTypes
-import app.logging.Logger3
-import app.login.DisplayHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.velnevo.readingeggs.android.domain.billing.BillingException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -16,6 +16,7 @@ import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Invocation
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Bridges a Play services Task, BillingClient setup and a Retrofit Call into one continuation. For
@@ -28,6 +29,7 @@ class ContinuationCallback
                        val mode: Int) :
     OnCompleteListener<T>,
     BillingClientStateListener,
+    ProductDetailsResponseListener,
     Callback<T> {
     override fun onComplete(task: Task<T>) {
         // The exception is checked before isCanceled, so a failed task resumes with its error and
@@ -44,9 +46,9 @@ class ContinuationCallback
             continuation.resume(billingResult.responseCode, BillingTypes.SETUP_FINISHED)
     }
 
-    fun onProductDetailsResponse(
+    override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        queryResult: DisplayHelper,
+        queryResult: MutableList<ProductDetails>,
     ) {
         // A non-OK code cancels with a BillingException carrying the code and debug message.
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
@@ -63,12 +65,7 @@ class ContinuationCallback
         if (!continuation.isActive) return
 
         // Pass the list to the continuation
-        continuation.resume(queryResult.productList, BillingTypes.PRODUCT_DETAILS)
-
-        // Report any products we weren't able to fetch
-        for (sku in queryResult.unfetchedProductList) {
-            Logger3.e(sku.toString())
-        }
+        continuation.resume(queryResult, BillingTypes.PRODUCT_DETAILS)
     }
 
     override fun onResponse(

@@ -4,10 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.notify.LiveDataObserver
-import logging.Logger3
-import observers.LifecycleObserver
-import text.Strings
+import timber.log.Timber
 
 /**
  * Events queue up in liveData and are never stored as this LiveData's own value, so getValue is
@@ -25,19 +22,19 @@ class EventLiveData<Event> : LiveData<Event>() {
         // Dropping the owner's earlier registrations keeps one observer per owner, so each event
         // reaches that owner only once.
         removeObservers(owner)
-        liveData.observe(owner, LiveDataObserver(EventListInvoker(this, observer, 0), 1))
+        liveData.observe(owner, Observer(EventListInvoker(this, observer, 0)))
     }
 
     override fun observeForever(observer: Observer<in Event>) {
-        liveData.observeForever(LiveDataObserver(EventListInvoker(this, observer, 1), 1))
+        liveData.observeForever(Observer(EventListInvoker(this, observer, 1)))
     }
 
-    override fun i(value: Event) {
-        Logger3.instance.debug(Strings.prefixed(value, "Posting event: "))
+    public override fun postValue(value: Event) {
+        Timber.d("Posting event: $value")
         // Builds a new list under the same lock that dispatch holds, so concurrent posts cannot
         // overwrite one another.
         synchronized(liveData) {
-            liveData.i(liveData.value.orEmpty() + listOf(value))
+            liveData.postValue(liveData.value.orEmpty() + listOf(value))
         }
     }
 
@@ -51,16 +48,16 @@ class EventLiveData<Event> : LiveData<Event>() {
         // Null or empty lists neither notify the observer nor reset the queue.
         if (!events.isNullOrEmpty()) synchronized(liveData) {
             for (event in events) {
-                Logger3.instance.debug("Handling event: $event")
+                Timber.d("Handling event: $event")
                 listener.onChanged(event)
             }
-            liveData.i(emptyList())
+            liveData.postValue(emptyList())
         }
     }
 
     fun observeNamed(name: String, observer: Observer<in Event>) {
         val lifecycleObserver =
-            LifecycleObserver(this, observer)
+            Observer<List<Event>?> { dispatch(it, observer) }
         // Registering a name again replaces its earlier observer rather than adding a second one.
         observers[name]?.let { liveData.removeObserver(it) }
         observers[name] = lifecycleObserver

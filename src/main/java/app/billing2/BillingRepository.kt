@@ -131,8 +131,28 @@ class BillingRepository(
                 false
             )
         } else {
-            // Every requested product is a subscription
-            val builtParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
+            val queryParams = QueryProductDetailsParams.newBuilder()
+            // An empty list is rejected before the product-type check.
+            if (productList.isEmpty()) {
+                throw IllegalArgumentException("Product list cannot be empty.")
+            } else {
+                val set: HashSet<String> = HashSet<String>()
+                val iterator: Iterator<ProductDetailsParamsInfo> = productList.iterator()
+                while (iterator.hasNext()) {
+                    iterator.next()
+                    // Every requested product is a subscription
+                    set.add("subs")
+                }
+                // Products of different types cannot share one query. Every entry counts as
+                // "subs", so a non-empty list always passes.
+                if (set.size > 1) {
+                    throw IllegalArgumentException("All products should be of the same product type.")
+                } else {
+                    queryParams.setProductList(productList)
+                }
+            }
+            // Only the product list is copied into the params that are actually sent.
+            val builtParams = queryParams.build()
             val productDetailsResult = suspendCancellableCoroutine<MutableList<ProductDetailsInfo>> { continuation ->
                 val cb = ContinuationCallback<Any?>(continuation as CancellableContinuation<Any?>, 2)
                 billingClient.queryProductDetailsAsync(builtParams, cb)
@@ -403,12 +423,44 @@ class BillingRepository(
             billingFlowBuilder.setObfuscatedAccountId(memberId)
             //Update Params
             oldPurchaseToken?.let { token ->
+                val oldSkuPurchaseId : String? = null
+                val originalExternalTransactionId : String? = null
+                val hasOldSkuPurchaseInfo : Boolean =
+                    !(TextUtils.isEmpty( token ) && TextUtils.isEmpty( oldSkuPurchaseId ))
+                val hasOriginalExternalTransactionId : Boolean = !TextUtils.isEmpty( originalExternalTransactionId )
+                if (hasOldSkuPurchaseInfo && hasOriginalExternalTransactionId) {
+                    throw IllegalArgumentException(
+                        "Please provide Old SKU purchase information(token/id) or original external transaction id, not both."
+                    )
+                }
+                if (!hasOldSkuPurchaseInfo && !hasOriginalExternalTransactionId) {
+                    throw IllegalArgumentException(
+                        "Old SKU purchase information(token/id) or original external transaction id must be provided."
+                    )
+                }
                 val subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                 subscriptionUpdateParams.setOldPurchaseToken(token)
                 subscriptionUpdateParams.setSubscriptionReplacementMode(replacementMode)
                 billingFlowBuilder.setSubscriptionUpdateParams(subscriptionUpdateParams.build())
             }
             val client : BillingClient = billingClient
+            // The list always holds the single item added above, so this only guards against later
+            // edits.
+            val hasProductDetails = !(productDetailsParamsItemList as ArrayList<*>?).isNullOrEmpty()
+            if (!hasProductDetails) {
+                throw IllegalArgumentException("Details of the products must be provided.")
+            } else {
+                val paramsList = productDetailsParamsItemList as ArrayList<*>?
+                if (paramsList != null) {
+                    val iterator : Iterator<*> = paramsList.iterator();
+                    while (iterator.hasNext()) {
+                        val params = iterator.next()
+                        if (params === null) {
+                            throw IllegalArgumentException("ProductDetailsParams cannot be null.");
+                        }
+                    }
+                }
+            }
             // The return value is discarded. No event is posted here on success.
             client.launchBillingFlow(activity, billingFlowBuilder.build())
         }
@@ -429,7 +481,13 @@ class BillingRepository(
                 val orderId: String = json.optString("orderId").ifEmpty { "" }
                 val isAutoRenewing = json.optBoolean("autoRenewing")
                 // optString returns "" rather than null for missing keys.
-                val accountIdentifiers: AccountIdentifiers? = purchase.accountIdentifiers
+                val accountId = json.optString("obfuscatedAccountId")
+                val profileId = json.optString("obfuscatedProfileId")
+                val accountIdentifiers: AccountIdentifiers? = if (
+                    accountId != null || profileId != null) {
+                    // Only accountId is passed into the identifier record.
+                    purchase.accountIdentifiers
+                } else null
                 ActiveSubscription(
                     isAutoRenewing,
                     productId,

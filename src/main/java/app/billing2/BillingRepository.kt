@@ -1,55 +1,42 @@
 package app.billing2
 
-import L.PurchasesTimeoutRunnable
-import J0.ProductDetailsParamsBuilder
-import Y8.PurchasesQueryCallable
-import a0.BillingFlowBuilder
 import android.app.Activity
 import android.text.TextUtils
 import app.billing.ContinuationCallback
 import app.events.EventLiveData
-import app.handlers.BannerContent
-import app.login.DatabaseCallback
-import app.ui.compat.UserRepository
-import bd.PendingPurchasesConfig
+import com.android.billingclient.api.AccountIdentifiers
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.velnevo.readingeggs.android.domain.billing.BillingException
 import com.velnevo.readingeggs.android.domain.billing.MissingCachedProductDetails
 import com.velnevo.readingeggs.android.domain.model.purchases.OfferDetails
 import com.velnevo.readingeggs.android.domain.model.purchases.PaymentTerms
 import com.velnevo.readingeggs.android.domain.model.purchases.TimeScale
-import com.google.android.gms.internal.play_billing.zzbg
-import com.google.android.gms.internal.play_billing.zzbt
-import com.google.android.gms.internal.play_billing.zzc
-import com.google.android.gms.internal.play_billing.zzhx
-import com.google.android.gms.internal.play_billing.zzib
-import com.google.android.gms.internal.play_billing.zzie
-import com.google.android.gms.internal.play_billing.zzig
-import com.google.android.gms.internal.play_billing.zzil
-import com.google.android.gms.internal.play_billing.zziz
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import talvonex.ActiveSubscription
 import talvonex.BillingPeriod
 import talvonex.BillingPeriod2
 import talvonex.PricingPhaseRecord
 import talvonex.ProductDetails
-import gd.Logger3
 import java.time.Period
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import p.SubscriptionUpdateBuilder
-import playcore.TaggedLogger
-import rc.ContextHelper
-import rc.SelteNiaContentSettings
-import t5.BillingClientBuilder
-import t5.BillingClientImplWithListener
-import t5.BillingLoggerConstants
-import t5.BillingResultConstants
-import t5.BillingResultInfo
-import t5.ProductDetailsInfo
-import t5.ProductDetailsParamsInfo
-import t5.ProductDetailsParamsItem
-import t5.b_2
-import t5.k_2
+import org.json.JSONObject
+import timber.log.Timber
+import com.android.billingclient.api.BillingClient.Builder as BillingClientBuilder
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams as ProductDetailsParamsItem
+import com.android.billingclient.api.ProductDetails as ProductDetailsInfo
+import com.android.billingclient.api.QueryProductDetailsParams.Product as ProductDetailsParamsInfo
 
 /**
  * Repository module for handling Google Play Billing operations.
@@ -57,12 +44,12 @@ import t5.k_2
 class BillingRepository(
     billingClientBuilder : BillingClientBuilder,
     private val crashlytics: FirebaseCrashlytics,
-) {
+) : PurchasesUpdatedListener {
 
     /**
      * Built once in init and shared by every request.
      */
-    val billingClient: b_2
+    val billingClient: BillingClient
 
     // Observe this event to get updates on a new purchase state.
     val purchaseEvents = EventLiveData<PurchaseEventData>()
@@ -70,43 +57,9 @@ class BillingRepository(
     init {
         // This must be set before the listener check below reads c. Without it the constructor
         // throws IllegalArgumentException.
-        billingClientBuilder.c = this  //PurchasesUpdatedListener
-        billingClientBuilder.a = PendingPurchasesConfig(17)
-        billingClientBuilder.d = true
-        var client : b_2
-        // A builder without a context fails construction here, before any client exists.
-        val context = billingClientBuilder.b ?: throw IllegalArgumentException(
-            "Please provide a valid Context."
-        )
-        val listener = billingClientBuilder.c ?: throw IllegalArgumentException(
-            "Please provide a valid listener for purchases updates."
-        )
-        val pendingPurchasesConfig: PendingPurchasesConfig = billingClientBuilder.a ?: throw IllegalArgumentException(
-            "Pending purchases for one-time products must be supported."
-        )
-        if (billingClientBuilder.c != null) {
-            // builder.a() decides between the two client types.
-            if (billingClientBuilder.a()) {
-                client = BillingClientImplWithListener(
-                    pendingPurchasesConfig,
-                    context,
-                    listener,
-                    billingClientBuilder
-                )
-            } else {
-                client = b_2(
-                    pendingPurchasesConfig,
-                    context,
-                    listener,
-                    billingClientBuilder
-                )
-            }
-        } else if (billingClientBuilder.a()) {
-            client = BillingClientImplWithListener(pendingPurchasesConfig, context, billingClientBuilder)
-        } else {
-            client = b_2(pendingPurchasesConfig, context, billingClientBuilder)
-        }
-        billingClient = client
+        billingClient = billingClientBuilder.setListener(this)  //PurchasesUpdatedListener
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
     }
 
     /**
@@ -118,9 +71,9 @@ class BillingRepository(
         if (purchaseToken == null) {
             throw IllegalArgumentException("Purchase token must be set")
         }
-        val consumeParams = TaggedLogger(11)
-        consumeParams.text = purchaseToken
-        billingClient.a(consumeParams, /* listener= */ this@BillingRepository)
+        val consumeParams = ConsumeParams.newBuilder()
+        consumeParams.setPurchaseToken(purchaseToken)
+        billingClient.consumeAsync(consumeParams.build()) { result, _ -> onConsumeResult(result) }
     }
 
     /**
@@ -130,13 +83,13 @@ class BillingRepository(
      */
     suspend fun ensureConnected(): Int {
         // If the client already reports ready, this returns 0 without suspending.
-        if (billingClient.y || billingClient.p())
+        if (billingClient.isReady)
             return 0  //OK
         // Suspends until the callback resumes with the connection response code. 0 means
         // connected; any other code is handed back to the caller unchanged.
         val result = suspendCancellableCoroutine<Int> { continuation ->
-            val cb: ContinuationCallback = ContinuationCallback(continuation, 1)
-            billingClient.d(cb)
+            val cb = ContinuationCallback<Any?>(continuation as CancellableContinuation<Any?>, 1)
+            billingClient.startConnection(cb)
         }
         return result
     }
@@ -148,18 +101,18 @@ class BillingRepository(
         productId: String,
     ): ProductDetailsInfo {
         val productList: MutableList<ProductDetailsParamsInfo> = mutableListOf()
-        val productDetailsParamsBuilder = TaggedLogger(12)
+        val productDetailsParamsBuilder = ProductDetailsParamsInfo.newBuilder()
         productId?.let { id ->
-            productDetailsParamsBuilder.text = id
+            productDetailsParamsBuilder.setProductId(id)
         } ?: throw IllegalArgumentException(
                 "Product id must be provided."
         )
-        val productDetailsParams = ProductDetailsParamsInfo(productDetailsParamsBuilder)
+        val productDetailsParams = productDetailsParamsBuilder.setProductType(BillingClient.ProductType.SUBS).build()
         productList.add(productDetailsParams)
         val productDetailsList = fetchProductDetails(productList)
         // The query can return other products. Only the entry whose c equals productId is used,
         // and no match throws MissingCachedProductDetails.
-        return productDetailsList.firstOrNull { it.c == productId } ?: throw MissingCachedProductDetails()
+        return productDetailsList.firstOrNull { it.productId == productId } ?: throw MissingCachedProductDetails()
     }
 
     /**
@@ -178,7 +131,7 @@ class BillingRepository(
                 false
             )
         } else {
-            val queryParams : k_2 = k_2()
+            val queryParams = QueryProductDetailsParams.newBuilder()
             // An empty list is rejected before the product-type check.
             if (productList.isEmpty()) {
                 throw IllegalArgumentException("Product list cannot be empty.")
@@ -195,20 +148,14 @@ class BillingRepository(
                 if (set.size > 1) {
                     throw IllegalArgumentException("All products should be of the same product type.")
                 } else {
-                    queryParams.a = zzbt.zzj(productList as List<*>?)
-                    if (queryParams.a == null) {
-                        throw IllegalArgumentException(
-                            "Product list must be set to a non empty list."
-                        )
-                    }
+                    queryParams.setProductList(productList)
                 }
             }
             // Only the product list is copied into the params that are actually sent.
-            val builtParams: k_2 = k_2()
-            builtParams.a = queryParams.a
+            val builtParams = queryParams.build()
             val productDetailsResult = suspendCancellableCoroutine<MutableList<ProductDetailsInfo>> { continuation ->
-                val cb: ContinuationCallback = ContinuationCallback(continuation, 2)
-                billingClient.c(builtParams, cb)
+                val cb = ContinuationCallback<Any?>(continuation as CancellableContinuation<Any?>, 2)
+                billingClient.queryProductDetailsAsync(builtParams, cb)
             }
             return productDetailsResult
         }
@@ -229,26 +176,13 @@ class BillingRepository(
                 false
             )
             crashlytics.recordException(bException)
-            Logger3.a.e("getAllCurrentPurchase: Connect Failed with result: $connectResult")
+            Timber.e("getAllCurrentPurchase: Connect Failed with result: $connectResult")
             return emptyList()
         }
         val result = suspendCancellableCoroutine<List<Purchase>> { continuation ->
-            val client : b_2 = billingClient
-            val cb: DatabaseCallback = DatabaseCallback(8, this@BillingRepository, continuation)
-            val futureTask = b_2.f(
-                PurchasesQueryCallable(client, cb),
-                30000L,
-                PurchasesTimeoutRunnable(12, client, cb),
-                client.r(),
-                client.e()
-            )
-            // A null task means the query was never scheduled. The failure is passed straight to
-            // cb so the suspended coroutine still receives a result.
-            if (futureTask == null) {
-                val failedResult : BillingResultInfo = client.u()
-                client.z(9, zzie.MISSING_RESULT_FROM_EXECUTE_ASYNC, failedResult)
-                cb.v(failedResult, zzbt.zzk())
-            }
+            val client : BillingClient = billingClient
+            val queryParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+            client.queryPurchasesAsync(queryParams) { _, purchases -> continuation.resume(purchases) }
         }
         return result
     }
@@ -258,7 +192,7 @@ class BillingRepository(
      *
      */
     suspend fun getCurrentlyPurchasedSubscriptions(): ArrayList<ActiveSubscription> {
-        Logger3.a.h("getCurrentlyPurchasedSubscriptions")
+        Timber.i("getCurrentlyPurchasedSubscriptions")
         val purchaseRecords : ArrayList<ActiveSubscription> = ArrayList()
         val allPurchasesList: List<Purchase> = getAllCurrentPurchases()
         allPurchasesList.let { list : List<Purchase> ->
@@ -288,26 +222,26 @@ class BillingRepository(
         //1. matching offerId
         //2. the offer tagged "default"
         //3. the base plan without an offerId
-        val offerDetails = productDetails.h ?: throw Exception("Subscription Details failed to retrieve")
+        val offerDetails = productDetails.subscriptionOfferDetails ?: throw Exception("Subscription Details failed to retrieve")
         // Only offers of the requested base plan are considered. An unknown basePlanId leaves this
         // list empty and ends in the exception below.
-        val basePlanOffers = offerDetails.filter { it.a == basePlanId }
+        val basePlanOffers = offerDetails.filter { it.basePlanId == basePlanId }
         // A null offerId is compared as "", so it never matches an offer whose b is null. Such an
         // offer is only reached by the third fallback. An offer tagged "default" wins over the
         // bare base plan.
         val offer = basePlanOffers.firstOrNull {
-            it.b == (offerId ?: "")
+            it.offerId == (offerId ?: "")
         } ?: let {
             basePlanOffers.firstOrNull {
-                "default" in it.e
+                "default" in it.offerTags
         }} ?: let {
             basePlanOffers.firstOrNull {
-                it.b == null
+                it.offerId == null
         }} ?: throw Exception("Subscription Details failed to retrieve")
         //Get Pricing Phases
-        val pricingPhases = offer.d.a
+        val pricingPhases = offer.pricingPhases.pricingPhaseList
         val phases = pricingPhases.map { phase ->
-            val period = Period.parse(phase.d)
+            val period = Period.parse(phase.billingPeriod)
             val phasePeriod = if (period.years > 0) {
                 BillingPeriod(period.years, TimeScale.YEAR)
             } else if (period.months > 0) {
@@ -319,12 +253,12 @@ class BillingRepository(
                 BillingPeriod(0, TimeScale.DAY)
             }
             // Length of the phase over all of its billing cycles
-            val totalPeriod = BillingPeriod(phasePeriod.count * phase.e, phasePeriod.timeScale)
-            PricingPhaseRecord(phase.a, phase.b, phase.c, phase.e, phasePeriod, totalPeriod)
+            val totalPeriod = BillingPeriod(phasePeriod.count * phase.billingCycleCount, phasePeriod.timeScale)
+            PricingPhaseRecord(phase.formattedPrice, phase.priceAmountMicros, phase.priceCurrencyCode, phase.billingCycleCount, phasePeriod, totalPeriod)
         }
         // first() throws NoSuchElementException when the offer has no pricing phases. That also
         // protects the lastIndex lookup below from reading index -1.
-        val firstBillingPeriod = pricingPhases.first()?.d
+        val firstBillingPeriod = pricingPhases.first()?.billingPeriod
         // Only "P1M" and "P4W" count as monthly. Anything else, such as "P1W" or "P3M", is treated
         // as YEARLY.
         val billingPeriod = if (firstBillingPeriod != "P1M" && firstBillingPeriod != "P4W") {
@@ -337,9 +271,9 @@ class BillingRepository(
         var pricingType : PaymentTerms
         // Any phase with f == 2 makes the offer PAY_AS_YOU_GO, even if another phase is named
         // "free".
-        if (pricingPhases.any { it.f == 2 } ) {
+        if (pricingPhases.any { it.recurrenceMode == 2 } ) {
             pricingType = PaymentTerms.PAY_AS_YOU_GO
-        } else if ( pricingPhases.any { it.a.equals("free", ignoreCase = true) } ) {
+        } else if ( pricingPhases.any { it.formattedPrice.equals("free", ignoreCase = true) } ) {
             pricingType = PaymentTerms.FREE_TRIAL
         } else {
             pricingType = PaymentTerms.PAID_UPFRONT
@@ -347,7 +281,7 @@ class BillingRepository(
         // The unit comes from the last character of the raw period string, not from Period.parse.
         // So "P4W" gives WEEK here even though the phase above was recorded as 28 DAY. An unknown
         // suffix falls back to DAY.
-        val timeScale = lastPhase.d.takeLast(1).let { period ->
+        val timeScale = lastPhase.billingPeriod.takeLast(1).let { period ->
             when (period) {
                 "Y", "y" -> TimeScale.YEAR
                 "M", "m" -> TimeScale.MONTH
@@ -356,14 +290,14 @@ class BillingRepository(
                 else -> TimeScale.DAY
             } }
         // The cycle count is clamped to at least 1. For example, 0 becomes 1.
-        val timeCount = lastPhase.e.let {
+        val timeCount = lastPhase.billingCycleCount.let {
             if (it >= 1) it else 1 }
         val offerDetails2 = OfferDetails(pricingType, timeScale, timeCount)
         val subscriptionDetails = ProductDetails(
-            productDetails.c,
-            offer.a,
-            offer.c,
-            offer.b,
+            productDetails.productId,
+            offer.basePlanId,
+            offer.offerToken,
+            offer.offerId,
             phases,
             billingPeriod,
             offerDetails2)
@@ -385,76 +319,17 @@ class BillingRepository(
             )
         }
         val client = billingClient
-        val featureResult: BillingResultInfo
-        // If the client is not ready, the support check fails with a fixed result and no query is
-        // made.
-        if (!client.n()) {
-            featureResult = BillingResultConstants.j
-            val reason = zzie.SERVICE_CONNECTION_NOT_READY
-            if (featureResult.a != 0) {
-                client.z(5, reason, featureResult)
-            } else {
-                try {
-                    BillingLoggerConstants.a
-                    client.i(BillingLoggerConstants.c(5, zzil.BROADCAST_ACTION_UNSPECIFIED))
-                } catch (e: Throwable) {
-                    zzc.zzo("BillingClient", "Unable to log.", e);
-                }
-            }
-        } else {
-            BillingResultConstants.a
-            // k_3 alone selects the success or failure result; no request is made.
-            featureResult = if (client.k_3) {
-                BillingResultConstants.i
-            } else {
-                BillingResultConstants.l
-            }
-            val reason: zzie = zzie.SUBSCRIPTIONS_NOT_SUPPORTED;
-            if (featureResult.a != 0) {
-                BillingLoggerConstants.a
-                var failurePayload : zzhx? = null
-                try {
-                    val payloadBuilder = zzhx.zzc()
-                    val resultDetails = zzig.zzc()
-                    resultDetails.zzo(featureResult.a)
-                    resultDetails.zzl(featureResult.c)
-                    resultDetails.zzn(reason)
-                    payloadBuilder.zzl(resultDetails)
-                    payloadBuilder.zzp(5)
-                    val featureDetails = zziz.zzc()
-                    featureDetails.zza(2)
-                    payloadBuilder.zzm(featureDetails.zze() as zziz)
-                    failurePayload = payloadBuilder.zze() as zzhx
-                } catch (e: Exception) {
-                    zzc.zzo("BillingLogger", "Unable to create logging payload", e);
-                }
-                client.h(failurePayload)
-            } else {
-                BillingLoggerConstants.a
-                var successPayload : zzib? = null
-                try {
-                    val payloadBuilder = zzib.zzc()
-                    payloadBuilder.zzo(5)
-                    val featureDetails = zziz.zzc()
-                    featureDetails.zza(2)
-                    payloadBuilder.zzl(featureDetails.zze() as zziz)
-                    successPayload = payloadBuilder.zze() as zzib
-                } catch (e : Exception) {
-                    zzc.zzo("BillingLogger", "Unable to create logging payload", e);
-                }
-                client.i(successPayload)
-            }
-        }
+        val featureResult: BillingResult = client.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
         featureResult.let { result ->
-            if (result.a != 0) {
-                Logger3.a.m("SubscriptionPurchaseSupported ... message = ${result.c}, responseCode =${result.a}")
+            if (result.responseCode != 0) {
+                Timber.w("SubscriptionPurchaseSupported ... message = ${result.debugMessage}, responseCode =${result.responseCode}")
             }
             // True only for response code 0. Any other code is logged with its message.
-            return result.a == 0
+            return result.responseCode == 0
         }
     }
 
-    fun onConsumeResult(result: BillingResultInfo) {
+    fun onConsumeResult(result: BillingResult) {
 
     }
 
@@ -465,21 +340,21 @@ class BillingRepository(
      * On failure this method will post an event through [purchaseEvents] to notify
      * the observers (UI) about this result.
      */
-    fun onPurchasesUpdated(response: BillingResultInfo, list: List<Purchase>?) {
-        val responseCode = response.a
-        Logger3.a.c("Received purchase with response code: $responseCode and purchase list: $list")
+    override fun onPurchasesUpdated(response: BillingResult, list: MutableList<Purchase>?) {
+        val responseCode = response.responseCode
+        Timber.d("Received purchase with response code: $responseCode and purchase list: $list")
         // Code 0 hands the update to a coroutine block. Any other code posts a failed event
         // carrying response.c as the message.
         if ( responseCode ==  0 ) {
-            ContextHelper.x(SelteNiaContentSettings.a, null, null, purchaseUpdateBlock(this, null), 3)
+            GlobalScope.launch(block = purchaseUpdateBlock(this, null))
         } else {
             val bException = BillingException(
                 responseCode,
-                response.c,
+                response.debugMessage,
                 true
             )
             val purchaseEvent = PurchaseEventData(false, null, bException)
-            purchaseEvents.i(purchaseEvent)
+            purchaseEvents.postValue(purchaseEvent)
         }
     }
 
@@ -498,20 +373,20 @@ class BillingRepository(
         //1. ensure subscriptions are supported
         val isSupported = isSubscriptionPurchaseSupported()
         if (!isSupported) {
-            Logger3.a.e("Subscription is not supported: $productId")
+            Timber.e("Subscription is not supported: $productId")
             val isSupportedException = BillingException(-2,"Subscription is not supported", false)
-            purchaseEvents.i(PurchaseEventData(false, null, isSupportedException))
+            purchaseEvents.postValue(PurchaseEventData(false, null, isSupportedException))
         }
         //2. check whether the product has already been purchased
         if (shouldReplace) {
             val purchase = findPurchaseForProduct(productId)
             if (purchase != null) {
                 //Already Purchased - Log and post event
-                Logger3.a.h("Already Purchased Subscription: $productId")
+                Timber.i("Already Purchased Subscription: $productId")
                 // One success event is posted per product in the existing purchase.
                 for (activeSubscription in toPurchaseRecords(purchase)) {
                     val purchaseEvent = PurchaseEventData(true, activeSubscription, null)
-                    purchaseEvents.i(purchaseEvent)
+                    purchaseEvents.postValue(purchaseEvent)
                 }
             }
         }
@@ -525,41 +400,27 @@ class BillingRepository(
                 "purchaseSubscription: Connect Failed",
                 false
             )
-            purchaseEvents.i(PurchaseEventData(false, null, bException))
+            purchaseEvents.postValue(PurchaseEventData(false, null, bException))
         } else {
             //Launch Billing Flow
             //Builder
-            val billingFlowBuilder = BillingFlowBuilder(20, false)
-            //SubscriptionUpdateBuilder
-            val defaultUpdateParams = SubscriptionUpdateBuilder()
-            // a = true lets the check at the flow build pass when no oldPurchaseToken is given.
-            defaultUpdateParams.b = 0
-            defaultUpdateParams.a = true
-            billingFlowBuilder.d = defaultUpdateParams
+            val billingFlowBuilder = BillingFlowParams.newBuilder()
             //ProductDetailsParamsBuilder
-            val paramsBuilder = ProductDetailsParamsBuilder(20, false)
-            paramsBuilder.b = productDetails
-            // Whenever offerToken is non-empty it replaces this value. An empty offerToken throws.
-            productDetails.a()?.a?.let {
-                paramsBuilder.c = it
-            }
+            val paramsBuilder = ProductDetailsParamsItem.newBuilder()
+            paramsBuilder.setProductDetails(productDetails)
             //Offer Token
             if (TextUtils.isEmpty( offerToken )) {
                 throw IllegalArgumentException("offerToken can not be empty")
             } else {
-                paramsBuilder.c = offerToken
+                paramsBuilder.setOfferToken(offerToken)
             }
             //ProductDetailsParams
-            zzbg.zzc(
-                paramsBuilder.b as ProductDetailsInfo?,
-                "ProductDetails is required for constructing ProductDetailsParams."
-            )
-            val productDetailsParams: ProductDetailsParamsItem = ProductDetailsParamsItem(paramsBuilder)
+            val productDetailsParams: ProductDetailsParamsItem = paramsBuilder.build()
             val productDetailsParamsItemList: MutableList<ProductDetailsParamsItem> = listOf(productDetailsParams).toMutableList()
             //ProductDetailsParamsItem
-            billingFlowBuilder.b = ArrayList(productDetailsParamsItemList as Collection<*>)
+            billingFlowBuilder.setProductDetailsParamsList(productDetailsParamsItemList)
             //MemberId
-            billingFlowBuilder.c = memberId
+            billingFlowBuilder.setObfuscatedAccountId(memberId)
             //Update Params
             oldPurchaseToken?.let { token ->
                 val oldSkuPurchaseId : String? = null
@@ -577,24 +438,19 @@ class BillingRepository(
                         "Old SKU purchase information(token/id) or original external transaction id must be provided."
                     )
                 }
-                val replacementParams = UserRepository(8)
-                replacementParams.c = token
-                replacementParams.b = replacementMode
-                val subscriptionUpdateParams : SubscriptionUpdateBuilder = SubscriptionUpdateBuilder()
-                subscriptionUpdateParams.c = replacementParams.c as String
-                subscriptionUpdateParams.b = replacementParams.b
-                // The replacement params do not set a. From here on, the token is what satisfies
-                // the check at the flow build.
-                billingFlowBuilder.d = subscriptionUpdateParams
+                val subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                subscriptionUpdateParams.setOldPurchaseToken(token)
+                subscriptionUpdateParams.setSubscriptionReplacementMode(replacementMode)
+                billingFlowBuilder.setSubscriptionUpdateParams(subscriptionUpdateParams.build())
             }
-            val client : b_2 = billingClient
+            val client : BillingClient = billingClient
             // The list always holds the single item added above, so this only guards against later
             // edits.
-            val hasProductDetails = !(billingFlowBuilder.b as ArrayList<*>?).isNullOrEmpty()
+            val hasProductDetails = !(productDetailsParamsItemList as ArrayList<*>?).isNullOrEmpty()
             if (!hasProductDetails) {
                 throw IllegalArgumentException("Details of the products must be provided.")
             } else {
-                val paramsList = billingFlowBuilder.b as ArrayList<*>?
+                val paramsList = productDetailsParamsItemList as ArrayList<*>?
                 if (paramsList != null) {
                     val iterator : Iterator<*> = paramsList.iterator();
                     while (iterator.hasNext()) {
@@ -605,36 +461,8 @@ class BillingRepository(
                     }
                 }
             }
-            val flowParams : BannerContent = BannerContent()
-            flowParams.a = hasProductDetails &&
-                !((billingFlowBuilder.b as ArrayList<*>)[0] as ProductDetailsParamsItem).a.d().isEmpty()
-            flowParams.b = billingFlowBuilder.c as String?
-            val updateParams : SubscriptionUpdateBuilder = billingFlowBuilder.d as SubscriptionUpdateBuilder
-            val hasOldSkuPurchaseInfo : Boolean =
-                !(TextUtils.isEmpty(updateParams.c as String?) && TextUtils.isEmpty(null as String?))
-            val hasOriginalExternalTransactionId : Boolean = !TextUtils.isEmpty(null as String?)
-            if (hasOldSkuPurchaseInfo && hasOriginalExternalTransactionId) {
-                throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-            }
-            // Either a, set only on the default params, or a non-empty old token lets the flow be
-            // built.
-            if (!updateParams.a &&
-                !hasOldSkuPurchaseInfo && !hasOriginalExternalTransactionId) {
-                throw IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
-            }
-            val replacementParams = UserRepository(8)
-            replacementParams.c = updateParams.c as String?
-            replacementParams.b = updateParams.b
-            flowParams.c = replacementParams
-            flowParams.e = arrayListOf<Any>()
-            val productParams = billingFlowBuilder.b as ArrayList<*>?
-            flowParams.d = if (productParams != null) {
-                zzbt.zzj(productParams) }
-            else {
-                zzbt.zzk()
-            }
             // The return value is discarded. No event is posted here on success.
-            client.b(activity, flowParams)
+            client.launchBillingFlow(activity, billingFlowBuilder.build())
         }
     }
 
@@ -646,7 +474,7 @@ class BillingRepository(
         // Build the Purchase Record
         fun toPurchaseRecords(purchase : Purchase): ArrayList<ActiveSubscription> {
             return purchase.products.map { productId ->
-                val json = purchase.c
+                val json = JSONObject(purchase.originalJson)
                 // Prefers "token" and falls back to "purchaseToken". org.json's optString returns
                 // "" when both keys are missing.
                 val purchaseToken: String = json.optString("token", json.optString("purchaseToken"))
@@ -655,17 +483,17 @@ class BillingRepository(
                 // optString returns "" rather than null for missing keys.
                 val accountId = json.optString("obfuscatedAccountId")
                 val profileId = json.optString("obfuscatedProfileId")
-                val accountIdentifiers: TaggedLogger? = if (
+                val accountIdentifiers: AccountIdentifiers? = if (
                     accountId != null || profileId != null) {
                     // Only accountId is passed into the identifier record.
-                    TaggedLogger(accountId, 10, false)
+                    purchase.accountIdentifiers
                 } else null
                 ActiveSubscription(
                     isAutoRenewing,
                     productId,
                     purchaseToken,
                     orderId,
-                    accountIdentifiers?.text
+                    accountIdentifiers?.obfuscatedAccountId
                 )
             } as ArrayList<ActiveSubscription>
         }

@@ -1,13 +1,13 @@
 package app.logging
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import log.LogTree
+import timber.log.Timber.Tree as LogTree
 
 /**
  * Priority and tag are dropped, so only the message text reaches Crashlytics.
  */
 class CrashlyticsLogTree(val crashlytics: FirebaseCrashlytics) : LogTree() {
-    override fun log(priority: Int, tag: String?, message: String) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         crashlytics.log(message)
     }
 }

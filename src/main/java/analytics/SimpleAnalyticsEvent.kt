@@ -4,7 +4,7 @@ import events.AnalyticsEvent
 
 data class SimpleAnalyticsEvent(
     val eventType: AnalyticsEventType,
-    override val eventParams: Map<String, String>?,
+    override val eventParams: Map<String, String>? = null,
 ) : AnalyticsEvent() {
     /**
      * The name always comes from the event type, so it cannot be set freely.

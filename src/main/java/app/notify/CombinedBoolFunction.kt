@@ -1,6 +1,6 @@
 package app.notify
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MediatorLiveData as I_2
 
 /**
  * Sets [target] to whether both the received value and the value of [source] are true.
@@ -20,7 +20,7 @@ internal class CombinedBoolFunction(
                 val bool1 = p1 as Boolean?
                 var stored = if (bool1 == true) {
                     // Mode 0 reads source only after the received value is true.
-                    val sourceVal = source.d()
+                    val sourceVal = source.value
 
                     if (sourceVal == true) {
                         true
@@ -31,12 +31,12 @@ internal class CombinedBoolFunction(
                     false
                 }
 
-                target.i(stored)
+                target.setValue(stored)
             }
 
             else -> {
                 val b = p1 as Boolean?
-                val sourceVal = source.d()
+                val sourceVal = source.value
 
                 val stored = if (sourceVal == true && b == true) {
                     true
@@ -44,7 +44,7 @@ internal class CombinedBoolFunction(
                     false
                 }
 
-                target.i(stored)
+                target.setValue(stored)
             }
         }
         return Unit

@@ -1,0 +1,5 @@
+// Stand-in for the unserved Firebase Remote Config SDK (com.google.firebase:firebase-config):
+// only the members the app's code calls.
+package com.google.firebase.remoteconfig
+
+class ConfigUpdate(val updatedKeys: Set<String>)

@@ -1,0 +1,7 @@
+// Stand-in for the unserved Firebase Remote Config SDK (com.google.firebase:firebase-config):
+// only the members the app's code calls.
+package com.google.firebase.remoteconfig
+
+fun interface ConfigUpdateListenerRegistration {
+    fun remove()
+}

@@ -5,9 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.notify.LiveDataObserver
-import logging.Logger3
+import timber.log.Timber
 import observers.LifecycleObserver
-import text.Strings
 
 /**
  * Events queue up in liveData and are never stored as this LiveData's own value, so getValue is
@@ -32,12 +31,12 @@ class EventLiveData<Event> : LiveData<Event>() {
         liveData.observeForever(LiveDataObserver(EventListInvoker(this, observer, 1), 1))
     }
 
-    override fun i(value: Event) {
-        Logger3.instance.debug(Strings.prefixed(value, "Posting event: "))
+    public override fun setValue(value: Event) {
+        Timber.d("Posting event: $value")
         // Builds a new list under the same lock that dispatch holds, so concurrent posts cannot
         // overwrite one another.
         synchronized(liveData) {
-            liveData.i(liveData.value.orEmpty() + listOf(value))
+            liveData.setValue(liveData.value.orEmpty() + listOf(value))
         }
     }
 
@@ -51,10 +50,10 @@ class EventLiveData<Event> : LiveData<Event>() {
         // Null or empty lists neither notify the observer nor reset the queue.
         if (!events.isNullOrEmpty()) synchronized(liveData) {
             for (event in events) {
-                Logger3.instance.debug("Handling event: $event")
+                Timber.d("Handling event: $event")
                 listener.onChanged(event)
             }
-            liveData.i(emptyList())
+            liveData.setValue(emptyList())
         }
     }
 

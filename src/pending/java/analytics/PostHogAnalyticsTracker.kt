@@ -1,9 +1,9 @@
 package analytics
 
-import a9.m
+import com.posthog.PostHogInterface as m
 import android.annotation.SuppressLint
 import events.AnalyticsEvent
-import l9.O
+import com.squareup.moshi.Types
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
 
@@ -18,20 +18,20 @@ class PostHogAnalyticsTracker(
         // The filter list is read on every call; unparseable JSON or a missing "posthog" key
         // throws instead of dropping the event.
         val jsonString = firebaseRemoteConfigRepository.remoteConfig.getString("event_filter_lists")
-        val type = O.f(
+        val type = Types.newParameterizedType(
             MutableMap::class.java,
             String::class.java,
-            O.f(MutableList::class.java, String::class.java),
+            Types.newParameterizedType(MutableList::class.java, String::class.java),
         )
-        val json = firebaseRemoteConfigRepository.moshi.a<Map<String, List<String>>>(type).fromJson(jsonString)
+        val json = firebaseRemoteConfigRepository.moshi.adapter<Map<String, List<String>>>(type).fromJson(jsonString)
             ?: throw Exception("EventFilterLists isn't valid Json")
 
         val eventsToBeTracked =
             json["posthog"] ?: throw Exception("EventFilterLists doesn't contain App Name")
 
-        val person = sharedPreferencesStorage.getUser()
+        val person = sharedPreferencesStorage.user
         // Without a stored user id, the value from postHog.e() is used as the id.
-        val personId = person?.id?.toString() ?: postHog.e()
+        val personId = person?.id?.toString() ?: postHog.distinctId()
 
         // Matching is by substring: an entry "lesson" lets both "lesson_start" and "lesson_end"
         // through.
@@ -42,30 +42,26 @@ class PostHogAnalyticsTracker(
             return // Avoid sending this event if it's not specified on the list
         }
 
-        android.support.v4.media.session.a_2.h(
-            postHog,
+        postHog.capture(
             event.eventName,
             personId,
             event.eventParams.orEmpty() + mapOf(
                 "\$feature/is_personalised_onboarding_enabled" to personalisedOnboardingVariant(),
             ),
-            120,
         )
     }
 
     fun trackFeatureFlagCalled() {
-        val person = sharedPreferencesStorage.getUser()
-        val userId = person?.id?.toString() ?: postHog.e()
+        val person = sharedPreferencesStorage.user
+        val userId = person?.id?.toString() ?: postHog.distinctId()
 
-        android.support.v4.media.session.a_2.h(
-            postHog,
+        postHog.capture(
             "\$feature_flag_called",
             userId,
             mapOf(
                 "\$feature_flag_response" to personalisedOnboardingVariant(),
                 "\$feature_flag" to "is_personalised_onboarding_enabled",
             ),
-            120,
         )
     }
 

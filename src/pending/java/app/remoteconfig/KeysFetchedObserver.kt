@@ -14,7 +14,7 @@ class KeysFetchedObserver(
         if (keys.containsAll(value)) {
             continuation.resume(Unit)
             val configUpdates = repository.configUpdates
-            configUpdates.j(this)
+            configUpdates.removeObserver(this)
         }
     }
 }

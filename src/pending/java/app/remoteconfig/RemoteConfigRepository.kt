@@ -1,15 +1,17 @@
 package app.remoteconfig
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData as J_2
 import app.session2.PreferencesStorage
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.LocalNotification
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.PreferredOffer
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.PrivacyPolicyDetails
+import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.SignUpProduct
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.SignUpScreen
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import gd.d_2
+import com.velnevo.readingeggs.android.R
+import timber.log.Timber
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class RemoteConfigRepository(
@@ -61,7 +63,7 @@ class RemoteConfigRepository(
     /**
      * Returns null when no entry has this cohort; if several match, the first one wins.
      */
-    fun findPreferredOffer(cohort: String): List<String>? {
+    fun findPreferredOffer(cohort: String?): List<SignUpProduct>? {
         val json = remoteConfig.getString("preferred_offers")
         val listType = Types.newParameterizedType(List::class.java, PreferredOffer::class.java)
         val adapter = moshi.adapter<List<PreferredOffer>>(listType)
@@ -80,14 +82,14 @@ class RemoteConfigRepository(
      * whose keys all lie in keys.
      */
     suspend fun waitForKeys(keys: Set<String>) {
-        d_2.a.h("Awaiting remote config for keys: " + keys + " fetched: " +
+        Timber.i("Awaiting remote config for keys: " + keys + " fetched: " +
                 hasNoFetchYet())
         if (!hasNoFetchYet()) {
             suspendCancellableCoroutine { continuation ->
                 val observer = KeysFetchedObserver(keys, continuation, this)
                 // The observer is registered inside the suspend block, so it always has a live
                 // continuation to resume.
-                configUpdates.f(observer)
+                configUpdates.observeForever(observer)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.remoteconfig
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
-import gd.d_2
+import timber.log.Timber
 
 /**
  * Each real-time update activates fetched values and publishes the changed key names to
@@ -14,16 +14,16 @@ class RemoteConfigUpdateListener(
 ) : ConfigUpdateListener {
 
     override fun onUpdate(configUpdate: ConfigUpdate) {
-        d_2.a.c("Updated keys: %s", configUpdate.updatedKeys)
+        Timber.d("Updated keys: %s", configUpdate.updatedKeys)
         val remoteConfig = repository.remoteConfig
         remoteConfig.activate()
         val keys = repository.configUpdates
         val updatedKeys = configUpdate.updatedKeys
-        keys.i(updatedKeys.toList())
+        keys.setValue(updatedKeys.toList())
     }
 
     override fun onError(error: FirebaseRemoteConfigException) {
         // Errors are only logged, so any waitForKeys caller stays suspended.
-        d_2.a.l("Config update error with code: %s", error, error.code)
+        Timber.w("Config update error with code: %s", error, error.code)
     }
 }

@@ -9,7 +9,7 @@ import java.time.format.DateTimeFormatter
 class FirebaseRemoteConfigRepository {
 
     @JsonClass(generateAdapter = true)
-    internal data class UserJourneyNotification(
+    data class UserJourneyNotification(
         @Json(name = "title") val title: String,
         @Json(name = "body") val body: String,
         @Json(name = "minutes_since_onboarding") val minutesSinceOnboarding: Long,
@@ -41,7 +41,7 @@ class FirebaseRemoteConfigRepository {
     }
 
     @JsonClass(generateAdapter = true)
-    internal data class LocalNotification(
+    data class LocalNotification(
         @Json(name = "title") val title: String,
         @Json(name = "body") val body: String,
         @Json(name = "trigger_after_minutes") val triggerAfterMinutes: Long,
@@ -75,7 +75,7 @@ class FirebaseRemoteConfigRepository {
     }
 
     @JsonClass(generateAdapter = true)
-    internal data class PrivacyPolicyDetails(
+    data class PrivacyPolicyDetails(
         @Json(name = "current_privacy_url") val currentPrivacyUrl: String,
         @Json(name = "disable_current_url_on_login_view") val disableCurrentUrlLogin: Boolean? = null,
         @Json(name = "future_privacy_url") val futurePrivacyUrl: String?,

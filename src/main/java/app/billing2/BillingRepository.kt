@@ -354,7 +354,7 @@ class BillingRepository(
                 true
             )
             val purchaseEvent = PurchaseEventData(false, null, bException)
-            purchaseEvents.postValue(purchaseEvent)
+            purchaseEvents.setValue(purchaseEvent)
         }
     }
 
@@ -375,7 +375,7 @@ class BillingRepository(
         if (!isSupported) {
             Timber.e("Subscription is not supported: $productId")
             val isSupportedException = BillingException(-2,"Subscription is not supported", false)
-            purchaseEvents.postValue(PurchaseEventData(false, null, isSupportedException))
+            purchaseEvents.setValue(PurchaseEventData(false, null, isSupportedException))
         }
         //2. check whether the product has already been purchased
         if (shouldReplace) {
@@ -386,7 +386,7 @@ class BillingRepository(
                 // One success event is posted per product in the existing purchase.
                 for (activeSubscription in toPurchaseRecords(purchase)) {
                     val purchaseEvent = PurchaseEventData(true, activeSubscription, null)
-                    purchaseEvents.postValue(purchaseEvent)
+                    purchaseEvents.setValue(purchaseEvent)
                 }
             }
         }
@@ -400,7 +400,7 @@ class BillingRepository(
                 "purchaseSubscription: Connect Failed",
                 false
             )
-            purchaseEvents.postValue(PurchaseEventData(false, null, bException))
+            purchaseEvents.setValue(PurchaseEventData(false, null, bException))
         } else {
             //Launch Billing Flow
             //Builder

@@ -12,6 +12,6 @@ fun purchaseUpdateBlock(
     continuation: Continuation<Unit>?,
 ): suspend CoroutineScope.() -> Unit = {
     for (activeSubscription in repository.getCurrentlyPurchasedSubscriptions()) {
-        repository.purchaseEvents.postValue(PurchaseEventData(true, activeSubscription, null))
+        repository.purchaseEvents.setValue(PurchaseEventData(true, activeSubscription, null))
     }
 }

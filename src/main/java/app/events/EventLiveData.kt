@@ -4,7 +4,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.notify.LiveDataObserver
 import timber.log.Timber
+import observers.LifecycleObserver
 
 /**
  * Events queue up in liveData and are never stored as this LiveData's own value, so getValue is
@@ -22,19 +24,19 @@ class EventLiveData<Event> : LiveData<Event>() {
         // Dropping the owner's earlier registrations keeps one observer per owner, so each event
         // reaches that owner only once.
         removeObservers(owner)
-        liveData.observe(owner, Observer(EventListInvoker(this, observer, 0)))
+        liveData.observe(owner, LiveDataObserver(EventListInvoker(this, observer, 0), 1))
     }
 
     override fun observeForever(observer: Observer<in Event>) {
-        liveData.observeForever(Observer(EventListInvoker(this, observer, 1)))
+        liveData.observeForever(LiveDataObserver(EventListInvoker(this, observer, 1), 1))
     }
 
-    public override fun postValue(value: Event) {
+    public override fun setValue(value: Event) {
         Timber.d("Posting event: $value")
         // Builds a new list under the same lock that dispatch holds, so concurrent posts cannot
         // overwrite one another.
         synchronized(liveData) {
-            liveData.postValue(liveData.value.orEmpty() + listOf(value))
+            liveData.setValue(liveData.value.orEmpty() + listOf(value))
         }
     }
 
@@ -51,13 +53,13 @@ class EventLiveData<Event> : LiveData<Event>() {
                 Timber.d("Handling event: $event")
                 listener.onChanged(event)
             }
-            liveData.postValue(emptyList())
+            liveData.setValue(emptyList())
         }
     }
 
     fun observeNamed(name: String, observer: Observer<in Event>) {
         val lifecycleObserver =
-            Observer<List<Event>?> { dispatch(it, observer) }
+            LifecycleObserver(this, observer)
         // Registering a name again replaces its earlier observer rather than adding a second one.
         observers[name]?.let { liveData.removeObserver(it) }
         observers[name] = lifecycleObserver

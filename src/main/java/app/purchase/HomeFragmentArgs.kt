@@ -1,7 +1,6 @@
 package app.purchase
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import androidx.navigation.NavArgs
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 
@@ -21,7 +20,9 @@ class HomeFragmentArgs(
          */
         @JvmStatic
         fun fromBundle(bundle: Bundle): HomeFragmentArgs {
-            return a_2.q(bundle)
+            bundle.classLoader = HomeFragmentArgs::class.java.classLoader
+            require(bundle.containsKey("homeDestination")) { "Required argument \"homeDestination\" is missing and does not have an android:defaultValue" }
+            return HomeFragmentArgs(requireNotNull(bundle.getParcelable<HomeWebviewDestination>("homeDestination")) { "Argument \"homeDestination\" is marked as non-null but was passed a null value." })
         }
     }
 

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import java.io.Serializable
-import x4.A_2
+import androidx.navigation.NavDirections as A_2
 
 data class GoToHomeDirections(val homeDestination: HomeWebviewDestination) : A_2 {
-    override fun b(): Int = R.id.goToHome
+    override val actionId: Int get() = R.id.goToHome
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // This checks the declared class, not the instance, and Parcelable wins when both apply.
         // Enums implement Serializable, so they take the second branch.

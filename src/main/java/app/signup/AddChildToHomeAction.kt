@@ -2,6 +2,7 @@ package app.signup
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 
 /**

@@ -2,12 +2,12 @@ package app.inject
 
 import android.os.Bundle
 import com.velnevo.readingeggs.android.R
-import x4.A_2
+import androidx.navigation.NavDirections as A_2
 
 data class GoToResetPasswordDirections(val perishableToken: String) : A_2 {
-    override fun b(): Int = R.id.goToResetPassword
+    override val actionId: Int get() = R.id.goToResetPassword
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The token is stored as given, so an empty token is passed through unchanged.
         result.putString("perishableToken", this.perishableToken)

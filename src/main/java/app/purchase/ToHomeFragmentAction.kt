@@ -4,18 +4,19 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import java.io.Serializable
-import x4.A_2
+import androidx.navigation.NavDirections as A_2
+import com.velnevo.readingeggs.android.R
 
 /**
  * This is a navigation action: b() gives the action id, and a() packs homeDestination into the
  * arguments bundle.
  */
 data class ToHomeFragmentAction(val homeDestination: HomeWebviewDestination) : A_2 {
-            override fun b(): Int {
+            override val actionId: Int get() {
                 return R.id.action_purchase_sub_to_home_fragment
             }
 
-            override fun a(): Bundle {
+            override val arguments: Bundle get() {
                 val bundle = Bundle()
                 // The check is on the declared class, so every call takes the same branch. The
                 // exception is reached only if HomeWebviewDestination implements neither

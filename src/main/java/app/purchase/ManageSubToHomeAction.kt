@@ -5,15 +5,15 @@ import android.os.Parcelable
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import java.io.Serializable
-import navigation.NavigationAction
+import androidx.navigation.NavDirections as NavigationAction
 
 class ManageSubToHomeAction(
     public val homeDestination: HomeWebviewDestination
 ) : NavigationAction {
-  public override fun getActionId(): Int = R.id.action_manageSubToHomeFragment
+  public override val actionId: Int get() = R.id.action_manageSubToHomeFragment
 
   @Suppress("CHECKRESULT")
-  public override fun toBundle(): Bundle = Bundle().apply {
+  public override val arguments: Bundle get() = Bundle().apply {
     // The checked type is fixed for this class, so the same branch runs on every call. The else
     // throws instead of returning a bundle without "homeDestination".
     if (Parcelable::class.java.isAssignableFrom(HomeWebviewDestination::class.java)) {

@@ -2,7 +2,8 @@ package app.onboarding
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation.NavigationAction
+import androidx.navigation.NavDirections as NavigationAction
+import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import java.io.Serializable
 
@@ -17,7 +18,7 @@ data class ActionPersonalisedOnboardingParentFragmentToHomeFragment(
 
         override val actionId: Int get() = R.id.action_personalisedOnboardingParentFragment_to_homeFragment
 
-        override fun toBundle(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // Parcelable is checked first, so a type that implements both interfaces is stored as
             // Parcelable.

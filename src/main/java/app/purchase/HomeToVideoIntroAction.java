@@ -2,13 +2,13 @@ package app.purchase;
 
 import android.os.Bundle;
 
-import app.navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 import com.velnevo.readingeggs.android.R;
 
 /**
  * Stateless action whose argument is always forcePlayPromoVideo=false.
  */
-public final class HomeToVideoIntroAction implements NavigationAction {
+public final class HomeToVideoIntroAction implements NavDirections {
     @Override
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();

@@ -1,19 +1,19 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; compare by type, not by text.
  */
-public final class LogoutSubscription extends EventNameBuilder {
-    public static final LogoutSubscription INSTANCE = new LogoutSubscription();
+public final class IdleSubscription extends PurchaseStatus {
+    public static final IdleSubscription INSTANCE = new IdleSubscription();
 
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof LogoutSubscription)) {
+        if (!(obj instanceof IdleSubscription)) {
             return false;
         }
         return true;
@@ -21,17 +21,17 @@ public final class LogoutSubscription extends EventNameBuilder {
 
     @Override
     public final int hashCode() {
-        return 2076014460;
+        return -20285882;
     }
 
     @Override
     public final String toString() {
-        // Logout prints the same "Logout" text, so the two cannot be told apart by string.
-        return "Logout";
+        // IdleAccount also prints "Idle", so the string cannot identify this type.
+        return "Idle";
     }
 
-    public LogoutSubscription() {
+    public IdleSubscription() {
         // Always passes 0 to the superclass constructor.
-        super(0);
+        super();
     }
 }

@@ -3,7 +3,7 @@ package app.signup;
 /**
  * Stateless singleton; compare by type, not by text.
  */
-public final class LoadingAccount extends android.support.v4.media.session.a_2 {
+public final class LoadingAccount extends AccountCreationStatus {
     public static final LoadingAccount INSTANCE = new LoadingAccount();
 
     @Override

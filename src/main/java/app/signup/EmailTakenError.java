@@ -3,7 +3,7 @@ package app.signup;
 /**
  * Stateless singleton with no fields to compare.
  */
-public final class EmailTakenError extends android.support.v4.media.session.a_2 {
+public final class EmailTakenError extends AccountCreationStatus {
     public static final EmailTakenError INSTANCE = new EmailTakenError();
 
     @Override

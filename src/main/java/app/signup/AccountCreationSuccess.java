@@ -3,7 +3,7 @@ package app.signup;
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class AccountCreationSuccess extends android.support.v4.media.session.a_2 {
+public final class AccountCreationSuccess extends AccountCreationStatus {
     public static final AccountCreationSuccess INSTANCE = new AccountCreationSuccess();
 
     @Override

@@ -3,7 +3,7 @@ package app.signup;
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class GoToLogin extends android.support.v4.media.session.a_2 {
+public final class GoToLogin extends AccountCreationStatus {
     public static final GoToLogin INSTANCE = new GoToLogin();
 
     @Override

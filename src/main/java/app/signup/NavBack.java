@@ -3,16 +3,16 @@ package app.signup;
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class NetworkOutage extends android.support.v4.media.session.a_2 {
-    public static final NetworkOutage INSTANCE = new NetworkOutage();
+public final class NavBack extends AccountCreationStatus {
+    public static final NavBack INSTANCE = new NavBack();
 
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        // Every instance of this class equals every other one.
-        if (!(obj instanceof NetworkOutage)) {
+        // Equality depends only on the type, never on identity.
+        if (!(obj instanceof NavBack)) {
             return false;
         }
         return true;
@@ -20,12 +20,12 @@ public final class NetworkOutage extends android.support.v4.media.session.a_2 {
 
     @Override
     public final int hashCode() {
-        // A constant hash keeps equal instances hashing alike.
-        return -1068186959;
+        // The hash is constant to match equals.
+        return -1643532772;
     }
 
     @Override
     public final String toString() {
-        return "NetworkOutage";
+        return "NavBack";
     }
 }

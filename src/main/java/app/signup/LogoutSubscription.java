@@ -1,19 +1,19 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; compare by type, not by text.
  */
-public final class IdleSubscription extends EventNameBuilder {
-    public static final IdleSubscription INSTANCE = new IdleSubscription();
+public final class LogoutSubscription extends PurchaseStatus {
+    public static final LogoutSubscription INSTANCE = new LogoutSubscription();
 
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof IdleSubscription)) {
+        if (!(obj instanceof LogoutSubscription)) {
             return false;
         }
         return true;
@@ -21,17 +21,17 @@ public final class IdleSubscription extends EventNameBuilder {
 
     @Override
     public final int hashCode() {
-        return -20285882;
+        return 2076014460;
     }
 
     @Override
     public final String toString() {
-        // IdleAccount also prints "Idle", so the string cannot identify this type.
-        return "Idle";
+        // Logout prints the same "Logout" text, so the two cannot be told apart by string.
+        return "Logout";
     }
 
-    public IdleSubscription() {
+    public LogoutSubscription() {
         // Always passes 0 to the superclass constructor.
-        super(0);
+        super();
     }
 }

@@ -1,11 +1,11 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class NoActiveSubscriptions extends EventNameBuilder {
+public final class NoActiveSubscriptions extends PurchaseStatus {
     public static final NoActiveSubscriptions INSTANCE = new NoActiveSubscriptions();
 
     @Override
@@ -32,6 +32,6 @@ public final class NoActiveSubscriptions extends EventNameBuilder {
 
     public NoActiveSubscriptions() {
         // Every instance passes the same 0 to the superclass constructor.
-        super(0);
+        super();
     }
 }

@@ -1,20 +1,20 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class Success extends EventNameBuilder {
-    public static final Success INSTANCE = new Success();
+public final class NoCommitment extends PurchaseStatus {
+    public static final NoCommitment INSTANCE = new NoCommitment();
 
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        // Any instance of this class counts as equal.
-        if (!(obj instanceof Success)) {
+        // Equality depends only on the type, so fresh instances equal INSTANCE.
+        if (!(obj instanceof NoCommitment)) {
             return false;
         }
         return true;
@@ -22,16 +22,16 @@ public final class Success extends EventNameBuilder {
 
     @Override
     public final int hashCode() {
-        return 2017205329;
+        return 1552538664;
     }
 
     @Override
     public final String toString() {
-        return "Success";
+        return "NoCommitment";
     }
 
-    public Success() {
+    public NoCommitment() {
         // Always passes 0 to the superclass constructor.
-        super(0);
+        super();
     }
 }

@@ -1,12 +1,12 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class NoCommitment extends EventNameBuilder {
-    public static final NoCommitment INSTANCE = new NoCommitment();
+public final class PurchaseFailure extends PurchaseStatus {
+    public static final PurchaseFailure INSTANCE = new PurchaseFailure();
 
     @Override
     public final boolean equals(Object obj) {
@@ -14,7 +14,7 @@ public final class NoCommitment extends EventNameBuilder {
             return true;
         }
         // Equality depends only on the type, so fresh instances equal INSTANCE.
-        if (!(obj instanceof NoCommitment)) {
+        if (!(obj instanceof PurchaseFailure)) {
             return false;
         }
         return true;
@@ -22,16 +22,16 @@ public final class NoCommitment extends EventNameBuilder {
 
     @Override
     public final int hashCode() {
-        return 1552538664;
+        return 2113011607;
     }
 
     @Override
     public final String toString() {
-        return "NoCommitment";
+        return "PurchaseFailure";
     }
 
-    public NoCommitment() {
+    public PurchaseFailure() {
         // Always passes 0 to the superclass constructor.
-        super(0);
+        super();
     }
 }

@@ -1,11 +1,11 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class PriceFetchError extends EventNameBuilder {
+public final class PriceFetchError extends PurchaseStatus {
     public static final PriceFetchError INSTANCE = new PriceFetchError();
 
     @Override
@@ -32,6 +32,6 @@ public final class PriceFetchError extends EventNameBuilder {
 
     public PriceFetchError() {
         // Always passes 0 to the superclass constructor.
-        super(0);
+        super();
     }
 }

@@ -3,16 +3,16 @@ package app.signup;
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class NavBack extends android.support.v4.media.session.a_2 {
-    public static final NavBack INSTANCE = new NavBack();
+public final class NetworkOutage extends AccountCreationStatus {
+    public static final NetworkOutage INSTANCE = new NetworkOutage();
 
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        // Equality depends only on the type, never on identity.
-        if (!(obj instanceof NavBack)) {
+        // Every instance of this class equals every other one.
+        if (!(obj instanceof NetworkOutage)) {
             return false;
         }
         return true;
@@ -20,12 +20,12 @@ public final class NavBack extends android.support.v4.media.session.a_2 {
 
     @Override
     public final int hashCode() {
-        // The hash is constant to match equals.
-        return -1643532772;
+        // A constant hash keeps equal instances hashing alike.
+        return -1068186959;
     }
 
     @Override
     public final String toString() {
-        return "NavBack";
+        return "NetworkOutage";
     }
 }

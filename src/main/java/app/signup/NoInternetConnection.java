@@ -1,20 +1,20 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class GoogleAccountMissing extends EventNameBuilder {
-    public static final GoogleAccountMissing INSTANCE = new GoogleAccountMissing();
+public final class NoInternetConnection extends PurchaseStatus {
+    public static final NoInternetConnection INSTANCE = new NoInternetConnection();
 
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        // Any instance counts as equal, even one from the public constructor below.
-        if (!(obj instanceof GoogleAccountMissing)) {
+        // Every instance counts as equal, even one from the public constructor below.
+        if (!(obj instanceof NoInternetConnection)) {
             return false;
         }
         return true;
@@ -22,16 +22,16 @@ public final class GoogleAccountMissing extends EventNameBuilder {
 
     @Override
     public final int hashCode() {
-        return 1200854916;
+        return 1545278226;
     }
 
     @Override
     public final String toString() {
-        return "GoogleAccountMissing";
+        return "NoInternetConnection";
     }
 
-    public GoogleAccountMissing() {
+    public NoInternetConnection() {
         // Every instance passes the same 0 to the superclass constructor.
-        super(0);
+        super();
     }
 }

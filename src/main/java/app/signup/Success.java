@@ -1,20 +1,20 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class Failure extends EventNameBuilder {
-    public static final Failure INSTANCE = new Failure();
+public final class Success extends PurchaseStatus {
+    public static final Success INSTANCE = new Success();
 
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        // Any instance is equal, even one from the public constructor.
-        if (!(obj instanceof Failure)) {
+        // Any instance of this class counts as equal.
+        if (!(obj instanceof Success)) {
             return false;
         }
         return true;
@@ -22,16 +22,16 @@ public final class Failure extends EventNameBuilder {
 
     @Override
     public final int hashCode() {
-        return -1497166376;
+        return 2017205329;
     }
 
     @Override
     public final String toString() {
-        return "Failure";
+        return "Success";
     }
 
-    public Failure() {
-        // Always passes 0 to the superclass.
-        super(0);
+    public Success() {
+        // Always passes 0 to the superclass constructor.
+        super();
     }
 }

@@ -1,11 +1,11 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; it carries no fields of its own.
  */
-public final class ExistingActiveSubscriptions extends EventNameBuilder {
+public final class ExistingActiveSubscriptions extends PurchaseStatus {
     public static final ExistingActiveSubscriptions INSTANCE = new ExistingActiveSubscriptions();
 
     @Override
@@ -32,6 +32,6 @@ public final class ExistingActiveSubscriptions extends EventNameBuilder {
 
     public ExistingActiveSubscriptions() {
         // Every instance passes the same 0 to the superclass constructor.
-        super(0);
+        super();
     }
 }

@@ -1,20 +1,20 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; compare against INSTANCE or by type.
  */
-public final class NoInternetConnection extends EventNameBuilder {
-    public static final NoInternetConnection INSTANCE = new NoInternetConnection();
+public final class GoogleAccountMissing extends PurchaseStatus {
+    public static final GoogleAccountMissing INSTANCE = new GoogleAccountMissing();
 
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        // Every instance counts as equal, even one from the public constructor below.
-        if (!(obj instanceof NoInternetConnection)) {
+        // Any instance counts as equal, even one from the public constructor below.
+        if (!(obj instanceof GoogleAccountMissing)) {
             return false;
         }
         return true;
@@ -22,16 +22,16 @@ public final class NoInternetConnection extends EventNameBuilder {
 
     @Override
     public final int hashCode() {
-        return 1545278226;
+        return 1200854916;
     }
 
     @Override
     public final String toString() {
-        return "NoInternetConnection";
+        return "GoogleAccountMissing";
     }
 
-    public NoInternetConnection() {
+    public GoogleAccountMissing() {
         // Every instance passes the same 0 to the superclass constructor.
-        super(0);
+        super();
     }
 }

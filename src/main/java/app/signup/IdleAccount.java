@@ -3,7 +3,7 @@ package app.signup;
 /**
  * Stateless singleton; compare by type, not by text.
  */
-public final class IdleAccount extends android.support.v4.media.session.a_2 {
+public final class IdleAccount extends AccountCreationStatus {
     public static final IdleAccount INSTANCE = new IdleAccount();
 
     @Override

@@ -1,11 +1,11 @@
 package app.signup;
 
-import events.EventNameBuilder;
+import app.status.PurchaseStatus;
 
 /**
  * Stateless singleton; compare by type, not by text.
  */
-public final class LoadingSubscription extends EventNameBuilder {
+public final class LoadingSubscription extends PurchaseStatus {
     public static final LoadingSubscription INSTANCE = new LoadingSubscription();
 
     @Override
@@ -32,6 +32,6 @@ public final class LoadingSubscription extends EventNameBuilder {
 
     public LoadingSubscription() {
         // Always passes 0 to the superclass constructor.
-        super(0);
+        super();
     }
 }

@@ -6,5 +6,5 @@ package app.signup
 data class CreateAccountUiState(
     val trialDuration: String?,
     val subPrice: String?,
-    val status: android.support.v4.media.session.a_2,
+    val status: AccountCreationStatus,
 )

@@ -2,7 +2,6 @@ package com.velnevo.readingeggs.android.features.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.material.datepicker.c_2
 
 data class HomeWebviewDestination(
     val destinationUrl: String,
@@ -26,6 +25,6 @@ data class HomeWebviewDestination(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HomeWebviewDestination> = c_2(11)
+        val CREATOR: Parcelable.Creator<HomeWebviewDestination> = HomeWebviewDestinationCreator()
     }
 }

@@ -1,14 +1,14 @@
-package com.google.android.material.datepicker
+package com.velnevo.readingeggs.android.features.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 
 /**
- * The shared parcel creator HomeWebviewDestination names (type 11). It reads the fields in the
+ * HomeWebviewDestination's parcel creator (the shrinker had merged it into a shared creator, type
+ * 11). It reads the fields in the
  * order HomeWebviewDestination.writeToParcel writes them: string, int, int, nullable string.
  */
-class c_2(val type: Int) : Parcelable.Creator<HomeWebviewDestination> {
+class HomeWebviewDestinationCreator : Parcelable.Creator<HomeWebviewDestination> {
 
     override fun createFromParcel(parcel: Parcel): HomeWebviewDestination =
         HomeWebviewDestination(

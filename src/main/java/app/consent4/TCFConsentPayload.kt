@@ -20,17 +20,17 @@ data class TCFConsentPayload(
         this(
             eea,
             purposes.associate { purpose ->
-                purpose.c to
+                purpose.id to
                     TCFConsentValue(
-                        consent = purpose.e.takeIf { purpose.h },
-                        legitimateInterest = purpose.g.takeIf { purpose.i }
+                        consent = purpose.consent.takeIf { purpose.showConsentToggle },
+                        legitimateInterest = purpose.legitimateInterestConsent.takeIf { purpose.showLegitimateInterestToggle }
                     )
             },
             vendors.associate { vendor ->
-                vendor.d to
+                vendor.id to
                     TCFConsentValue(
-                        consent = vendor.a.takeIf { vendor.m },
-                        legitimateInterest = vendor.e.takeIf { vendor.n }
+                        consent = vendor.consent.takeIf { vendor.showConsentToggle },
+                        legitimateInterest = vendor.legitimateInterestConsent.takeIf { vendor.showLegitimateInterestToggle }
                     )
             }
         )

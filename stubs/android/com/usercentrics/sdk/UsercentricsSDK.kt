@@ -2,11 +2,13 @@
 // app's consent code calls. The initialized instance; consents are read from and written to
 // SharedPreferences, so they survive a restart. No settings are downloaded: the services are the
 // ones the app's consent code knows (SERVICE_TEMPLATE_IDS), and until an answer is saved each one
-// is reported as not consented.
+// is reported as not consented. clearUserSession/restoreUserSession are what app.consent.ConsentCallback
+// (kinds 2 and 7) runs through the SDK's inlined internals.
 package com.usercentrics.sdk
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.usercentrics.sdk.errors.UsercentricsError
 import java.util.UUID
 
 class UsercentricsSDK internal constructor(context: Context, val options: UsercentricsOptions) {
@@ -30,6 +32,28 @@ class UsercentricsSDK internal constructor(context: Context, val options: Userce
         editor.putString(KEY_CONTROLLER_ID, controllerId)
         editor.commit()
         return UsercentricsConsentUserResponse(getConsents(), controllerId)
+    }
+
+    /**
+     * Forgets the saved consents and the controller id, then answers the ready status (consent must
+     * be collected again). Nothing can fail here, so [onError] is never called.
+     */
+    fun clearUserSession(onSuccess: (UsercentricsReadyStatus) -> Unit, onError: (UsercentricsError) -> Unit) {
+        preferences.edit().clear().commit()
+        onSuccess(UsercentricsReadyStatus(shouldCollectConsent(), getConsents()))
+    }
+
+    /**
+     * Takes over [controllerId] for this device and answers the ready status. There is no consent
+     * server here, so the consents are the ones saved on this device; [onFailure] is never called.
+     */
+    fun restoreUserSession(
+        controllerId: String,
+        onSuccess: (UsercentricsReadyStatus) -> Unit,
+        onFailure: (UsercentricsError) -> Unit,
+    ) {
+        preferences.edit().putString(KEY_CONTROLLER_ID, controllerId).commit()
+        onSuccess(UsercentricsReadyStatus(shouldCollectConsent(), getConsents()))
     }
 
     internal companion object {

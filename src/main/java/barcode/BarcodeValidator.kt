@@ -1,6 +1,6 @@
 package barcode
 
-import barcodes.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.notify.ClientHolder
 import java.net.URI
 import java.net.URISyntaxException
@@ -15,12 +15,12 @@ object BarcodeValidator : Function1<List<Barcode>, Unit> {
             when {
                 // A null bookmark becomes the text "null", which has no host, so such barcodes
                 // take the GppInstance branch.
-                pointsAtAppHost("${barcode.source.urlBookmark()?.url}") ->
-                    ClientHolder.alternateClient.post(InitializeContinuation().also {
+                pointsAtAppHost("${barcode.url?.url}") ->
+                    ClientHolder.secondEvents.setValue(InitializeContinuation().also {
                         it.barcode = barcode
                     })
                 else ->
-                    ClientHolder.alternateClient.post(
+                    ClientHolder.secondEvents.setValue(
                         GppInstance()
                     )
             }

@@ -5,22 +5,15 @@ import android.graphics.BitmapFactory
 import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.os.SystemClock
-import barcodes.Barcode
-import callables.LogWriter
-import camera.ImageProxy
-import camera.InitializationHelper
+import com.google.mlkit.vision.barcode.common.Barcode
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.ImageAnalysis.Analyzer as InitializationHelper
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_vision_common.zzms
-import com.google.android.gms.internal.mlkit_vision_common.zzmu
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.mlkit.common.MlKitException
-import detection.BarcodeScannerImpl
 import listeners.PlaybackEvent
 import listeners.TaskListener
-import results.BarcodeResultContinuation
-import scanning.BarcodeScanner
-import vision.InputImage
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.common.InputImage
 
 class BarcodeImageAnalyzer(val scanner: BarcodeScanner) : InitializationHelper {
 
@@ -30,16 +23,13 @@ class BarcodeImageAnalyzer(val scanner: BarcodeScanner) : InitializationHelper {
      */
     override fun analyze(imageProxy: ImageProxy) {
         // Frames whose proxy has no image are skipped without posting any result.
-        val image = imageProxy.delegate.getImage() ?: return
+        val image = imageProxy.image ?: return
         val rotation = imageProxy.imageInfo.getRotationDegrees()
         // Read before any decoding, so the time passed on below covers the conversion work.
         val compileTimeFrameStartMs = SystemClock.elapsedRealtime()
         Preconditions.checkNotNull(
             image,
             "Please provide a valid image"
-        )
-        InputImage.checkRotation(
-            rotation
         )
         Preconditions.checkArgument(
             image.format == ImageFormat.JPEG
@@ -95,7 +85,7 @@ class BarcodeImageAnalyzer(val scanner: BarcodeScanner) : InitializationHelper {
                             )
                         }
                     }
-                    plane = InputImage(rotatedBitmap)
+                    plane = InputImage.fromBitmap(rotatedBitmap, 0)
                     imageSize
                 }
             }
@@ -108,56 +98,13 @@ class BarcodeImageAnalyzer(val scanner: BarcodeScanner) : InitializationHelper {
             }
             width = image.width
             height = image.height
-            plane = InputImage(image, width, height, rotation)
+            plane = InputImage.fromMediaImage(image, rotation)
             // The chroma planes are each a quarter of the Y plane, so the total is 1.5 times the Y
             // plane. For example, a 307200-byte Y plane gives 460800.
             imageSize = image.planes[0].buffer.limit() * 3 / 2
         }
 
-        zzmu.zza(
-            zzms.zzb("vision-common"),
-            image.format,
-            5,
-            compileTimeFrameStartMs,
-            image.height,
-            image.width,
-            imageSize,
-            rotation
-        )
-        // Throws ClassCastException for any other BarcodeScanner implementation.
-        val detector = scanner as BarcodeScannerImpl
-        // The closed check and the submit happen as one step for any code that also locks the
-        // detector.
-        val barcodes: Task<List<Barcode>> = synchronized(detector) {
-            Preconditions.checkNotNull(plane, "InputImage can not be null")
-            when {
-                detector.closed.get() -> Tasks.forException<List<Barcode>>(
-                    MlKitException(
-                        "This detector is already closed!",
-                        14
-                    )
-                )
-                // Checked on the converted image, so rotated JPEG frames are measured after
-                // rotation.
-                plane.width < 32 || plane.height < 32 ->
-                    Tasks.forException<List<Barcode>>(
-                        MlKitException(
-                            "InputImage width and height should be at least 32!",
-                            3
-                        )
-                    )
-                else ->
-                    detector.detectorTask.submit(
-                        detector.executor,
-                        LogWriter(detector, plane),
-                        detector.cancellationTokenSource.token
-                    )
-            }
-        }
-        val detectionResultTask: Task<List<Barcode>> =
-            barcodes.onSuccessTask(
-                BarcodeResultContinuation(detector, plane.width, plane.height)
-            )
+        val detectionResultTask: Task<List<Barcode>> = scanner.process(plane)
         // Exceptions thrown earlier in this method occur before these listeners are attached, so
         // they never reach them. The complete listener fires after either outcome.
         detectionResultTask

@@ -1,11 +1,11 @@
 package app.main
 
 import android.media.MediaPlayer
-import gd.d_2
+import timber.log.Timber
 import app.session2.PreferencesStorage
 
 class BackgroundMusicPlayer(
-    private val mediaPlayer: MediaPlayer,
+    val mediaPlayer: MediaPlayer,
     private val preferences: PreferencesStorage
 ) {
     /**
@@ -33,7 +33,7 @@ class BackgroundMusicPlayer(
                 try {
                     mediaPlayer.start()
                 } catch (e: IllegalStateException) {
-                    d_2.a.a(e)
+                    Timber.e(e)
                 }
             }
         } else {
@@ -49,7 +49,7 @@ class BackgroundMusicPlayer(
 
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
-            d_2.a.b(
+            Timber.e(
                 "Error preparing background music",
                 e
             )
@@ -60,7 +60,7 @@ class BackgroundMusicPlayer(
         try {
             mediaPlayer.stop()
         } catch (e: IllegalStateException) {
-            d_2.a.a(e)
+            Timber.e(e)
         } finally {
             // This is cleared even when stop() throws, so the next play() prepares the player
             // afresh.

@@ -4,10 +4,10 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import app.dispatch.ImmutableMapBuilder
+import layout.ActivityLayoutHelper
 
 class KeyboardLayoutListener(
-    private val keyboardResizer: ImmutableMapBuilder
+    private val keyboardResizer: ActivityLayoutHelper
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         with(keyboardResizer) {

@@ -18,14 +18,14 @@ public final class PlaceholderBinding extends BindingBase {
   }
 
   @Override
-  public final void O() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean R() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -35,15 +35,15 @@ public final class PlaceholderBinding extends BindingBase {
   }
 
   @Override
-  public final void S() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
-    X();
+    requestRebind();
   }
 
   @Override
-  public final boolean V(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

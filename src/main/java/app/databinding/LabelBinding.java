@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Only ever writes null to labelText; no field supplies a value for it.
  */
-public final class LabelBinding extends T2.j_2 {
+public final class LabelBinding extends androidx.databinding.ViewDataBinding {
   public long mDirtyFlags;
 
   public final LinearLayout container;
@@ -18,15 +18,15 @@ public final class LabelBinding extends T2.j_2 {
    * The constructor does not call S(), so mDirtyFlags starts at 0 and R() reports false until S()
    * is called.
    */
-  public LabelBinding(T2.c_2 bindingComponent, View root, LinearLayout container,
+  public LabelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout container,
       TextView labelText) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.container = container;
     this.labelText = labelText;
   }
 
   @Override
-  public final void O() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -34,12 +34,12 @@ public final class LabelBinding extends T2.j_2 {
     }
     // Either bit 1 or bit 2 (set by S()) triggers the write.
     if ((dirtyFlags & 3) != 0) {
-      p3.g_2.L(this.labelText, null);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, null);
     }
   }
 
   @Override
-  public final boolean R() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -49,15 +49,20 @@ public final class LabelBinding extends T2.j_2 {
   }
 
   @Override
-  public final void S() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 2L;
     }
-    X();
+    requestRebind();
   }
 
   @Override
-  public final boolean V(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 }

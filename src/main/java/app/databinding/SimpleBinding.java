@@ -35,7 +35,7 @@ public final class SimpleBinding extends BindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int n, int n2, Object o) {
+    public final boolean onFieldChange(int n, Object o, int n2) {
         // No observed field ever triggers a rebind.
         return false;
     }

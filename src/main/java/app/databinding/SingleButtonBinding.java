@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 
-import bindingcore.BindingUtils;
-import bindingcore.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one observed field to the button's enabled state.
@@ -30,9 +30,9 @@ public final class SingleButtonBinding extends ButtonBindingBase {
         bl = false;
         // 7 is 0x1 from onFieldChange, 0x2, and 0x4 from invalidateAll.
         if ((dirtyFlags & 7L) != 0L) {
-            this.updateRegistration(0, null);
+            this.updateLiveDataRegistration(0, null);
             // The button is enabled when the unboxed value is false.
-            bl = (true ^ BindingUtils.safeUnbox(null));
+            bl = (true ^ ViewDataBinding.safeUnbox((Boolean) null));
         }
         if ((dirtyFlags & 7L) != 0L) {
             Button button = this.button;
@@ -59,13 +59,13 @@ public final class SingleButtonBinding extends ButtonBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int n, int n2, Object o) {
+    public final boolean onFieldChange(int n, Object o, int n2) {
         switch (n) {
             default: {
                 return false;
             }
             case 0: {
-                final androidx.lifecycle.G_2 data = (androidx.lifecycle.G_2) o;
+                final androidx.lifecycle.LiveData data = (androidx.lifecycle.LiveData) o;
                 if (n2 == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1L;

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
 
-import T2.c_2;
-import binding.BindingUtils;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class BaseRowBinding extends BindingUtils {
+public abstract class BaseRowBinding extends ViewDataBinding {
   public final TextView titleView;
 
   public final ButtonWithLoadingIndicator actionButton;
@@ -19,10 +19,10 @@ public abstract class BaseRowBinding extends BindingUtils {
    * Only the title text view and the action button are stored here; the image and frame layout
    * arguments are accepted but not kept.
    */
-  public BaseRowBinding(c_2 paramDataBindingComponent, View paramView,
+  public BaseRowBinding(DataBindingComponent paramDataBindingComponent, View paramView,
       ImageView paramImageView, FrameLayout paramFrameLayout, TextView paramTextView,
       ButtonWithLoadingIndicator paramButtonWithLoadingIndicator) {
-    super(1, paramView, paramDataBindingComponent);
+    super(paramDataBindingComponent, paramView, 1);
     this.titleView = paramTextView;
     this.actionButton = paramButtonWithLoadingIndicator;
   }

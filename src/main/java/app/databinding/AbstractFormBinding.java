@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.BindingUtils;
-import binding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Base for the e-mail and password forms. It keeps only the two input fields and the submit button
  * that subclasses bind.
  */
-public abstract class AbstractFormBinding extends BindingUtils {
+public abstract class AbstractFormBinding extends ViewDataBinding {
     public final TextInputEditText emailInput;
     public final TextInputEditText passwordInput;
     public final ButtonWithLoadingIndicator submitButton;
@@ -28,7 +28,7 @@ public abstract class AbstractFormBinding extends BindingUtils {
                                ButtonWithLoadingIndicator submitButton) {
         // The count passed up is 3 here and 4 in the constructor below. PasswordFormBinding and
         // RegisterFormBindingImpl call that one and register sources 0 to 3.
-        super(3, view, component);
+        super(component, view, 3);
         this.emailInput = emailInput;
         this.passwordInput = passwordInput;
         this.submitButton = submitButton;
@@ -43,7 +43,7 @@ public abstract class AbstractFormBinding extends BindingUtils {
                                AppCompatSpinner issuerSpinner, TextView loginTitle,
                                TextView loginSubtitle, ImageView issuerIcon,
                                CoordinatorLayout scroller) {
-        super(4, view, component);
+        super(component, view, 4);
         this.emailInput = emailInput;
         this.passwordInput = passwordInput;
         this.submitButton = submitButton;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.BindingUtils;
-import binding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Base for two profile layouts with different views. Each constructor maps its own views onto the
  * same fields, which are typed broadly as View and ViewGroup so both layouts fit.
  */
-public abstract class AbstractProfileFormBinding extends BindingUtils {
+public abstract class AbstractProfileFormBinding extends ViewDataBinding {
     public final TextView titleView;
     public final TextView subtitleView;
     public final TextInputEditText inputField;
@@ -39,7 +39,7 @@ public abstract class AbstractProfileFormBinding extends BindingUtils {
                                       TextView profileImageOverlay, ButtonWithLoadingIndicator container,
                                       TextInputEditText emailInput, TextView formTitle) {
         // The count passed up is 5 here and 8 for the second layout.
-        super(5, view, component);
+        super(component, view, 5);
         // In this layout the avatar is the profile image, the divider is the back button, the
         // subtitle is the overlay text, the second input is emailInput and the error view is the
         // form title.
@@ -65,7 +65,7 @@ public abstract class AbstractProfileFormBinding extends BindingUtils {
                                       TextView formTitle, CheckBox emailSection,
                                       TextView emailHint, TextView emailLabel,
                                       ConstraintLayout inputContainer) {
-        super(8, view, component);
+        super(component, view, 8);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         // In this layout the first input is emailInput, the avatar is the input layout, the

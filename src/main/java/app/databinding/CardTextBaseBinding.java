@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import app.subscription2.SchoolSubscriptionData;
 
-public abstract class CardTextBaseBinding extends T2.j_2 {
+public abstract class CardTextBaseBinding extends androidx.databinding.ViewDataBinding {
   public final CardView container;
 
   public final TextView titleText;
@@ -20,9 +20,9 @@ public abstract class CardTextBaseBinding extends T2.j_2 {
    * titleText and subtitleText are both TextView, so swapping them still compiles. stringData is
    * read in StringFormatBinding.O().
    */
-  public CardTextBaseBinding(T2.c_2 bindingComponent, View root, CardView container,
+  public CardTextBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, CardView container,
       TextView titleText, TextView subtitleText) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.container = container;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

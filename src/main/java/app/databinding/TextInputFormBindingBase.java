@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Two constructors for two layouts. The first passes 3 to super and the second passes 4.
  */
-public abstract class TextInputFormBindingBase extends T2.j_2 {
+public abstract class TextInputFormBindingBase extends androidx.databinding.ViewDataBinding {
    public final TextInputEditText inputField;
    /**
     * Declared as View because the first constructor stores an ImageView here and the second a
@@ -27,15 +27,15 @@ public abstract class TextInputFormBindingBase extends T2.j_2 {
     * Only iconView, inputField and button are kept. The second icon, coordinator layout, spinner
     * and footer text are accepted but not stored.
     */
-   public TextInputFormBindingBase(final T2.c_2 dataBindingComponent, final View view, final ImageView iconView, final ImageView secondIconView, final CoordinatorLayout coordinatorLayout, final AppCompatSpinner spinner, final TextInputEditText inputField, final ButtonWithLoadingIndicator button, final TextView footerText) {
-      super(3, view, dataBindingComponent);
+   public TextInputFormBindingBase(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view, final ImageView iconView, final ImageView secondIconView, final CoordinatorLayout coordinatorLayout, final AppCompatSpinner spinner, final TextInputEditText inputField, final ButtonWithLoadingIndicator button, final TextView footerText) {
+      super(dataBindingComponent, view, 3);
       this.inputLayout = iconView;
       this.inputField = inputField;
       this.submitButton = button;
    }
 
-   public TextInputFormBindingBase(final T2.c_2 dataBindingComponent, final View view, final ImageView imageView, final TextInputEditText textInputEditText, final TextInputLayout textInputLayout, final ImageView imageView2, final CoordinatorLayout coordinatorLayout, final ButtonWithLoadingIndicator button) {
-      super(4, view, dataBindingComponent);
+   public TextInputFormBindingBase(final androidx.databinding.DataBindingComponent dataBindingComponent, final View view, final ImageView imageView, final TextInputEditText textInputEditText, final TextInputLayout textInputLayout, final ImageView imageView2, final CoordinatorLayout coordinatorLayout, final ButtonWithLoadingIndicator button) {
+      super(dataBindingComponent, view, 4);
       this.inputLayout = textInputLayout;
       this.inputField = textInputEditText;
       this.submitButton = button;

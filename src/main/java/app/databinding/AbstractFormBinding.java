@@ -48,4 +48,9 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
         this.passwordInput = passwordInput;
         this.submitButton = submitButton;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

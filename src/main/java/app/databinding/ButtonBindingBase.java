@@ -19,6 +19,6 @@ public abstract class ButtonBindingBase extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return true;
+        return false;
     }
 }

@@ -63,6 +63,6 @@ public final class LabelBinding extends androidx.databinding.ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    return true;
+    return false;
   }
 }

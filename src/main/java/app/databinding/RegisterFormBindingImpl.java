@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import app.onboarding.child.OnboardingUi;
-import app.compose.util.ComposeHelpers;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.bindings.ButtonAdapters;
 
 /**
  * Binds the registration form. Unlike PasswordFormBinding, it finds its own views from the root
@@ -62,7 +62,7 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
     public RegisterFormBindingImpl(View rootView) {
         // There are 19 slots. Slot 0 is the root ScrollView, slots 1 to 3 are the two inputs and
         // the button, and slots 4 to 18 come from sViewIds.
-        this(rootView, BindingUtils.mapBindings(rootView, 19, null, sViewIds));
+        this(rootView, ViewDataBinding.mapBindings(null, rootView, 19, null, sViewIds));
     }
 
     // The views of the layout, found once and indexed as in sViewIds.
@@ -95,7 +95,7 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
         ((ScrollView) bindings[0]).setTag(null);
         this.setRootTag(rootView);
         // Requested last, once views, tags and listeners are in place.
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
@@ -114,8 +114,8 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
         if ((flags & 63L) != 0) {
             long bit31 = flags & 49L;
             if (bit31 != 0) {
-                updateRegistration(0, null);
-                boolean flag = !BindingUtils.isValid(null);
+                updateLiveDataRegistration(0, null);
+                boolean flag = !ViewDataBinding.safeUnbox((Boolean) null);
                 if (bit31 != 0) {
                     if (flag) {
                         // These bits are local only. 128 and 64 lie outside every mask below, so
@@ -130,34 +130,34 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
             }
             // 50, 52 and 56 each pair one source bit (2, 4, 8) with 32|16.
             if ((flags & 50L) != 0) {
-                updateRegistration(1, null);
+                updateLiveDataRegistration(1, null);
             }
             if ((flags & 52L) != 0) {
-                updateRegistration(2, null);
-                passwordStateLoading = BindingUtils.isValid(null);
+                updateLiveDataRegistration(2, null);
+                passwordStateLoading = ViewDataBinding.safeUnbox((Boolean) null);
             }
             if ((flags & 56L) != 0) {
-                updateRegistration(3, null);
+                updateLiveDataRegistration(3, null);
             }
         }
 
         // Apply masks match the compute masks, so the defaults are never applied.
         if ((flags & 50L) != 0) {
-            OnboardingUi.setTextIfChanged(emailInput, null);
+            TextViewBindingAdapter.setText(emailInput, null);
         }
         if ((flags & 32L) != 0) {
-            OnboardingUi.setTextChangeListener(emailInput, clearEmailListener);
-            OnboardingUi.setTextChangeListener(passwordInput, clearPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, clearEmailListener);
+            TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, clearPasswordListener);
         }
         if ((flags & 56L) != 0) {
-            OnboardingUi.setTextIfChanged(passwordInput, null);
+            TextViewBindingAdapter.setText(passwordInput, null);
         }
         if ((flags & 52L) != 0) {
             submitButton.setEnabled(passwordStateLoading);
         }
         if ((flags & 49L) != 0) {
             submitButton.setText(emailStateHint);
-            ComposeHelpers.applyLoading(submitButton, null);
+            ButtonAdapters.bindButton(submitButton, null);
         }
     }
 
@@ -169,22 +169,22 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         // Bit 32 marks a full rebind.
         synchronized (this) {
             // This overwrites rather than ORs. 32 is in every mask, so one pass covers anything
             // pending.
             dirtyFlags = 32L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(int localId, int changeId, Object object) {
+    public final boolean onFieldChange(int localId, Object object, int changeId) {
         // Only changeId 0 marks the source dirty. Other IDs and unknown sources return false.
         switch (localId) {
             case 0:
-                androidx.lifecycle.G_2 observer0 = (androidx.lifecycle.G_2) object;
+                androidx.lifecycle.LiveData observer0 = (androidx.lifecycle.LiveData) object;
                 boolean result0 = false;
                 if (changeId == 0) {
                     synchronized (this) {
@@ -194,7 +194,7 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
                 }
                 return result0;
             case 1:
-                androidx.lifecycle.J_2 observer1 = (androidx.lifecycle.J_2) object;
+                androidx.lifecycle.MutableLiveData observer1 = (androidx.lifecycle.MutableLiveData) object;
                 boolean result1 = false;
                 if (changeId == 0) {
                     synchronized (this) {
@@ -204,7 +204,7 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
                 }
                 return result1;
             case 2:
-                androidx.lifecycle.G_2 observer2 = (androidx.lifecycle.G_2) object;
+                androidx.lifecycle.LiveData observer2 = (androidx.lifecycle.LiveData) object;
                 boolean result2 = false;
                 if (changeId == 0) {
                     synchronized (this) {
@@ -214,7 +214,7 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
                 }
                 return result2;
             case 3:
-                androidx.lifecycle.J_2 observer3 = (androidx.lifecycle.J_2) object;
+                androidx.lifecycle.MutableLiveData observer3 = (androidx.lifecycle.MutableLiveData) object;
                 boolean result3 = false;
                 if (changeId == 0) {
                     synchronized (this) {

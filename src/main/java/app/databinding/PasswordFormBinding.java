@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.BindingUtils;
-import binding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
 import com.google.android.material.textfield.TextInputEditText;
-import app.onboarding.child.OnboardingUi;
-import app.compose.util.ComposeHelpers;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.bindings.ButtonAdapters;
 
 /**
  * Binds the password form, with four observed sources, a full-rebind bit and two text listeners.
@@ -83,8 +83,8 @@ public final class PasswordFormBinding extends AbstractFormBinding {
             // 49 is 32|16|1, meaning a full rebind or a change in source 0.
             long bit31 = flags & 49L;
             if (bit31 != 0) {
-                updateRegistration(0, null);
-                boolean flag = !BindingUtils.isValid(null);
+                updateLiveDataRegistration(0, null);
+                boolean flag = !ViewDataBinding.safeUnbox((Boolean) null);
                 if (bit31 != 0) {
                     if (flag) {
                         // These bits are local only. 128 and 64 lie outside every mask below (49,
@@ -99,36 +99,36 @@ public final class PasswordFormBinding extends AbstractFormBinding {
             }
             // 50, 52 and 56 each pair one source bit (2, 4, 8) with the rebind bits 32|16.
             if ((flags & 50L) != 0) {
-                updateRegistration(1, null);
+                updateLiveDataRegistration(1, null);
             }
             if ((flags & 52L) != 0) {
-                updateRegistration(2, null);
-                passwordStateLoading = BindingUtils.isValid(null);
+                updateLiveDataRegistration(2, null);
+                passwordStateLoading = ViewDataBinding.safeUnbox((Boolean) null);
             }
             if ((flags & 56L) != 0) {
-                updateRegistration(3, null);
+                updateLiveDataRegistration(3, null);
             }
         }
 
         // Each apply block uses its compute block's mask, so the null and false defaults are never
         // applied.
         if ((flags & 50L) != 0) {
-            OnboardingUi.setTextIfChanged(emailInput, null);
+            TextViewBindingAdapter.setText(emailInput, null);
         }
         // The listeners are attached only on a full rebind.
         if ((flags & 32L) != 0) {
-            OnboardingUi.setTextChangeListener(emailInput, clearEmailListener);
-            OnboardingUi.setTextChangeListener(passwordInput, clearPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, clearEmailListener);
+            TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, clearPasswordListener);
         }
         if ((flags & 56L) != 0) {
-            OnboardingUi.setTextIfChanged(passwordInput, null);
+            TextViewBindingAdapter.setText(passwordInput, null);
         }
         if ((flags & 52L) != 0) {
             submitButton.setEnabled(passwordStateLoading);
         }
         if ((flags & 49L) != 0) {
             submitButton.setText(emailStateHint);
-            ComposeHelpers.applyLoading(submitButton, null);
+            ButtonAdapters.bindButton(submitButton, null);
         }
     }
 
@@ -140,22 +140,22 @@ public final class PasswordFormBinding extends AbstractFormBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         // Bit 32 marks a full rebind.
         synchronized (this) {
             // This overwrites rather than ORs. 32 is in every mask, so one full pass covers
             // anything pending.
             dirtyFlags = 32L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(int localId, int changeId, Object object) {
+    public final boolean onFieldChange(int localId, Object object, int changeId) {
         // Only changeId 0 marks the source dirty. Other IDs and unknown sources return false.
         switch (localId) {
             case 0:
-                androidx.lifecycle.G_2 observer0 = (androidx.lifecycle.G_2) object;
+                androidx.lifecycle.LiveData observer0 = (androidx.lifecycle.LiveData) object;
                 boolean result0 = false;
                 if (changeId == 0) {
                     synchronized (this) {
@@ -165,7 +165,7 @@ public final class PasswordFormBinding extends AbstractFormBinding {
                 }
                 return result0;
             case 1:
-                androidx.lifecycle.J_2 observer1 = (androidx.lifecycle.J_2) object;
+                androidx.lifecycle.MutableLiveData observer1 = (androidx.lifecycle.MutableLiveData) object;
                 boolean result1 = false;
                 if (changeId == 0) {
                     synchronized (this) {
@@ -175,7 +175,7 @@ public final class PasswordFormBinding extends AbstractFormBinding {
                 }
                 return result1;
             case 2:
-                androidx.lifecycle.G_2 observer2 = (androidx.lifecycle.G_2) object;
+                androidx.lifecycle.LiveData observer2 = (androidx.lifecycle.LiveData) object;
                 boolean result2 = false;
                 if (changeId == 0) {
                     synchronized (this) {
@@ -185,7 +185,7 @@ public final class PasswordFormBinding extends AbstractFormBinding {
                 }
                 return result2;
             case 3:
-                androidx.lifecycle.J_2 observer3 = (androidx.lifecycle.J_2) object;
+                androidx.lifecycle.MutableLiveData observer3 = (androidx.lifecycle.MutableLiveData) object;
                 boolean result3 = false;
                 if (changeId == 0) {
                     synchronized (this) {

@@ -1,9 +1,9 @@
 package app.databinding;
 
-import binding.BindingCallback;
-import app.onboarding.child.OnboardingUi;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-public final class ClearTextHandler implements BindingCallback {
+public final class ClearTextHandler implements InverseBindingListener {
     public final int mIndex;
     public final RegisterFormBindingImpl mOwner;
 
@@ -13,14 +13,14 @@ public final class ClearTextHandler implements BindingCallback {
     }
 
     @Override
-    public final void run() {
+    public final void onChange() {
         // Index 0 reads the e-mail field, any other index the password field.
         switch (mIndex) {
             case 0:
-                OnboardingUi.getTextString(mOwner.emailInput);
+                TextViewBindingAdapter.getTextString(mOwner.emailInput);
                 break;
             default:
-                OnboardingUi.getTextString(mOwner.passwordInput);
+                TextViewBindingAdapter.getTextString(mOwner.passwordInput);
                 break;
         }
     }

@@ -1,13 +1,13 @@
 package app.databinding;
 
-import binding.BindingCallback;
-import app.onboarding.child.OnboardingUi;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Callback that reads the text of one field of its owner form, chosen by the index given at
  * construction.
  */
-public final class ClearTextListener implements BindingCallback {
+public final class ClearTextListener implements InverseBindingListener {
     public final int mIndex;
     public final PasswordFormBinding mOwner;
 
@@ -17,14 +17,14 @@ public final class ClearTextListener implements BindingCallback {
     }
 
     @Override
-    public final void run() {
+    public final void onChange() {
         // Index 0 reads the e-mail field, any other index the password field.
         switch (mIndex) {
             case 0:
-                OnboardingUi.getTextString(mOwner.emailInput);
+                TextViewBindingAdapter.getTextString(mOwner.emailInput);
                 break;
             default:
-                OnboardingUi.getTextString(mOwner.passwordInput);
+                TextViewBindingAdapter.getTextString(mOwner.passwordInput);
                 break;
         }
     }

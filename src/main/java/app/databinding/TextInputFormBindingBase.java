@@ -40,4 +40,9 @@ public abstract class TextInputFormBindingBase extends androidx.databinding.View
       this.inputField = textInputEditText;
       this.submitButton = button;
    }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
 }

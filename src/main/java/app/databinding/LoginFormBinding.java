@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.BindingUtils;
-import binding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
 import com.google.android.material.textfield.TextInputEditText;
-import listeners.TextInputListener;
-import app.onboarding.child.OnboardingUi;
-import app.compose.util.ComposeHelpers;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.bindings.ButtonAdapters;
 
 /**
  * Binds the login form's views to its observed values. Pending work is a bitmask in dirtyFlags,
@@ -32,7 +32,7 @@ public final class LoginFormBinding extends TextInputFormBindingBase {
      * and 64 are only set on the local copy in executeBindings.
      */
     public long dirtyFlags;
-    public TextInputListener viewModel;
+    public InverseBindingListener viewModel;
 
     static {
         SparseIntArray sparse = new SparseIntArray();
@@ -80,8 +80,8 @@ public final class LoginFormBinding extends TextInputFormBindingBase {
             // 25 is 16|8|1, meaning a full rebind or a change in source 0.
             long bit19 = 25 & flags;
             if (bit19 != 0) {
-                updateRegistration(0, null);
-                boolean isValid = BindingUtils.isValid(null);
+                updateLiveDataRegistration(0, null);
+                boolean isValid = ViewDataBinding.safeUnbox((Boolean) null);
                 reduceCombinationLength = !isValid;
                 if (bit19 != 0) {
                     // These bits live only in the local flags. Neither is in the masks tested
@@ -96,11 +96,11 @@ public final class LoginFormBinding extends TextInputFormBindingBase {
             long bit1A = 26 & flags;
             long bit1C = 28 & flags;
             if (bit1A != 0) {
-                updateRegistration(1, null);
+                updateLiveDataRegistration(1, null);
             }
             if (bit1C != 0) {
-                updateRegistration(2, null);
-                loginButtonEnabled = BindingUtils.isValid(null);
+                updateLiveDataRegistration(2, null);
+                loginButtonEnabled = ViewDataBinding.safeUnbox((Boolean) null);
             }
         }
 
@@ -109,14 +109,14 @@ public final class LoginFormBinding extends TextInputFormBindingBase {
         if ((25 & flags) != 0) {
             inputLayout.setEnabled(reduceCombinationLength);
             submitButton.setText(loginStateHint);
-            ComposeHelpers.applyLoading(submitButton, null);
+            ButtonAdapters.bindButton(submitButton, null);
         }
         if ((26 & flags) != 0) {
-            OnboardingUi.setTextIfChanged(inputField, null);
+            TextViewBindingAdapter.setText(inputField, null);
         }
         // The text listener is attached only on a full rebind, not on every data change.
         if (bit16 != 0) {
-            OnboardingUi.setTextChangeListener(inputField, viewModel);
+            TextViewBindingAdapter.setTextWatcher(inputField, null, null, null, viewModel);
         }
         if ((28 & flags) != 0) {
             submitButton.setEnabled(loginButtonEnabled);
@@ -131,23 +131,23 @@ public final class LoginFormBinding extends TextInputFormBindingBase {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         // Bit 16 marks a full rebind.
         synchronized (this) {
             // This overwrites rather than ORs. Bit 16 is in every mask, so one full pass covers
             // whatever was pending.
             dirtyFlags = 0x10L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(int localChangeId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localChangeId, Object object, int fieldId) {
         // Only fieldId 0 marks the source dirty. Other field IDs and unknown sources return false
         // with the flags unchanged.
         switch (localChangeId) {
             case 0:
-                androidx.lifecycle.G_2 observer0 = (androidx.lifecycle.G_2) object;
+                androidx.lifecycle.LiveData observer0 = (androidx.lifecycle.LiveData) object;
                 boolean result0 = false;
                 if (fieldId == 0) {
                     synchronized (this) {
@@ -157,7 +157,7 @@ public final class LoginFormBinding extends TextInputFormBindingBase {
                 }
                 return result0;
             case 1:
-                androidx.lifecycle.J_2 observer1 = (androidx.lifecycle.J_2) object;
+                androidx.lifecycle.MutableLiveData observer1 = (androidx.lifecycle.MutableLiveData) object;
                 boolean result1 = false;
                 if (fieldId == 0) {
                     synchronized (this) {
@@ -167,7 +167,7 @@ public final class LoginFormBinding extends TextInputFormBindingBase {
                 }
                 return result1;
             case 2:
-                androidx.lifecycle.G_2 observer2 = (androidx.lifecycle.G_2) object;
+                androidx.lifecycle.LiveData observer2 = (androidx.lifecycle.LiveData) object;
                 boolean result2 = false;
                 if (fieldId == 0) {
                     synchronized (this) {

@@ -10,21 +10,21 @@ import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import K2.e_2;
-import T2.c_2;
-import app.compose.util.ComposeHelpers;
-import app.onboarding.child.OnboardingUi;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingComponent;
+import app.bindings.ButtonAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui2.ComposeUtils;
-import binding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds four observed sources to one text input and a submit button. Bits 0x1 to 0x8 of dirtyFlags
  * match sources 0 to 3.
  */
-public final class CardSectionBinding extends TextInputFormBindingBase {
+public final class CardBinding extends TextInputFormBindingBase {
   public static final SparseIntArray sViewsWithIds;
 
-  public e_2 listener;
+  public InverseBindingListener listener;
 
   public long dirtyFlags;
 
@@ -41,7 +41,7 @@ public final class CardSectionBinding extends TextInputFormBindingBase {
     sViewsWithIds.put(2131362231, 11);
   }
 
-  public CardSectionBinding(c_2 paramDataBindingComponent, View paramView,
+  public CardBinding(DataBindingComponent paramDataBindingComponent, View paramView,
       ImageView paramImageView1, TextInputEditText paramTextInputEditText,
       TextInputLayout paramTextInputLayout, ImageView paramImageView2,
       CoordinatorLayout paramCoordinatorLayout,
@@ -62,24 +62,23 @@ public final class CardSectionBinding extends TextInputFormBindingBase {
   public final void executeBindings() {
     long l1;
     synchronized (this) {
-      // Reading and clearing happen under one lock, so a change reported during the update keeps
-      // its bit for a later pass.
+      // Take and clear the flags under one lock, so a change reported mid-update keeps its bit for
+      // the next pass.
       l1 = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
     CharSequence charSequence;
     boolean bool;
-    // Each mask pairs one source bit with 0x30, so bit 0x10 or a full rebind refreshes every
-    // value. Example: 0x38 fires for source 3, 0x10 or 0x20.
+    // Each mask is one source bit plus 0x30, so bit 0x10 or a full rebind refreshes every value;
+    // 0x31, for example, fires for source 0, 0x10 or 0x20.
     if ((l1 & 0x3FL) != 0L) {
       long l = l1 & 0x31L;
       if (l != 0L) {
         updateLiveDataRegistration(0, null);
-        boolean bool1 = BindingUtils.safeUnbox(null);
+        boolean bool1 = ViewDataBinding.safeUnbox((Boolean) null);
         if (l != 0L)
           if (!bool1) {
-            // Bits 0x80 and 0x40 only note the branch taken; nothing later in this method tests
-            // them.
+            // Bits 0x80 and 0x40 only record which string was chosen; no later test reads them.
             l1 |= 128L;
           } else {
             l1 |= 64L;
@@ -94,7 +93,7 @@ public final class CardSectionBinding extends TextInputFormBindingBase {
         updateLiveDataRegistration(2, null);
       if ((l1 & 0x38L) != 0L) {
         updateLiveDataRegistration(3, null);
-        bool = BindingUtils.safeUnbox(null);
+        bool = ViewDataBinding.safeUnbox((Boolean) null);
       } else {
         bool = false;
       }
@@ -103,17 +102,17 @@ public final class CardSectionBinding extends TextInputFormBindingBase {
       bool = false;
     }
     if ((0x32L & l1) != 0L)
-      OnboardingUi.setTextIfChanged(this.inputField, null);
-    // The listener is attached only on a full rebind; a new listener field takes effect after the
-    // next invalidateAll.
+      TextViewBindingAdapter.setText(this.inputField, null);
+    // The text listener is attached only on a full rebind, so replacing the listener field waits
+    // for invalidateAll.
     if ((0x20L & l1) != 0L)
-      OnboardingUi.setTextChangeListener(this.inputField, this.listener);
+      TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.listener);
     if ((0x34L & l1) != 0L)
       ComposeUtils.showError((TextInputLayout)this.inputLayout, null);
     if ((0x38L & l1) != 0L)
       this.submitButton.setEnabled(bool);
     if ((l1 & 0x31L) != 0L) {
-      ComposeHelpers.applyLoading(this.submitButton, null);
+      ButtonAdapters.bindButton(this.submitButton, null);
       this.submitButton.setText(charSequence);
     }
   }
@@ -130,23 +129,23 @@ public final class CardSectionBinding extends TextInputFormBindingBase {
   @Override
   public final void invalidateAll() {
     synchronized (this) {
-      // Assigned, not OR-ed: 0x20 by itself matches every mask in executeBindings.
+      // Assigned, not OR-ed: 0x20 alone matches every mask in executeBindings.
       this.dirtyFlags = 32L;
     }
     requestRebind();
   }
 
   @Override
-  public final boolean onFieldChange(int paramInt1, int paramInt2, Object paramObject) {
-    // Source n sets bit 1 << n, e.g. source 2 sets 0x4. Only change id 0 returns true; other ids
-    // and unknown sources change nothing.
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+    // Source n sets bit 1 << n, so source 3 sets 0x8. Only change id 0 returns true; other ids and
+    // unknown sources leave the flags untouched.
     boolean bool = false;
     if (paramInt1 != 0) {
       if (paramInt1 != 1) {
         if (paramInt1 != 2) {
           if (paramInt1 != 3)
             return false;
-          androidx.lifecycle.G_2 liveData = (androidx.lifecycle.G_2)paramObject;
+          androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData)paramObject;
           if (paramInt2 == 0) {
             synchronized (this) {
               this.dirtyFlags |= 8L;
@@ -155,7 +154,7 @@ public final class CardSectionBinding extends TextInputFormBindingBase {
           }
           return bool;
         }
-        androidx.lifecycle.G_2 liveData = (androidx.lifecycle.G_2)paramObject;
+        androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData)paramObject;
         if (paramInt2 == 0) {
           synchronized (this) {
             this.dirtyFlags |= 4L;
@@ -164,7 +163,7 @@ public final class CardSectionBinding extends TextInputFormBindingBase {
         }
         return bool;
       }
-      androidx.lifecycle.J_2 liveData = (androidx.lifecycle.J_2)paramObject;
+      androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData)paramObject;
       if (paramInt2 == 0) {
         synchronized (this) {
           this.dirtyFlags |= 2L;
@@ -173,7 +172,7 @@ public final class CardSectionBinding extends TextInputFormBindingBase {
       }
       return bool;
     }
-    androidx.lifecycle.G_2 liveData = (androidx.lifecycle.G_2)paramObject;
+    androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData)paramObject;
     if (paramInt2 == 0) {
       synchronized (this) {
         this.dirtyFlags |= 1L;

@@ -16,7 +16,7 @@ class ReviewRequester(
     val analyticsManager: ParentOnlyAnalyticsTracker
 ) {
 
-    fun requestReview(activity: Activity, triggerLocation: TcfPurposeConsent) {
+    fun requestReview(activity: Activity, triggerLocation: ContactChannel) {
         // If the context has no application context, the given context is used instead.
         val app = applicationContext.applicationContext ?: applicationContext
         val manager: ReviewManager = ReviewManagerFactory.create(app)

@@ -32,9 +32,9 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import app.session2.PreferencesStorage
 import app.remoteconfig.RemoteConfigRepository
-import app.util.NotificationDefaults
-import app.logging.AppLog
-import app.base.ComponentContextWrapper
+import kotlin.random.Random as NotificationDefaults
+import timber.log.Timber
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as ComponentContextWrapper
 
 /**
  * Posts local notifications, schedules and cancels their alarms, and builds the info and web
@@ -65,7 +65,7 @@ object NotificationScheduler {
         // RTC_WAKEUP takes wall-clock epoch milliseconds and wakes the device. The alarm may fire
         // in idle mode, but its exact time is not guaranteed.
         alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, notificationTime, notification)
-        AppLog.log(
+        Timber.d(
             "Scheduled Notification at ${
                 ZonedDateTime.ofInstant(
                     Instant.ofEpochMilli(
@@ -141,7 +141,7 @@ object NotificationScheduler {
             // commit blocks until the new list is written, before the scheduling below reads it.
             editor.commit()
 
-            sharedPreferencesStorage.getUserJourneyNotifications().forEach {
+            sharedPreferencesStorage.userJourneyNotifications.forEach {
                 val currentTime = System.currentTimeMillis()
                 // Minutes become milliseconds from now. For example, 30 gives now + 1,800,000.
                 val notificationTime = currentTime + (it.minutesSinceOnboarding * 60 * 1000)
@@ -233,7 +233,7 @@ object NotificationScheduler {
         alarmManager.cancel(pendingNotificationIntent)
         // The PendingIntent is cancelled too, so it can no longer be sent.
         pendingNotificationIntent?.cancel()
-        AppLog.log("Cancelled Notification $notificationBundle")
+        Timber.d("Cancelled Notification $notificationBundle")
     }
 
     fun scheduleRepeatingNotification(
@@ -257,7 +257,7 @@ object NotificationScheduler {
         // toLong before multiplying avoids Int overflow. For example, 1440 minutes gives
         // 86,400,000 ms. Inexact repeats may be batched by the system.
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, notificationTime, notification.repeatTimeInMinutes.toLong() * 60000, pendingNotificationIntent)
-        AppLog.log(
+        Timber.d(
             "Scheduled Infinite repeating Notification at ${
                 ZonedDateTime.ofInstant(
                     Instant.ofEpochMilli(
@@ -280,7 +280,7 @@ object NotificationScheduler {
         val inflater = LayoutInflater.from(context)
         val newsDialog: View = inflater.inflate(R.layout.layout_news_dialog, null)
 
-        val webView = newsDialog.findViewById<WebView>(R.id.wv_news_article)
+        val webView = newsDialog.findViewById<WebView>(R.id.wv_news_article)!!
         val progressBar = newsDialog.findViewById<ProgressBar>(R.id.pb_news_dialog)
         // When offline, no page is loaded and the close-only info dialog is returned instead.
         if (networkMonitoringUtil.isNetworkAvailable()) {

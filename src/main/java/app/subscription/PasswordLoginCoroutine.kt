@@ -1,13 +1,13 @@
 package app.subscription
 
 import app.errors.InvalidRoleException
-import camera.Logger2
+import token.Jwt as Logger2
 import com.velnevo.readingeggs.android.domain.config.NextGenSsoConfig
 import com.velnevo.readingeggs.android.domain.errors.DomainException
 import com.velnevo.readingeggs.android.domain.errors.LoginIncorrectException
 import com.velnevo.readingeggs.android.domain.model.api.sso.SSODetails
 import com.velnevo.readingeggs.android.domain.repositories.UserRepository.User
-import app.work.CameraPreconditions
+import work.TokenRefreshScheduler
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.util.Calendar
@@ -18,10 +18,10 @@ import java.util.Date
  */
 suspend fun NextGenSsoSessionManager.passwordLogin(username: String, password: String, rememberMe: Boolean): User {
     val ssoConfig = NextGenSsoConfig(
-        workerBaseUrl = "https://auth.example/",
+        baseUrl = "https://auth.example/",
         clientId = "CLIENT_ID_PLACEHOLDER"
     )
-    val call = ssoService.authenticate(
+    val call = nextGenSsoService.authenticate(
         username = username,
         password = password,
         rememberMe = rememberMe,
@@ -63,7 +63,7 @@ suspend fun NextGenSsoSessionManager.passwordLogin(username: String, password: S
     if (decodedToken.body.data.type == "parent" || decodedToken.body.data.type == "student") {
         val user = User(
             id = decodedToken.body.data.id,
-            loginUri = ssoDetails?.webviewURI,
+            redirectUri = ssoDetails?.webviewURI,
             type = decodedToken.body.data.type
         )
         firebaseCrashlytics.setUserId(user.id)
@@ -74,7 +74,7 @@ suspend fun NextGenSsoSessionManager.passwordLogin(username: String, password: S
         // The refresh runs at 90% of the remaining lifetime. With 3600 s left it is scheduled
         // after 3,240,000 ms. An already expired token gives a negative delay.
         val timeToRenewSession = (expiresAt.time - remainingTime.time) * 0.9
-        CameraPreconditions.scheduleTokenRefresh(workManager, timeToRenewSession.toLong())
+        TokenRefreshScheduler.schedule(workManager, timeToRenewSession.toLong())
         return user
     } else {
         throw InvalidRoleException()

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.Logger3
-import repository.UserAccountRepository
+import app.subscription.NextGenSsoSessionManager as UserAccountRepository
+import timber.log.Timber
 
 /**
  * This is a workmanager task which refreshes the user's token through the user repository.
@@ -19,14 +19,14 @@ class TokenRefresh(
     private val firebaseCrashlytics: FirebaseCrashlytics,
 ) : CoroutineWorker(appContext, workerParams) {
     override suspend fun doWork(): Result {
-        Logger3.logger.logDebug("TokenRefresh doWork() function called")
+        Timber.d("TokenRefresh doWork() function called")
         // Unlike the subscription workers, a failed refresh returns failure, so WorkManager does
         // not retry it. Only Exception is caught, and it is both logged and sent to Crashlytics.
         return try {
             userRepository.refreshToken()
             Result.success()
         } catch (e: Exception) {
-            Logger3.logger.logThrowable(e)
+            Timber.e(e)
             firebaseCrashlytics.recordException(e)
             Result.failure()
         }

@@ -1,9 +1,9 @@
 package app.subscription
 
-import analytics.PostHogInterface
+import com.posthog.PostHogInterface
 import app.consent.ConsentCallback
-import app.consent.ConsentManager
-import app.consent.DefaultConsentManager
+import app.consent.ConsentManager2 as ConsentManager
+import app.consent.ConsentManager2 as DefaultConsentManager
 import app.mediation.ReadyGate
 import app.remoteconfig.RemoteConfigRepository
 import app.session.SessionJobBuilder
@@ -15,14 +15,14 @@ import com.velnevo.readingeggs.android.domain.model.api.sso.SSODetails
 import com.velnevo.readingeggs.android.domain.repositories.UserRepository.User
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import work.BackgroundWorkScheduler
-import sso.NextGenSsoApiService
-import logging.Logger
+import androidx.work.WorkManager as BackgroundWorkScheduler
+import app.api.NextGenSsoApiService
+import timber.log.Timber as Logger
 import java.util.Calendar
 import java.util.Date
-import refresh.TokenRefreshScheduler
+import work.TokenRefreshScheduler
 import config.ApiConfigManager
-import jwt.SessionInfo
+import jwt.DecodedToken as SessionInfo
 import token.Jwt
 import retrofit2.HttpException
 
@@ -31,34 +31,34 @@ import retrofit2.HttpException
  * tokens and clears the session on logout.
  */
 class NextGenSsoSessionManager(
-    private val nextGenSsoService: NextGenSsoApiService,
-    private val userSessionManager: SessionJobBuilder,
+    val nextGenSsoService: NextGenSsoApiService,
+    val userSessionManager: SessionJobBuilder,
     private val apiConfigManager: ApiConfigManager,
-    private val jsonParser: JsonParser,
+    val jsonParser: JsonParser,
     private val sharedPreferencesStorage: PreferencesStorage,
-    private val firebaseCrashlytics: FirebaseCrashlytics,
-    private val firebaseAnalytics: FirebaseAnalytics,
+    val firebaseCrashlytics: FirebaseCrashlytics,
+    val firebaseAnalytics: FirebaseAnalytics,
     private val consentManager: ConsentManager,
-    private val workManager: BackgroundWorkScheduler,
+    val workManager: BackgroundWorkScheduler,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val postHogInterface:PostHogInterface
-) : UserRepository {
+) {
 
     private var currentUser: User? = null
 
-    override val user: User
-        get() = currentUser ?: sharedPreferencesStorage.getUser()
+    val user: User?
+        get() = currentUser ?: sharedPreferencesStorage.user
 
     /** Whether an access token is stored or the session is being verified. */
     //If we have an SSO details saved then we have a valid session
-    override fun hasValidSession(): Boolean {
+    fun hasValidSession(): Boolean {
         // A session also counts as valid while verification is in progress, even before any access
         // token is stored.
-        return !(userSessionManager.readSsoDetails()?.accessToken.isNullOrBlank()) || userSessionManager.isVerifyingSession
+        return !(userSessionManager.readSsoDetails()?.accessToken.isNullOrBlank()) || userSessionManager.pending
 
     }
 
-    override fun logout() {
+    fun logout() {
         //Usercentrics Implementation
         if(remoteConfigRepository.isUsercentricsEnabled()){
             val onComplete = OnCompleteCallback
@@ -84,24 +84,24 @@ class NextGenSsoSessionManager(
 
         setCurrentUser(null)
         userSessionManager.saveSsoDetails(null)
-        userSessionManager.isVerifyingSession = false
+        userSessionManager.pending = false
         // The validity flag is cleared in the session storage, which is a separate store from
         // sharedPreferencesStorage.
-        val sessionEditor = (userSessionManager.preferencesStorage as PreferencesStorage).sharedPreferences.edit()
+        val sessionEditor = (userSessionManager.owner as PreferencesStorage).sharedPreferences.edit()
         sessionEditor.putBoolean("com.velnevo.readingeggs.android.domain.storage.userSessionValidity", false)
         // commit writes synchronously, so the cleared flag is on disk before logout returns.
         sessionEditor.commit()
         firebaseCrashlytics.setUserId("")
         firebaseAnalytics.setUserId(null)
-        postHogInterface.clearUser()
-        postHogInterface.clearSession()
+        postHogInterface.reset()
+        postHogInterface.endSession()
         val impersonationEditor = sharedPreferencesStorage.sharedPreferences.edit()
         impersonationEditor.putBoolean("com.velnevo.readingeggs.android.domain.parent_impersonating_student", false)
         impersonationEditor.commit()
 
     }
 
-    override suspend fun refreshToken() {
+    suspend fun refreshToken() {
         // Refresh needs both a stored access token and a stored refresh token; otherwise it
         // returns silently.
         val accessToken = userSessionManager.readSsoDetails()?.accessToken;
@@ -113,7 +113,7 @@ class NextGenSsoSessionManager(
         if (refreshToken.isNullOrBlank()) {
             return
         }
-        Logger.shared.log("Refreshing the Token")
+        Logger.d("Refreshing the Token")
         NextGenSsoConfig("https://id.sso.example/", "YOUR_CLIENT_ID")
         val tokenResponse = nextGenSsoService.requestToken(
             refreshToken,
@@ -139,7 +139,7 @@ class NextGenSsoSessionManager(
                 val calendar = Calendar.getInstance()
                 // The JWT expiration is in seconds, so multiplying by 1000 gives milliseconds for
                 // Date.
-                val convertedJwtExpiredDate: Date = Date(jwtData.payload.expiration * 1000)
+                val convertedJwtExpiredDate: Date = Date(jwtData.body.exp * 1000)
                 val timeDifferenceForTokenToExpire: Long =
                     (convertedJwtExpiredDate.time - calendar.time.time)
                 // The next refresh runs at 90% of the remaining lifetime, e.g. 3,600,000 ms left

@@ -1,8 +1,8 @@
 package analytics
 
 import events.AnalyticsEvent
-import logging.Logger
-import users.UserRepository
+import app.subscription.NextGenSsoSessionManager as UserRepository
+import timber.log.Timber
 
 /**
  * Analytics Tracker that filters events being sent to other AnalyticsTrackers passed into the constructor
@@ -16,11 +16,11 @@ class ParentOnlyAnalyticsTracker(
         val currentUser = userRepository.getCurrentUser()
         // A null current user counts as not a parent, so events are dropped when nobody is signed
         // in.
-        if (currentUser?.role == "parent") {
-            Logger.log("Tracking event: $event")
+        if (currentUser?.type == "parent") {
+            Timber.d("Tracking event: $event")
             trackers.forEach { it.track(event) }
         } else {
-            Logger.log("Not a parent, not tracking event: $event")
+            Timber.d("Not a parent, not tracking event: $event")
         }
     }
 }

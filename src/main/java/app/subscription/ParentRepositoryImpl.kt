@@ -2,7 +2,7 @@ package app.subscription
 
 import android.net.Uri
 import app.api.MobileApiService
-import app.logging.Logger
+import timber.log.Timber as Logger
 import app.parent.ParentDetails
 import app.parent.SignupSource
 import app.session.SessionJobBuilder
@@ -44,7 +44,7 @@ class ParentRepositoryImpl(
     var signupSources: List<SignupSource> = emptyList()
 
     override suspend fun addTrialSubscription(parentId: String) {
-        val validToken = userSessionManager.validToken.value
+        val validToken = userSessionManager.getValidToken().first
 
         val request = Shared.Data(AddTrialSubscription.Request(), "trial-parent-subscriptions")
         val response = mobileApiService.addTrialSubscription(validToken, parentId, Request.Body(data = request))
@@ -103,7 +103,7 @@ class ParentRepositoryImpl(
 
         // Signs in with the credentials just registered, so newUser carries the session user's id
         // and redirect URI.
-        val newUser = userRepository.loginWithPassword(email, password, false)
+        val newUser = userRepository.passwordLogin(email, password, false)
 
         // update crash reporting and analytics to show newly created user id.
         firebaseCrashlytics.setUserId(newUser.id)
@@ -125,17 +125,17 @@ class ParentRepositoryImpl(
                 ?: redirect
         }
 
-        userRepository.currentUser = newUser.copy(
-            state = OnboardingState.PARENT_REGISTERED,
-            parentId = response.body()?.meta?.uuid,
+        userRepository.setCurrentUser(newUser.copy(
+            onboardingState = OnboardingState.PARENT_REGISTERED,
+            uuid = response.body()?.meta?.uuid,
             redirectUri = redirectUrl,
-        )
+        ))
 
         return redirectUrl
     }
 
     override suspend fun loadParentState(user: User): ParentDetails {
-        val validToken = userSessionManager.validToken.value
+        val validToken = userSessionManager.getValidToken().first
 
         // The consent settings id is needed by getParent, so it must be fetched first.
         val consentSettings = mobileApiService.getConsentSettings()
@@ -151,7 +151,7 @@ class ParentRepositoryImpl(
         // An unknown or missing onboarding value is logged and treated as CHILD_ADDED instead of
         // failing the load.
         val state = OnboardingState.entries.find { it.state == onboarding } ?: run {
-            Logger.error("Couldn't find OnboardingState matching $onboarding")
+            Logger.e("Couldn't find OnboardingState matching $onboarding")
             OnboardingState.CHILD_ADDED
         }
 
@@ -217,7 +217,7 @@ class ParentRepositoryImpl(
                 .filter { it.id != null && it.name.isNotBlank() }
         }
         // Logged even when the response had no data and nothing was replaced.
-        Logger.info("parentRepository: Downloaded list of Signup Sources")
+        Logger.i("parentRepository: Downloaded list of Signup Sources")
     }
 
     override suspend fun requestPasswordReset(email: String) {
@@ -262,7 +262,7 @@ class ParentRepositoryImpl(
         gadCampaignId: String?,
         askAppsflyer: String?
     ) {
-        val validToken = userSessionManager.validToken.value
+        val validToken = userSessionManager.getValidToken().first
         val req = Shared.Data(
             id = parentId,
             attributes = ParentUpdate.Request(

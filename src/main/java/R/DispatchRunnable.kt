@@ -26,7 +26,6 @@ import capture.ConfigHolder
 import capture.ConfigImpl
 import capture.SurfaceHandle
 import chains.FutureUtils
-import cleanup.WorkCancellation
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 import com.google.android.material.button.MaterialButton
@@ -167,13 +166,11 @@ class DispatchRunnable(val id: Int, val target: Any?, val argument: Any?) : Runn
                 (argument as HandlerHolder).update()
             }
             17 -> {
-                val workId = (argument as UUID).toString()
-                WorkCancellation.cancelById(target as SessionRepository, workId)
+                (target as androidx.work.WorkManager).cancelWorkById(argument as UUID)
             }
             18 -> {
                 val mainActivity = target as MainActivity
                 val uri = argument as URI
-                val tag = MainActivity.TAG
                 mainActivity.handleUniversalLink(uri)
             }
             19 -> {

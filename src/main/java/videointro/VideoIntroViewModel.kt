@@ -5,11 +5,11 @@ import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import repository.UserRepository
+import app.subscription.UserRepository
 import app.subscription.ParentRepository
 import app.subscription.StudentRepository
 import app.session2.PreferencesStorage
-import work.BackgroundWorkScheduler
+import androidx.work.WorkManager as BackgroundWorkScheduler
 import app.notify.NetworkMonitor
 import app.events.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,6 +30,12 @@ class VideoIntroViewModel @Inject constructor(
      */
     var isPlaybackStarted = false
     var isPlaybackCompleted = false
+
+    /** Set from the fragment's forcePlayPromoVideo argument: play the video without any checks. */
+    var forcePlayPromoVideo = false
+
+    /** Set once the session and consent checks have run in this activity. */
+    var hasGoneThroughVideoIntro = false
 
     val userRepository = userRepository
 

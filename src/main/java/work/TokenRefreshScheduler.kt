@@ -2,6 +2,7 @@ package work
 
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
+import androidx.work.Operation
 import androidx.work.WorkManager
 import com.velnevo.readingeggs.android.domain.workers.TokenRefresh
 import java.util.concurrent.TimeUnit
@@ -11,12 +12,12 @@ import java.util.concurrent.TimeUnit
  */
 object TokenRefreshScheduler {
 
-    /** Replaces any scheduled refresh with one that runs after [delayMillis]. */
+    /** Replaces any scheduled refresh with one that runs after [delayMillis]; returns the enqueue operation. */
     @JvmStatic
-    fun schedule(workManager: WorkManager, delayMillis: Long = 0L) {
+    fun schedule(workManager: WorkManager, delayMillis: Long = 0L): Operation {
         val request = OneTimeWorkRequest.Builder(TokenRefresh::class.java)
             .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
             .build()
-        workManager.enqueueUniqueWork("TokenRefresh", ExistingWorkPolicy.REPLACE, request)
+        return workManager.enqueueUniqueWork("TokenRefresh", ExistingWorkPolicy.REPLACE, request)
     }
 }

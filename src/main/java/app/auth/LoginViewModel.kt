@@ -44,7 +44,7 @@ class LoginViewModel(
 ) : BaseViewModel() {
 
     init {
-        EventLiveData()
+        EventLiveData<Any>()
         ViewStateHolder()
     }
 
@@ -71,6 +71,9 @@ class LoginViewModel(
      */
     val mutableState = MutableStateFlow<LoginViewState>(LoginViewState.FirstLayerV2)
     val state: StateFlow<LoginViewState> = mutableState.asStateFlow()
+
+    /** Whether the login screen offers the QR scan; set by the fragment from remote config. */
+    val isQrScanVisible = MutableStateFlow(false)
 
 
     fun handleIntent(intent: LoginIntent) {
@@ -102,7 +105,7 @@ class LoginViewModel(
                     launch {
                         // Typed credentials pass false as the third argument. The QR scan path
                         // passes true.
-                        userRepository.login(username, password, false)
+                        login(username, password, false)
                     }
                 } else {
                     mutableState.value = LoginViewState.ParcelableIntArrayState
@@ -123,7 +126,7 @@ class LoginViewModel(
 
                 if (isNetworkAvailable) {
                     launch {
-                        userRepository.checkSubscriptionStatus()
+                        checkSubscriptions()
                     }
                 } else {
                     mutableState.value = LoginViewState.ParcelableIntArrayState

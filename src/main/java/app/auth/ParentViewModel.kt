@@ -19,7 +19,7 @@ class ParentViewModel(
 
 
     init {
-        EventLiveData()
+        EventLiveData<Any>()
     }
 
 
@@ -30,6 +30,9 @@ class ParentViewModel(
     val uiState: StateFlow<ParentViewState> = mutableState.asStateFlow()
 
     val loadingState = MutableLiveData<LoadingState>()
+
+    /** The email entered on the screen; fetchByKey falls back to it when given an empty one. */
+    val emailState = MutableStateFlow<Any?>("")
 
 
     init {
@@ -45,7 +48,7 @@ class ParentViewModel(
                 // key.
                 val email = intent.email ?: ""
                 launch {
-                    parentRepository.fetchByKey(email)
+                    fetchByKey(email)
                 }
             }
 

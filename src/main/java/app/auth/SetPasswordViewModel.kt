@@ -12,16 +12,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class SetPasswordViewModel(
-    private val parentRepository: ParentRepository,
-    private val firebaseCrashlytics: FirebaseCrashlytics,
+    val parentRepository: ParentRepository,
+    val firebaseCrashlytics: FirebaseCrashlytics,
 ) : BaseViewModel() {
     init {
         // Created for its side effects only; the instance is not kept.
         EventEmitter()
     }
 
-    private val _eventChannel = EventLiveData()
-    private val _uiState = MutableStateFlow<PasswordState>(LoadingState)
+    private val _eventChannel = EventLiveData<Any>()
+    val _uiState = MutableStateFlow<PasswordState>(LoadingState)
     val readOnlyState: StateFlow<PasswordState> = _uiState.asStateFlow()
 
     init {

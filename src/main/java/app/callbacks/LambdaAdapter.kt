@@ -6,16 +6,16 @@ import android.util.Patterns
 import android.view.KeyCharacterMap
 import androidx.recyclerview.widget.RecyclerView
 import app.async.ContextHelper
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.async.ErrorReporter
-import app.auth.ConsentIntent
-import app.auth.ConsentViewModel
-import app.auth.ForgotPasswordIntent
-import app.auth.ForgotPasswordViewModel
+import app.auth.ParentIntent as ForgotPasswordIntent
+import app.auth.ParentViewModel as ForgotPasswordViewModel
 import app.auth.LoginIntent
 import app.auth.LoginViewModel
 import app.auth.ParentIntent
 import app.auth.ParentViewModel
-import app.auth.SetPasswordIntent
+import app.auth.PasswordIntent as SetPasswordIntent
 import app.auth.SetPasswordViewModel
 import app.cards.CardGroupAdapter
 import app.cards.CardGroupsController
@@ -24,14 +24,17 @@ import app.consent4.GranularConsent
 import app.delegates.CallbackDelegate
 import app.geometry.FloatBits
 import app.interaction.PressEvent
-import app.keyinput.KeyEventType
-import app.keyinput.KeyInputEvent
-import app.logging.Logger
-import app.login2.SubscriptionIntent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.KeyEvent as KeyInputEvent
+import androidx.compose.ui.input.key.nativeKeyEvent
+import timber.log.Timber
+import app.login2.TcfSpecialFeatureConsent as SubscriptionIntent
 import app.login2.SubscriptionViewModel
 import app.nodes.NodeLocator
 import app.onboarding.OnboardingAction
-import app.onboarding.ParentOnboardingAction
+import onboarding.ChildIntroductionViewModel
+import app.onboarding.SignUpIntents2 as ParentOnboardingAction
 import app.onboarding.ParentOnboardingViewModel
 import app.seltenia.SelteNiaAction
 import app.press.CancelPendingPressJob
@@ -51,12 +54,12 @@ import app.signup.CreateAccountViewModel
 import app.signup.DismissEvent
 import app.signup.DismissedState
 import app.signup.EmailSignUpCoroutine
-import app.signup.GoToLogin
+import app.signup.GoToLogin.INSTANCE as GoToLogin
 import app.signup.GoToLoginIntent
-import app.signup.IdleAccount
+import app.signup.IdleAccount.INSTANCE as IdleAccount
 import app.signup.IdleIntent
 import app.signup.LoadSourcesCoroutine
-import app.signup.NavBack
+import app.signup.NavBack.INSTANCE as NavBack
 import app.signup.NavBackIntent
 import app.signup.PaywallEvent
 import app.signup.PricingViewModel
@@ -68,6 +71,8 @@ import app.signup.SubscriptionStepState
 import app.signup.TrialEvent
 import app.signup.TrialState
 import app.subscription.NextGenSsoSessionManager
+import app.auth.ParentViewModel as ConsentViewModel
+import app.auth.ParentIntent as ConsentIntent
 import app.tasks.RecyclerViewTask
 import app.textedit.EditBuffer
 import app.textinput.CommitTextCommand
@@ -77,7 +82,6 @@ import app.toggle.ToggleView
 import app.ui4.ConsentChoice
 import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
 import consent.partners.ConsentSignalHandler
-import kotlin.collections.CollectionsKt
 import ui.expandable.ExpandableCard
 
 /**
@@ -88,7 +92,7 @@ import ui.expandable.ExpandableCard
 class LambdaAdapter(
     arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,
     val kind: Int,
-) : kotlin.jvm.internal.o_2(arity, flags, owner, receiver, name, signature), kotlin.jvm.functions.Function1<Any?, Any?> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function1<Any?, Any?> {
     /**
      * Most branches return Unit. Kinds 0, 19 and 20 return a Boolean, and kinds 7 and 8 return
      * whatever the handler returns.
@@ -96,7 +100,7 @@ class LambdaAdapter(
     override fun invoke(p1: Any?): Any? = when (kind) {
 
         0 -> {
-            val keyEvent = (p1 as KeyInputEvent).nativeEvent
+            val keyEvent = (p1 as KeyInputEvent).nativeKeyEvent
             var textEvent: CommitTextCommand? = null
 
             val p0 = receiver as KeyInputHandler
@@ -110,7 +114,7 @@ class LambdaAdapter(
                 // A dead key arrives with COMBINING_ACCENT set; the next key is combined with that accent
                 val codePointToAppend = when {
                     // The accent is stored without its flag and nothing is committed for this key.
-                    keyEvent.unicodeChar and KeyCharacterMap.COMBINING_ACCENT != 0 -> {
+                    (keyEvent.unicodeChar and KeyCharacterMap.COMBINING_ACCENT) != 0 -> {
                         deadKey.pendingAccent = keyEvent.unicodeChar and KeyCharacterMap.COMBINING_ACCENT_MASK
                         null
                     }
@@ -147,7 +151,7 @@ class LambdaAdapter(
                     // Text entered by the system keyboard
                     textEvent != null -> {
                         if (p0.editable) {
-                            val sequence = kotlin.collections.z_2.c(textEvent)
+                            val sequence = listOf(textEvent)
                             // Call the text input processor
                             p0.applyCommands(sequence)
                             // Any pending command in the cache is dropped once committed text has
@@ -158,7 +162,7 @@ class LambdaAdapter(
                     }
 
                     // Key commands
-                    KeyEventType.matches(KeyEventType.of(keyEvent), 2) -> {
+                    (p1 as KeyInputEvent).type == KeyEventType.KeyDown -> {
 
                         val key = p0.keyMapping.map(keyEvent)
                         // Commands that edit text need an editable field. Other commands, such as
@@ -166,8 +170,8 @@ class LambdaAdapter(
                         if (key != null && (!key.editsText || p0.editable)) {
                             // The flag starts true and is handed to KeyCommandAction, so the
                             // result is whatever it holds after the command runs.
-                            val isEventConsumed = kotlin.jvm.internal.E_2(0)
-                            isEventConsumed.a = true
+                            val isEventConsumed = kotlin.jvm.internal.Ref.BooleanRef()
+                            isEventConsumed.element = true
                             val customization = KeyCommandAction(key, p0, isEventConsumed, 4)
 
                             val selection = p0.textState.currentLayout()
@@ -187,7 +191,7 @@ class LambdaAdapter(
                             // not.
                             p0.session?.dirty = true
 
-                            eventHandled = isEventConsumed.a
+                            eventHandled = isEventConsumed.element
                         }
                     }
                 }
@@ -230,14 +234,14 @@ class LambdaAdapter(
 
                     // Clear opened cards and open this one
                     val openedIndices = groupAdapter.expandedPositions
-                    CollectionsKt.e0(openedIndices)
+                    openedIndices.toList()
                     openedIndices.clear()
                     // After this, the card is the only expanded entry in its group.
                     openedIndices.add(groupIndex)
                     // Notify changes
                     groupAdapter.notifyDataSetChanged()
                     // Scroll to the last item, then hand the opened card to a posted task
-                    recyclerView.i0(groupAdapter.items.size - 1)
+                    recyclerView.scrollToPosition(groupAdapter.items.size - 1)
                     recyclerView.post(
                         RecyclerViewTask(
                             groupIndex,
@@ -446,7 +450,7 @@ class LambdaAdapter(
 
             val flow = viewModel.eventFlow
             when (intent) {
-                DismissEvent -> flow.updateState(null, DismissedState)
+                DismissEvent -> flow.value = DismissedState
                 is Signup -> {
                     val firstName = intent.firstName
                     // The email comes from the view model, not from the intent.
@@ -454,28 +458,22 @@ class LambdaAdapter(
                     val lastName = intent.lastName
                     val surveyResult = intent.surveyResult
 
-                    Logger.shared.log("beginCompleteParentAccount")
+                    Timber.d("beginCompleteParentAccount")
 
-                    ContextHelper.launch(
-                        viewModel,
-                        null,
-                        null,
-                        SaveProfileCoroutine(viewModel, firstName, lastName, email, surveyResult, null),
-                        3
-                    )
+                    viewModel.viewModelScope.launch { SaveProfileCoroutine(viewModel, firstName, lastName, email, surveyResult)() }
                     // This is tracked right after launching the save, without waiting for it to
                     // finish.
                     viewModel.analyticsManager.track(
                         SimpleAnalyticsEvent(AnalyticsEventType.COMPLETE_PARENT_ACCOUNT, null)
                     )
                 }
-                SubscriptionStepEvent -> flow.updateState(null, SubscriptionStepState)
+                SubscriptionStepEvent -> flow.value = SubscriptionStepState
                 TrialEvent -> {
                     (viewModel.userRepository as NextGenSsoSessionManager).logout()
-                    flow.updateState(null, TrialState)
+                    flow.value = TrialState
                 }
                 PaywallEvent -> {
-                    ContextHelper.launch(viewModel, null, null, LoadSourcesCoroutine(viewModel, null), 3)
+                    viewModel.viewModelScope.launch { LoadSourcesCoroutine(viewModel)() }
                 }
                 else -> {}
             }
@@ -498,7 +496,7 @@ class LambdaAdapter(
                 val email = intent.email
                 val password = intent.password
 
-                Logger.shared.log("beginCreateAccount")
+                Timber.d("beginCreateAccount")
                 ContextHelper.launch(
                     viewModel,
                     null,
@@ -511,10 +509,10 @@ class LambdaAdapter(
                 // priceState must hold a CreateAccountUiState here. Only the status is replaced
                 // and the other fields are kept.
                 when (intent) {
-                    is NavBackIntent -> accountFlow.updateState(null, (accountFlow.value as CreateAccountUiState).copy(status = NavBack))
-                    is IdleIntent -> accountFlow.updateState(null, (accountFlow.value as CreateAccountUiState).copy(status = IdleAccount))
-                    GoToLoginIntent -> accountFlow.updateState(null, (accountFlow.value as CreateAccountUiState).copy(
-                        status = GoToLogin))
+                    is NavBackIntent -> accountFlow.value = (accountFlow.value as CreateAccountUiState).copy(status = NavBack)
+                    is IdleIntent -> accountFlow.value = (accountFlow.value as CreateAccountUiState).copy(status = IdleAccount)
+                    GoToLoginIntent -> accountFlow.value = (accountFlow.value as CreateAccountUiState).copy(
+                        status = GoToLogin)
                     else -> {}
                 }
             }
@@ -544,7 +542,7 @@ class LambdaAdapter(
 
         22 -> {
             val intent = p1 as OnboardingAction
-            val viewModel = (receiver as app.onboarding.OnboardingViewModel)
+            val viewModel = (receiver as ChildIntroductionViewModel)
 
             viewModel.handleIntent(intent)
             Unit
@@ -552,7 +550,7 @@ class LambdaAdapter(
 
         23 -> {
             val intent = p1 as OnboardingAction
-            val viewModel = (receiver as app.onboarding.OnboardingViewModel)
+            val viewModel = (receiver as ChildIntroductionViewModel)
 
             viewModel.handleIntent(intent)
             Unit
@@ -560,7 +558,7 @@ class LambdaAdapter(
 
         24 -> {
             val intent = p1 as OnboardingAction
-            val viewModel = (receiver as app.onboarding.OnboardingViewModel)
+            val viewModel = (receiver as ChildIntroductionViewModel)
 
             viewModel.handleIntent(intent)
             Unit
@@ -568,7 +566,7 @@ class LambdaAdapter(
 
         25 -> {
             val intent = p1 as OnboardingAction
-            val viewModel = (receiver as app.onboarding.OnboardingViewModel)
+            val viewModel = (receiver as ChildIntroductionViewModel)
 
             viewModel.handleIntent(intent)
             Unit
@@ -576,7 +574,7 @@ class LambdaAdapter(
 
         26 -> {
             val intent = p1 as OnboardingAction
-            val viewModel = (receiver as app.onboarding.OnboardingViewModel)
+            val viewModel = (receiver as ChildIntroductionViewModel)
 
             viewModel.handleIntent(intent)
             Unit

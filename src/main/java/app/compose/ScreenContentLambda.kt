@@ -12,8 +12,8 @@ import Q0.X1_2
 import Q0.Y1_2
 import Q0.k0_2
 import S1.O
-import T0.a0_2
-import T0.n_2
+import androidx.compose.runtime.MutableState as a0_2
+import androidx.compose.runtime.Composer as n_2
 import T0.s_2
 import T0.t_2
 import W1.z_2
@@ -81,8 +81,8 @@ class ScreenContentLambda(
                 // The mask keeps bits 0, 1 and 3 of p2. For example, p2 = 6 gives 6 and 0xb = 2,
                 // so when E() is true only V() runs and the body is skipped. p2 = 3 gives 3 and
                 // always runs the body.
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val dimensions = first as Dimensions
                     val composerImpl = composer as s_2
@@ -201,8 +201,8 @@ class ScreenContentLambda(
             }
             6 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     HomeWebviewScreen(
                         HomeFragmentActions(second as HomeFragment, 1),
@@ -217,8 +217,8 @@ class ScreenContentLambda(
             }
             7 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fragment = first as ForgotPasswordFragment
                     // A null saved login becomes the empty string here, as it does in screens 11
@@ -236,8 +236,8 @@ class ScreenContentLambda(
             }
             8 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fragment = first as ForgotPasswordResultFragment
                     // Screens 8, 14 and 15 share this shape: state comes from a.a_2.h and the body
@@ -249,8 +249,8 @@ class ScreenContentLambda(
             }
             9 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Each screen reads its state value from the a0_2 in second at call time.
                     val state = (second as a0_2<*>).value as LoginState
@@ -263,8 +263,8 @@ class ScreenContentLambda(
             }
             10 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val state = (second as a0_2<*>).value as QrScanState
                     val fragment = first as QrScanFragment
@@ -276,8 +276,8 @@ class ScreenContentLambda(
             }
             11 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val state = (second as a0_2<*>).value as ResetPasswordState
                     val fragment = first as ResetPasswordFragment
@@ -288,8 +288,8 @@ class ScreenContentLambda(
             }
             12 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val state = (second as a0_2<*>).value as AddChildState
                     val fragment = first as AddChildFragment
@@ -299,8 +299,8 @@ class ScreenContentLambda(
             }
             13 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val state = (second as a0_2<*>).value as CompleteParentAccountState
                     val fragment = first as CompleteParentAccountFragment
@@ -320,8 +320,8 @@ class ScreenContentLambda(
             }
             14 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fragment = first as ConfirmPurchaseFragment
                     val state = a.a_2.h(fragment.viewModel.state, composer)
@@ -330,8 +330,8 @@ class ScreenContentLambda(
             }
             15 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fragment = first as CreateAccountFragment
                     val state = a.a_2.h(fragment.viewModel.state, composer)
@@ -342,8 +342,8 @@ class ScreenContentLambda(
             }
             16 -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fragment = first as VideoIntroFragment
                     val player = fragment.videoPlayer
@@ -358,8 +358,8 @@ class ScreenContentLambda(
             }
             else -> {
                 val composer = p1 as n_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && (composer as s_2).E()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The style comes from the composer's current Y1_2.a value, not from first;
                     // first only supplies the text colour.

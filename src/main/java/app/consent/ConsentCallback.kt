@@ -1,10 +1,14 @@
 package app.consent
 
+import app.consent.ConsentManager2 as ConsentManager
+import app.mediation.UsercentricsWrapper as ReadyGate
 import com.usercentrics.sdk.UsercentricsConsentUserResponse
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.errors.UsercentricsError
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 // kind selects which consent callback body runs.
 class ConsentCallback : (Any?) -> Unit {
@@ -59,19 +63,17 @@ class ConsentCallback : (Any?) -> Unit {
             }
             1 -> {
                 val error = value as UsercentricsError
-                gd.d_2.a.c("user session not cleared $error")
+                Timber.e("user session not cleared $error")
                 manager.onUsercentricsError(error)
                 (callback as (Boolean) -> Unit)(false)
             }
             2 -> {
                 value as UsercentricsReadyStatus
-                val sdk = s9.n_2.a() as app.mediation.T_2
+                val sdk = ReadyGate.getOrThrow()
                 // Success reports true, and failure goes through kind 1 with the same callback.
                 val onSuccess = ForwardingCallback(callback as (Boolean) -> Unit, 0)
                 val onError = ConsentCallback(manager, callback as (Boolean) -> Unit, 1)
-                val task = sdk.a_3.b().b(app.mediation.M_2(sdk, null))
-                task.C(o1.m(9, sdk, onSuccess))
-                task.B(o1.m(10, sdk, onError))
+                sdk.clearUserSession(onSuccess, onError)
             }
             3 -> {
                 val error = value as UsercentricsError
@@ -87,10 +89,10 @@ class ConsentCallback : (Any?) -> Unit {
                     // Only when a current user exists is the controller synced and stored as
                     // parentCompanyId, with the user marked whitelisted.
                     if (manager.userRepository.getCurrentUser() != null) {
-                        CoroutineScope(rc.H_2.a).launch { manager.controllerSyncCoroutine(controllerId) }
+                        CoroutineScope(Dispatchers.Default).launch { manager.controllerSyncCoroutine(controllerId) }
                         val repository = manager.userRepository
                         val user = repository.getCurrentUser()
-                        repository.setCurrentUser(user?.copy(parentCompanyId = controllerId, isOnWhitelist = true))
+                        repository.setCurrentUser(user?.copy(controllerId = controllerId, hasRecordedConsent = true))
                     }
                 }
                 (callback as () -> Unit)()
@@ -108,8 +110,8 @@ class ConsentCallback : (Any?) -> Unit {
                 val status = value as UsercentricsReadyStatus
                 // No user reads as an empty id, and a null whitelist flag counts as not
                 // whitelisted.
-                val parentCompanyId = manager.userRepository.getCurrentUser()?.parentCompanyId ?: ""
-                val isOnWhitelist = manager.userRepository.getCurrentUser()?.isOnWhitelist
+                val parentCompanyId = manager.userRepository.getCurrentUser()?.controllerId ?: ""
+                val isOnWhitelist = manager.userRepository.getCurrentUser()?.hasRecordedConsent
                 val onDone = callback as () -> Unit
                 if (parentCompanyId.isEmpty()) {
                     if (isOnWhitelist == true) {
@@ -118,14 +120,12 @@ class ConsentCallback : (Any?) -> Unit {
                         manager.handleReadyStatus(status, onDone)
                     }
                 } else {
-                    val sdk = s9.n_2.a() as app.mediation.T_2
+                    val sdk = ReadyGate.getOrThrow()
                     // Kind 5 proceeds with the ready status, while kind 6 finishes first and then
                     // reports the error.
                     val onSuccess = ConsentCallback(manager, onDone, 5)
                     val onFailure = ConsentCallback(onDone, manager, 6)
-                    val success = app.mediation.S_2(sdk, onSuccess, 1)
-                    val failure = o1.m(13, sdk, onFailure)
-                    sdk.a_3.b().b(app.mediation.Q_2(sdk, failure, parentCompanyId, success, null))
+                    sdk.restoreUserSession(parentCompanyId, onSuccess, onFailure)
                 }
             }
             else -> {

@@ -1,8 +1,8 @@
 package app.consent
 
-import a9.m
+import com.posthog.PostHogInterface as m
 import app.api.MobileApiService
-import app.logging.Logger2
+import timber.log.Timber as Logger2
 import app.mediation.UsercentricsWrapper
 import app.session2.PreferencesStorage
 import app.subscription.ParentRepository
@@ -54,11 +54,11 @@ class ConsentManager2(
     /**
      * The [MobileApiService] used to fetch the Usercentrics consent settings.
      */
-    private val mobileApiService: MobileApiService,
+    val mobileApiService: MobileApiService,
     /**
      * AppsFlyer used to manage AppsFlyer specific consent settings.
      */
-    private val appsFlyerLib: AppsFlyerLib,
+    val appsFlyerLib: AppsFlyerLib,
     /**
      * Posthog analytics used to track events.
      */
@@ -71,12 +71,21 @@ class ConsentManager2(
 
     lateinit var parentRepository: ParentRepository
 
-    private var banner: UsercentricsBanner? = null
+    var banner: UsercentricsBanner? = null
+
+    /**
+     * Gives the manager the activity it shows the banner in and the repositories it syncs with.
+     */
+    fun init(activity: MainActivity, userRepository: UserRepository, parentRepository: ParentRepository) {
+        this.activity = activity
+        this.userRepository = userRepository
+        this.parentRepository = parentRepository
+    }
 
     /*
      * Configures Usercentrics again if it isn't ready yet and records the error's cause.
      */
-    private fun onUsercentricsError(e: UsercentricsError) {
+    internal fun onUsercentricsError(e: UsercentricsError) {
         try {
             usercentrics.getOrThrow()
         } catch (_: Exception) {
@@ -90,15 +99,15 @@ class ConsentManager2(
         }
     }
 
-    private fun handleReadyStatus(status: UsercentricsReadyStatus, callback: () -> Unit) {
+    internal fun handleReadyStatus(status: UsercentricsReadyStatus, callback: () -> Unit) {
         if (status.shouldCollectConsent) {
             showBanner(callback)
         } else {
             // Sync with the API when a user is signed in
-            if (userRepository.getCurrentUser() != null) {
+            userRepository.getCurrentUser()?.let { user ->
                 // The profile fetch is not awaited, and the scope is not kept. applyConsents and
                 // the callback run without waiting for it.
-                CoroutineScope(Dispatchers.Default).launch { parentRepository.getParentProfile(refreshCache = false) }
+                CoroutineScope(Dispatchers.Default).launch { parentRepository.loadParentState(user) }
             }
 
             // On this path consents are applied straight from the ready status. On the banner path
@@ -117,7 +126,7 @@ class ConsentManager2(
         consents.forEach { newConsent ->
             when (newConsent.templateId) {
                 "Gx9iMF__f" -> {
-                    Logger2.info("$TAG Setting AppsFlyer SDK Consent to: ${newConsent.status}")
+                    Logger2.i("$TAG Setting AppsFlyer SDK Consent to: ${newConsent.status}")
                     if (newConsent.status) {
                         // The customer id is set only when a user is signed in, and before
                         // anonymising is turned off. Declining does not clear it.
@@ -129,11 +138,11 @@ class ConsentManager2(
                 }
 
                 "ocv9HNX_g" -> {
-                    Logger2.info("$TAG Nothing to do for Facebook SDK, but status is: ${newConsent.status}")
+                    Logger2.i("$TAG Nothing to do for Facebook SDK, but status is: ${newConsent.status}")
                 }
 
                 "GqhZxB-iiydzEk" -> {
-                    Logger2.info("$TAG Setting Firebase Google Analytics Advertising Consent to: ${newConsent.status}")
+                    Logger2.i("$TAG Setting Firebase Google Analytics Advertising Consent to: ${newConsent.status}")
                     val consentStatus = if (newConsent.status) {
                         FirebaseAnalytics.ConsentStatus.GRANTED
                     } else {
@@ -151,17 +160,17 @@ class ConsentManager2(
                 }
 
                 "Mp0TG-j8k" -> {
-                    Logger2.info("$TAG Setting Firebase Cloud Messaging Consent to: ${newConsent.status}")
+                    Logger2.i("$TAG Setting Firebase Cloud Messaging Consent to: ${newConsent.status}")
                     if (newConsent.status) {
                         // The token request is the only effect, and the result is ignored.
                         firebaseCloudMessaging.token.addOnCompleteListener { }
                     } else {
-                        Logger2.warn("Permission denied for FCM")
+                        Logger2.w("Permission denied for FCM")
                     }
                 }
 
                 "cE0B0wy4Z" -> {
-                    Logger2.info("$TAG Setting Firebase Crashlytics Consent to: ${newConsent.status}")
+                    Logger2.i("$TAG Setting Firebase Crashlytics Consent to: ${newConsent.status}")
                     if (newConsent.status) {
                         userRepository.getCurrentUser()?.let { firebaseCrashlytics.setUserId(it.id) }
                         // The device id is stored and tagged only when the task succeeds. On
@@ -172,7 +181,7 @@ class ConsentManager2(
                             }
 
                             task.result.let { creatorDeviceId ->
-                                sharedPreferencesStorage.creatorDeviceId = creatorDeviceId
+                                sharedPreferencesStorage.sharedPreferences.edit().putString("com.velnevo.readingeggs.android.domain.storage.device_id", creatorDeviceId).commit()
                                 firebaseCrashlytics.setCustomKey("device_id", creatorDeviceId)
                             }
                         }
@@ -190,7 +199,7 @@ class ConsentManager2(
                 }
 
                 "diWdt4yLB" -> {
-                    Logger2.info("$TAG Setting Firebase Google Analytics Consent to: ${newConsent.status}")
+                    Logger2.i("$TAG Setting Firebase Google Analytics Consent to: ${newConsent.status}")
                     val consentStatus = if (newConsent.status) {
                         FirebaseAnalytics.ConsentStatus.GRANTED
                     } else {
@@ -211,16 +220,16 @@ class ConsentManager2(
                 }
 
                 "uRoG9JxhEUtI4V" -> {
-                    Logger2.info("$TAG Setting Posthog Events Consent to: ${newConsent.status}")
+                    Logger2.i("$TAG Setting Posthog Events Consent to: ${newConsent.status}")
                     if (newConsent.status) {
-                        postHogInterface.a()
+                        postHogInterface.optIn()
                     } else {
-                        postHogInterface.d()
+                        postHogInterface.optOut()
                     }
                 }
 
                 else -> {
-                    Logger2.info("$TAG UserCentrics Consent Template ID not recognised: ${newConsent.templateId}")
+                    Logger2.i("$TAG UserCentrics Consent Template ID not recognised: ${newConsent.templateId}")
                 }
             }
         }
@@ -253,7 +262,7 @@ class ConsentManager2(
     /**
      * Displays the [UsercentricsBanner] consent banner.
      */
-    private fun showBanner(callback: () -> Unit) {
+    internal fun showBanner(callback: () -> Unit) {
         // Any earlier banner is dismissed first, so at most one is showing.
         banner?.dismiss()
         banner = null

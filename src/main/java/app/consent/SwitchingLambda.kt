@@ -1,13 +1,13 @@
 package app.consent
 
-import activity.BackCallbackObserver
+import androidx.activity.OnBackPressedDispatcher as BackCallbackObserver
 import android.content.Context
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ImageSpan
 import android.webkit.WebView
 import androidx.lifecycle.LifecycleOwner
-import backhandler.LifecycleHolder
+import androidx.activity.OnBackPressedCallback as LifecycleHolder
 import app.seltenia.CustomizationBundle
 import app.seltenia.LayoutVariant
 import app.seltenia.LegacyExtendedSettings
@@ -28,24 +28,24 @@ import com.usercentrics.sdk.services.tcf.interfaces.TCFData
 import com.usercentrics.sdk.v2.consent.data.ConsentsDataDto
 import core.BannerSettings
 import core.ConsentManager
-import dnd.DragAndDropEvent
-import draganddrop.DragAndDropManagerImpl
-import draganddrop.DragAndDropNode
-import drawing.DrawScope
-import app.callbacks.ResultHolder
+import androidx.compose.ui.draganddrop.DragAndDropEvent
+import androidx.compose.ui.Modifier.Node as DragAndDropNode
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.draganddrop.toAndroidDragEvent
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.runtime.DisposableEffectResult
 import factory.PredefinedUiFactoryHolder
 import factory.UiHolder
-import focus.FocusOwner
-import focus.FocusTarget
-import graphics.CanvasConverter
-import app.ui3.ColorValue
-import app.ui3.GraphicsLayerScope
+import androidx.compose.ui.focus.FocusTargetModifierNode as FocusTarget
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.ui3.SwitchLambda
 import app.login.MultiSlotHolder
 import app.repository.UtilityBase
 import adapterdelegates.ViewBindingHolder
 import app.network.HttpResponse
-import interop.InteropView
+import android.view.View
 import json.JsonDecoder
 import kotlin.NoWhenBranchMatchedException
 import kotlin.jvm.internal.Lambda
@@ -53,18 +53,16 @@ import kotlin.jvm.internal.Ref
 import layer.LayerCallback
 import app.consent.layer.UiEventHolder
 import listeners.AdapterClickListener
-import node.ComposeOwner
-import node.ComposeUtils
-import node.TraversalResult
+import androidx.compose.ui.node.requireLayoutCoordinates
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalResult
 import app.core.RequestUtils
 import talvonex.BillingPeriod
-import positions.DragEventPositions
 import consent.ConsentDataMapper
 import restore.ConsentRestoreParams
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import session.SessionCallback
-import app.compose.util.ComposeHelpers
-import state.FloatState
+import androidx.compose.runtime.State as FloatState
 import app.purchase.ChoiceClickListener
 import app.purchase.SubscriptionAdapter
 import app.purchase.SubscriptionClickListener
@@ -99,7 +97,7 @@ class SwitchingLambda(
     constructor(function: Function1<*, *>, manager: ConsentManager2, filter: ServiceConsentFilter) :
         this(function, manager, filter, 0)
 
-    constructor(target: FocusTarget, owner: FocusOwner, function: Function1<*, *>) :
+    constructor(target: FocusTarget, owner: FocusTarget, function: Function1<*, *>) :
         this(function, target, owner, 8)
 
     constructor(manager: ConsentManager, variant: LayoutVariant?, function: Function1<*, *>) :
@@ -114,7 +112,8 @@ class SwitchingLambda(
         0 -> {
             val filter = tertiary as ServiceConsentFilter
             // The argument is ignored here. A template with no stored consent reports false.
-            val consent = (primary as ConsentManager2).usercentrics.getInstance()
+            primary as ConsentManager2
+            val consent = com.usercentrics.sdk.Usercentrics.getInstance()
                 .getConsents()
                 .firstOrNull { it.templateId == filter.templateId }
             (secondary as Function1<Any?, Any?>).invoke(consent?.status ?: false)
@@ -171,52 +170,44 @@ class SwitchingLambda(
             val dispatcher = secondary as BackCallbackObserver
             val owner = primary as LifecycleOwner
             val callback = tertiary as LifecycleHolder
-            dispatcher.attach(owner, callback)
+            dispatcher.addCallback(owner, callback)
             // The callback is attached before the holder wrapping it is returned.
-            ResultHolder(callback, 6)
+            object : DisposableEffectResult { override fun dispose() = callback.remove() }
         }
         5 -> {
             val layer = result as GraphicsLayerScope
-            val scaleState = secondary as FloatState?
+            val scaleState = secondary as FloatState<*>?
             layer.scaleX = if (scaleState != null) (scaleState.value as Number).toFloat() else 1f
-            val sizeState = primary as FloatState?
+            val sizeState = primary as FloatState<*>?
             layer.scaleY = if (sizeState != null) (sizeState.value as Number).toFloat() else 1f
             layer.alpha = if (sizeState != null) (sizeState.value as Number).toFloat() else 1f
-            val originState = tertiary as FloatState?
+            val originState = tertiary as FloatState<*>?
             layer.transformOrigin = if (originState != null) {
                 // The state is read for observation only; the origin itself stays 0.
                 originState.value
-                0L
+                TransformOrigin(0f, 0f)
             } else {
-                ColorValue.Unspecified
+                TransformOrigin.Center
             }
             Unit
         }
         6 -> {
             val drawCanvas = (result as DrawScope).drawContext.canvas
-            val interopView = secondary as InteropView
-            // 8 is View.GONE, and gone views are not drawn. isDrawing is true only while the draw
-            // runs.
-            if (interopView.view.visibility != 8) {
-                interopView.isDrawing = true
-                val composeView = (primary as ComposeOwner).androidComposeView
-                if (composeView != null) {
-                    val canvas = CanvasConverter.asAndroidCanvas(drawCanvas)
-                    composeView.androidViewsHandler
-                    (tertiary as InteropView).draw(canvas)
-                }
-                interopView.isDrawing = false
+            val interopView = secondary as View
+            // 8 is View.GONE, and gone views are not drawn.
+            if (interopView.visibility != 8) {
+                val canvas = drawCanvas.nativeCanvas
+                (tertiary as View).draw(canvas)
             }
             Unit
         }
         7 -> {
             val node = result as DragAndDropNode
-            val target = primary as DragAndDropNode
-            val manager = ComposeUtils.requireOwner(target).dragAndDropManager as DragAndDropManagerImpl
-            // Traversal stops at the first interested node whose bounds contain the drop position.
+            primary as DragAndDropNode
+            // Traversal stops at the first attached node whose bounds contain the drop position.
             // That node is stored in the shared ref for the caller.
-            if (manager.interestedNodes.contains(node) &&
-                UtilityBase.containsDropPosition(node, DragEventPositions.positionOf(tertiary as DragAndDropEvent))
+            if (node.node.isAttached &&
+                node.requireLayoutCoordinates().boundsInRoot().contains((tertiary as DragAndDropEvent).toAndroidDragEvent().let { Offset(it.x, it.y) })
             ) {
                 (secondary as Ref.ObjectRef<Any?>).element = node
                 TraversalResult.CancelTraversal
@@ -231,7 +222,7 @@ class SwitchingLambda(
             if (target == primary as FocusTarget) {
                 false
             } else {
-                if (target == (tertiary as FocusOwner).rootFocusNode) {
+                if (target == tertiary as FocusTarget) {
                     throw IllegalStateException("Focus search landed at the root.")
                 }
                 (secondary as Function1<FocusTarget, Boolean>).invoke(target)
@@ -572,7 +563,7 @@ class SwitchingLambda(
                     settings.useWideViewPort = true
                     settings.loadWithOverviewMode = true
                     webViewClient =
-                        PageLoadClient(primary as Ref.ObjectRef<*>, tertiary as MutableState<*>)
+                        PageLoadClient(primary as Ref.ObjectRef<String>, tertiary as MutableState<Boolean>)
                     loadUrl(secondary as String)
                 }
         }

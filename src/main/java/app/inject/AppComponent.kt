@@ -1,12 +1,12 @@
 package app.inject
 
-import Nb.a_2
-import Nb.d_2
-import app.compat.CompatUtils
-import app.core.RequestUtils
+import dagger.internal.DoubleCheck as a_2
+import dagger.internal.SingleCheck as d_2
+import app.module.AppModule as CompatUtils
+import app.module.AppModule as RequestUtils
 import app.core.SettingsFactory
 import app.crash.CrashlyticsHolder
-import app.feature.CameraFeatureHelper
+import app.module.AppModule as CameraFeatureHelper
 import app.holder.ValueHolder
 import app.path.PathFactory
 import app.session.SessionJobBuilder
@@ -27,12 +27,12 @@ class AppComponent(
     val eventProvider: PathFactory,
     val pushProvider: RequestUtils,
     val clockHolder: ValueHolder,
-    val configProvider: PathFactory,
+    val billingModule: PathFactory,
     val analyticsHolder: CompatUtils,
     val crashlyticsHolder: CrashlyticsHolder,
     val appsFlyerProvider: CameraFeatureHelper,
     val messageProvider: CameraFeatureHelper,
-    val unusedProvider1: PathFactory,
+    val firebaseModule: PathFactory,
     val sharedPrefsHolder: ValueHolder,
     val settingsFactory: SettingsFactory,
     val loggerFactory: CompatUtils,
@@ -51,66 +51,66 @@ class AppComponent(
     val selfComponent: AppComponent = this
 
     // Each provider resolves its binding through the index passed with the component.
-    val provider00 = AppUtils.c(selfComponent, 3)
+    val sharedPreferencesProvider = AppUtils.c(selfComponent, 3)
     /**
      * Indices 0 to 53 are each used exactly once, and a property's name suffix is not its index:
      * provider00 uses 3 and provider02 uses 5. Find a binding by the number passed, not by the
      * name.
      */
-    val provider02 = AppUtils.c(selfComponent, 5)
+    val moshiProvider = AppUtils.c(selfComponent, 5)
     val jsonParserProvider = AppUtils.c(selfComponent, 4)
     val crashlyticsProvider = AppUtils.c(selfComponent, 6)
     val sharedPrefsStorageProvider = AppUtils.c(selfComponent, 2)
-    val provider07 = AppUtils.c(selfComponent, 8)
-    val provider08 = AppUtils.c(selfComponent, 9)
+    val apiConfigManagerProvider = AppUtils.c(selfComponent, 8)
+    val cookieManagerProvider = AppUtils.c(selfComponent, 9)
     val appCookieManagerProvider = AppUtils.c(selfComponent, 7)
-    val provider11 = AppUtils.c(selfComponent, 13)
-    val provider10 = AppUtils.c(selfComponent, 12)
-    val provider09 = AppUtils.c(selfComponent, 11)
-    val provider06 = AppUtils.c(selfComponent, 10)
-    val provider15 = AppUtils.c(selfComponent, 16)
-    val provider14 = AppUtils.c(selfComponent, 15)
-    val provider13 = AppUtils.c(selfComponent, 14)
-    val provider18 = AppUtils.c(selfComponent, 19)
-    val provider17 = AppUtils.c(selfComponent, 18)
+    val webviewCookieJarProvider = AppUtils.c(selfComponent, 13)
+    val httpClientProvider = AppUtils.c(selfComponent, 12)
+    val mobileRetrofitProvider = AppUtils.c(selfComponent, 11)
+    val mobileApiServiceProvider = AppUtils.c(selfComponent, 10)
+    val billingClientBuilderProvider = AppUtils.c(selfComponent, 16)
+    val billingRepositoryImplProvider = AppUtils.c(selfComponent, 15)
+    val billingRepositoryProvider = AppUtils.c(selfComponent, 14)
+    val ssoRetrofitProvider = AppUtils.c(selfComponent, 19)
+    val ssoApiServiceProvider = AppUtils.c(selfComponent, 18)
     val firebaseAnalyticsProvider = AppUtils.c(selfComponent, 20)
-    val provider21 = AppUtils.c(selfComponent, 22)
-    val provider22 = AppUtils.c(selfComponent, 23)
+    val firebaseMessagingProvider = AppUtils.c(selfComponent, 22)
+    val readyGateProvider = AppUtils.c(selfComponent, 23)
     val appsFlyerLibProvider = AppUtils.c(selfComponent, 24)
-    val provider24 = AppUtils.c(selfComponent, 25)
-    val provider20 = AppUtils.c(selfComponent, 21)
+    val postHogProvider = AppUtils.c(selfComponent, 25)
+    val consentManagerProvider = AppUtils.c(selfComponent, 21)
     val appConfigProvider = AppUtils.c(selfComponent, 26)
     /**
      * From here most bindings pass the index inside a Service to a_2.a or d_2.a instead of
      * AppUtils.c. The index rule above still holds.
      */
-    val installerProvider = a_2.a(Service(selfComponent, 27))
-    val appStateProvider = a_2.a(Service(selfComponent, 17))
-    val appSessionProvider = a_2.a(Service(selfComponent, 1))
-    val provider27 = d_2.a(Service(selfComponent, 0))
-    val provider28 = d_2.a(Service(selfComponent, 28))
-    val provider29 = d_2.a(Service(selfComponent, 29))
-    val provider31 = a_2.a(Service(selfComponent, 32))
-    val provider32 = a_2.a(Service(selfComponent, 33))
-    val provider33 = a_2.a(Service(selfComponent, 34))
-    val provider30 = a_2.a(Service(selfComponent, 31))
-    val brazeProvider = a_2.a(Service(selfComponent, 30))
-    val deeplinkHandlerProvider = a_2.a(Service(selfComponent, 35))
-    val imageLoaderProvider = a_2.a(Service(selfComponent, 36))
-    val provider37 = a_2.a(Service(selfComponent, 38))
-    val provider36 = a_2.a(Service(selfComponent, 37))
-    val provider38 = a_2.a(Service(selfComponent, 39))
-    val provider39 = a_2.a(Service(selfComponent, 40))
-    val provider41 = a_2.a(Service(selfComponent, 42))
-    val provider40 = a_2.a(Service(selfComponent, 41))
-    val provider42 = a_2.a(Service(selfComponent, 43))
-    val provider43 = a_2.a(Service(selfComponent, 44))
-    val provider44 = a_2.a(Service(selfComponent, 45))
+    val installerProvider = a_2.provider(Service(selfComponent, 27))
+    val appStateProvider = a_2.provider(Service(selfComponent, 17))
+    val appSessionProvider = a_2.provider(Service(selfComponent, 1))
+    val tokenRefreshWorkerProvider = d_2.provider(Service(selfComponent, 0))
+    val checkCurrentSubscriptionsWorkerProvider = d_2.provider(Service(selfComponent, 28))
+    val refreshSubscriptionDetailsWorkerProvider = d_2.provider(Service(selfComponent, 29))
+    val firebaseTrackerProvider = a_2.provider(Service(selfComponent, 32))
+    val appsFlyerTrackerProvider = a_2.provider(Service(selfComponent, 33))
+    val postHogTrackerProvider = a_2.provider(Service(selfComponent, 34))
+    val analyticsManagerImplProvider = a_2.provider(Service(selfComponent, 31))
+    val brazeProvider = a_2.provider(Service(selfComponent, 30))
+    val deeplinkHandlerProvider = a_2.provider(Service(selfComponent, 35))
+    val imageLoaderProvider = a_2.provider(Service(selfComponent, 36))
+    val mediaPlayerProvider = a_2.provider(Service(selfComponent, 38))
+    val provider36 = a_2.provider(Service(selfComponent, 37))
+    val networkMonitorProvider = a_2.provider(Service(selfComponent, 39))
+    val reviewRequesterProvider = a_2.provider(Service(selfComponent, 40))
+    val brazeInstanceProvider = a_2.provider(Service(selfComponent, 42))
+    val provider40 = a_2.provider(Service(selfComponent, 41))
+    val provider42 = a_2.provider(Service(selfComponent, 43))
+    val provider43 = a_2.provider(Service(selfComponent, 44))
+    val provider44 = a_2.provider(Service(selfComponent, 45))
     val provider45 = AppUtils.c(selfComponent, 46)
-    val provider47 = AppUtils.c(selfComponent, 48)
+    val barcodeScannerProvider = AppUtils.c(selfComponent, 48)
     val provider46 = AppUtils.c(selfComponent, 47)
     val provider48 = AppUtils.c(selfComponent, 49)
-    val provider49 = a_2.a(Service(selfComponent, 50))
+    val provider49 = a_2.provider(Service(selfComponent, 50))
     val provider50 = AppUtils.c(selfComponent, 51)
     val provider51 = AppUtils.c(selfComponent, 52)
     val provider52 = AppUtils.c(selfComponent, 53)

@@ -2,7 +2,7 @@ package app.inject
 
 import android.app.Application
 import analytics.ParentOnlyAnalyticsTracker
-import app.checks.ProvisionChecks
+import dagger.internal.Preconditions
 import app.module.ModuleHolder
 import app.notifications.DeeplinkHandler
 import app.remoteconfig.RemoteConfigRepository
@@ -17,17 +17,17 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
-import Kb.f_2
-import Mb.b_2
+import dagger.hilt.android.internal.managers.ApplicationComponentManager as f_2
+import dagger.hilt.internal.GeneratedComponentManager
 
-abstract class InjectedApplication : Application(), b_2 {
+abstract class InjectedApplication : Application(), GeneratedComponentManager<Any> {
     val componentHolder = f_2(ModuleHolder(this, 18))
 
 
     /**
      * Final, so subclasses cannot swap the component source that onCreate also reads.
      */
-    final override fun c(): Any = componentHolder.c()
+    final override fun generatedComponent(): Any = componentHolder.generatedComponent()
 
     override fun onCreate() {
         // Keeps injection from running twice. The flag is set before any lookup, so if a lookup
@@ -36,7 +36,7 @@ abstract class InjectedApplication : Application(), b_2 {
             injectedFlag = true
             // The holder's value must be a CacheBypassResolver and an AppComponent, and this
             // object a BaseApplication. Otherwise these casts throw ClassCastException.
-            val iProvider = componentHolder.c() as CacheBypassResolver
+            val iProvider = componentHolder.generatedComponent() as CacheBypassResolver
             val application = (this as BaseApplication)
             // Lookups whose results are not stored still run get() and its type check.
             application.appDependencies = (iProvider as AppComponent).appSessionProvider.get() as PurchaseRepository
@@ -45,10 +45,10 @@ abstract class InjectedApplication : Application(), b_2 {
             application.firebaseCrashlytics = (iProvider as AppComponent).crashlyticsProvider.get() as FirebaseCrashlytics
             (iProvider as AppComponent).installerProvider.get() as RemoteConfigRepository
 
-            ProvisionChecks.checkProvidesNotNull(FirebaseInstallations.getInstance())
+            Preconditions.checkNotNullFromProvides(FirebaseInstallations.getInstance())
 
             (iProvider as AppComponent).firebaseAnalyticsProvider.get() as FirebaseAnalytics
-            (iProvider as AppComponent).provider21.get() as FirebaseMessaging
+            (iProvider as AppComponent).firebaseMessagingProvider.get() as FirebaseMessaging
             application.appsFlyerLib = (iProvider as AppComponent).appsFlyerLibProvider.get() as AppsFlyerLib
             application.workManager = (iProvider as AppComponent).appConfigProvider.get() as BackgroundWorkScheduler
             (iProvider as AppComponent).sharedPrefsStorageProvider.get() as PreferencesStorage

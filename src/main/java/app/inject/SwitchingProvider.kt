@@ -11,8 +11,8 @@ import android.content.SharedPreferences
 import android.hardware.camera2.CameraManager
 import android.media.MediaPlayer
 import android.webkit.CookieManager
-import api.MobileApiService
-import api.NextGenSsoApiService
+import app.api.MobileApiService
+import app.api.NextGenSsoApiService
 import app.main.BackgroundMusicPlayer
 import barcode.BarcodeImageAnalyzer
 import app.billing2.BillingRepository
@@ -24,28 +24,39 @@ import com.velnevo.readingeggs.android.domain.config.NextGenSsoConfig
 import com.braze.Braze
 import com.braze.push.BrazeFirebaseMessagingService
 import com.braze.ui.BrazeDeeplinkHandler
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_vision_barcode.zzxa
+import com.android.billingclient.api.BillingClient
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.posthog.PostHogInterface
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import androidx.work.WorkManager
+import dagger.internal.Preconditions
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import timber.log.Timber
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.ApiConfigManager
-import consent.ConsentManager
-import consent.ConsentManagerImpl
+import app.consent.ConsentManager2 as ConsentManager
 import cookies.WebviewCookieJar
 import app.notifications.DeeplinkHandler
 import java.util.Objects
-import java.util.concurrent.Executor
-import modules.PathFactory
 import app.notify.NetworkMonitor
 import app.notify.ReviewRequester
 import network.InterceptorFactory
 import network.RequestInterceptor
 import app.remoteconfig.RemoteConfigRepository
-import app.mediation.ReadyGate
-import state.ListHolder
+import app.mediation.UsercentricsWrapper as ReadyGate
+import deeplink.DeepLinkManager as ListHolder
 import app.session2.JsonParser
 import app.session2.PreferencesStorage
 import app.session2.SessionCookieManager
@@ -53,8 +64,8 @@ import app.subscription.NextGenSsoSessionManager
 import app.subscription.ParentRepositoryImpl
 import app.subscription.StudentRemoteDataSource
 import app.subscription.SubscriptionRepository
-import user.UserRepository
-import webhistory.ButtonGroupOwner
+import app.subscription.NextGenSsoSessionManager as UserRepository
+import app.history.WebHistoryManager as ButtonGroupOwner
 import app.purchase.AppWebViewClient
 import app.purchase.JsDialogChromeClient
 
@@ -64,7 +75,7 @@ import app.purchase.JsDialogChromeClient
 class SwitchingProvider<T>(
     @JvmField val component: AppComponent,
     @JvmField val providerId: Int
-) : Nb.c_2<Any> {
+) : javax.inject.Provider<Any> {
 
     /**
      * Nothing is cached here: each call runs the branch again and builds a new object. The
@@ -102,32 +113,31 @@ class SwitchingProvider<T>(
             3 -> {
                 val module = component.cookieProvider
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // The file name is a fixed string, not derived from a class. Renaming it makes the
                 // app open a new, empty preferences file and lose everything stored under the old
                 // name.
                 val preferences = context.getSharedPreferences("com.velnevo.readingeggs.android.domain.storage.SharedPreferencesStorage", Context.MODE_PRIVATE)
-                ta.a_2.m(preferences)
+                Preconditions.checkNotNullFromProvides(preferences)
                 preferences
             }
             4 -> {
                 val module = component.storageProvider
                 // The same instance is shared by JsonParser and the API converters in ids 11 and
                 // 19, so adapters registered in id 5 apply to both storage and network JSON.
-                val moshi = component.moshiProvider.get() as l9.J_2
+                val moshi = component.moshiProvider.get() as Moshi
                 JsonParser(moshi)
             }
             5 -> {
                 val module = component.storageProvider
-                val builder = Nc.w_2()
-                builder.a = ArrayList()
-                builder.b = 0
+                val builder = Moshi.Builder()
                 // The Void, ZonedDateTime and UUID adapters are registered in this order; any new
                 // adapter must be added before the final build below.
-                builder.a(VoidAdapter())
-                builder.a(ZonedDateTimeAdapter())
-                builder.a(UUIDAdapter())
-                l9.J_2(builder)
+                builder.add(VoidAdapter())
+                builder.add(ZonedDateTimeAdapter())
+                builder.add(UUIDAdapter())
+                builder.add(KotlinJsonAdapterFactory())
+                builder.build()
             }
             6 -> {
                 val module = component.firebaseModule
@@ -135,7 +145,7 @@ class SwitchingProvider<T>(
                 // initialized before this id is first requested. The same holds for ids 21, 22 and
                 // 27.
                 val crashlytics = FirebaseCrashlytics.getInstance()
-                ta.a_2.m(crashlytics)
+                Preconditions.checkNotNullFromProvides(crashlytics)
                 crashlytics
             }
             7 -> {
@@ -162,52 +172,52 @@ class SwitchingProvider<T>(
             }
             10 -> {
                 val module = component.storageProvider
-                val retrofit = component.mobileRetrofitProvider.get() as dd.Q_2
-                val service = retrofit.b(MobileApiService::class.java) as MobileApiService
-                ta.a_2.m(service)
+                val retrofit = component.mobileRetrofitProvider.get() as Retrofit
+                val service = retrofit.create(MobileApiService::class.java) as MobileApiService
+                Preconditions.checkNotNullFromProvides(service)
                 service
             }
             11 -> {
                 val module = component.storageProvider
-                val client = component.httpClientProvider.get() as Jc.B_2
-                val moshi = component.moshiProvider.get() as l9.J_2
+                val client = component.httpClientProvider.get() as OkHttpClient
+                val moshi = component.moshiProvider.get() as Moshi
                 val apiConfigManager = component.apiConfigManagerProvider.get() as ApiConfigManager
-                val builder = o5.i_2(18)
-                builder.f("https://api.edu-app.example/mobile/")
+                val builder = Retrofit.Builder()
+                builder.baseUrl(apiConfigManager.mobileApiBaseUrl("https://api.edu-app.example/mobile/"))
                 if (moshi == null) {
                     throw NullPointerException("moshi == null")
                 }
-                val converterFactory = ed.a_2(moshi)
-                (builder.d as ArrayList<Any?>).add(converterFactory)
+                val converterFactory = MoshiConverterFactory.create(moshi)
+                builder.addConverterFactory(converterFactory)
                 // A null client stops the build here with the message "client == null".
                 Objects.requireNonNull(client, "client == null")
-                builder.b = client
-                val retrofit = builder.g()
+                builder.client(client)
+                val retrofit = builder.build()
                 retrofit
             }
             12 -> {
                 val module = component.storageProvider
                 val cookieJar = component.webviewCookieJarProvider.get() as WebviewCookieJar
-                val logger = PathFactory()
-                val loggingInterceptor = Yc.b_2(logger)
+                val logger = HttpLoggingInterceptor.Logger { Timber.d(it) }
+                val loggingInterceptor = HttpLoggingInterceptor(logger)
                 if ("prodMain".equals("staging", false)) {
-                    loggingInterceptor.d = Yc.a_2.BODY
+                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                 } else {
-                    loggingInterceptor.d = Yc.a_2.BASIC
+                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
                 }
-                val builder = Jc.A_2()
-                builder.i = false
-                builder.k = cookieJar
+                val builder = OkHttpClient.Builder()
+                builder.followRedirects(false)
+                builder.cookieJar(cookieJar)
                 val firstInterceptor = RequestInterceptor(0)
                 // RequestInterceptor(0) goes into a different list from RequestInterceptor(1) and
                 // the logging interceptor. Within that second list the logging interceptor is
                 // added last, so it comes after RequestInterceptor(1); keep this order when adding
                 // entries.
-                builder.d.add(firstInterceptor)
+                builder.addNetworkInterceptor(firstInterceptor)
                 val secondInterceptor = RequestInterceptor(1)
-                builder.c.add(secondInterceptor)
-                builder.c.add(loggingInterceptor)
-                Jc.B_2(builder)
+                builder.addInterceptor(secondInterceptor)
+                builder.addInterceptor(loggingInterceptor)
+                builder.build()
             }
             13 -> {
                 val module = component.storageProvider
@@ -217,20 +227,20 @@ class SwitchingProvider<T>(
             14 -> {
                 val module = component.analyticsHolder
                 val billingRepository = component.billingRepositoryImplProvider.get() as BillingRepository
-                ta.a_2.m(billingRepository)
+                Preconditions.checkNotNullFromProvides(billingRepository)
                 billingRepository
             }
             15 -> {
                 val module = component.analyticsHolder
-                val billingClientBuilder = component.billingClientBuilderProvider.get() as t5.a_2
+                val billingClientBuilder = component.billingClientBuilderProvider.get() as BillingClient.Builder
                 val crashlytics = component.crashlyticsProvider.get() as FirebaseCrashlytics
                 BillingRepository(billingClientBuilder, crashlytics)
             }
             16 -> {
                 val module = component.billingModule
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
-                t5.a_2(context)
+                Preconditions.checkNotNullFromProvides(context)
+                BillingClient.newBuilder(context)
             }
             17 -> {
                 val ssoApi = component.ssoApiServiceProvider.get() as NextGenSsoApiService
@@ -241,46 +251,46 @@ class SwitchingProvider<T>(
                 val crashlytics = component.crashlyticsProvider.get() as FirebaseCrashlytics
                 val analytics = component.firebaseAnalyticsProvider.get() as FirebaseAnalytics
                 val consentManager = component.consentManagerProvider.get() as ConsentManager
-                val workManager = component.appConfigProvider.get() as f5.L_2
+                val workManager = component.appConfigProvider.get() as WorkManager
                 val remoteConfig = component.installerProvider.get() as RemoteConfigRepository
-                val postHog = component.postHogProvider.get() as a9.m
+                val postHog = component.postHogProvider.get() as PostHogInterface
                 NextGenSsoSessionManager(ssoApi, session, apiConfigManager, jsonParser, storage, crashlytics, analytics, consentManager, workManager, remoteConfig, postHog)
             }
             18 -> {
                 val module = component.storageProvider
-                val retrofit = component.ssoRetrofitProvider.get() as dd.Q_2
-                val service = retrofit.b(NextGenSsoApiService::class.java) as NextGenSsoApiService
-                ta.a_2.m(service)
+                val retrofit = component.ssoRetrofitProvider.get() as Retrofit
+                val service = retrofit.create(NextGenSsoApiService::class.java) as NextGenSsoApiService
+                Preconditions.checkNotNullFromProvides(service)
                 service
             }
             19 -> {
                 val module = component.storageProvider
-                val client = component.httpClientProvider.get() as Jc.B_2
-                val moshi = component.moshiProvider.get() as l9.J_2
+                val client = component.httpClientProvider.get() as OkHttpClient
+                val moshi = component.moshiProvider.get() as Moshi
                 val apiConfigManager = component.apiConfigManagerProvider.get() as ApiConfigManager
-                val builder = o5.i_2(18)
+                val builder = Retrofit.Builder()
                 NextGenSsoConfig("https://id.edu-platform.example/", "CLIENT_ID_PLACEHOLDER")
                 // Same build as id 11 apart from the base URL. Both use httpClientProvider, so the
                 // two hosts share one cookie jar and one set of interceptors.
-                builder.f("https://id.edu-platform.example/")
+                builder.baseUrl(apiConfigManager.ssoBaseUrl("https://id.edu-platform.example/"))
                 if (moshi == null) {
                     throw NullPointerException("moshi == null")
                 }
-                val converterFactory = ed.a_2(moshi)
-                (builder.d as ArrayList<Any?>).add(converterFactory)
+                val converterFactory = MoshiConverterFactory.create(moshi)
+                builder.addConverterFactory(converterFactory)
                 Objects.requireNonNull(client, "client == null")
-                builder.b = client
-                val retrofit = builder.g()
+                builder.client(client)
+                val retrofit = builder.build()
                 retrofit
             }
             20 -> {
                 val module = component.firebaseModule
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // FirebaseAnalytics.getInstance returns one shared instance per process, so the
                 // trackers and repositories built from id 20 all log through the same object.
                 val analytics = FirebaseAnalytics.getInstance(context)
-                ta.a_2.m(analytics)
+                Preconditions.checkNotNullFromProvides(analytics)
                 analytics
             }
             21 -> {
@@ -288,20 +298,20 @@ class SwitchingProvider<T>(
                 val crashlytics = component.crashlyticsProvider.get() as FirebaseCrashlytics
                 val analytics = component.firebaseAnalyticsProvider.get() as FirebaseAnalytics
                 val installations = FirebaseInstallations.getInstance()
-                ta.a_2.m(installations)
+                Preconditions.checkNotNullFromProvides(installations)
                 val messaging = component.firebaseMessagingProvider.get() as FirebaseMessaging
                 val storage = component.sharedPrefsStorageProvider.get() as PreferencesStorage
                 val readyGate = component.readyGateProvider.get() as ReadyGate
                 val mobileApi = component.mobileApiServiceProvider.get() as MobileApiService
                 val appsFlyer = component.appsFlyerLibProvider.get() as AppsFlyerLib
-                val postHog = component.postHogProvider.get() as a9.m
-                val consentManager = ConsentManagerImpl(crashlytics, analytics, installations, messaging, storage, readyGate, mobileApi, appsFlyer, postHog)
+                val postHog = component.postHogProvider.get() as PostHogInterface
+                val consentManager = ConsentManager(crashlytics, analytics, installations, messaging, storage, readyGate, mobileApi, appsFlyer, postHog)
                 consentManager
             }
             22 -> {
                 val module = component.firebaseModule
                 val messaging = FirebaseMessaging.getInstance()
-                ta.a_2.m(messaging)
+                Preconditions.checkNotNullFromProvides(messaging)
                 messaging
             }
             23 -> {
@@ -313,13 +323,13 @@ class SwitchingProvider<T>(
                 val module = component.eventProvider
                 // Returns the process-wide AppsFlyerLib; nothing here initializes or starts it.
                 val appsFlyer = AppsFlyerLib.getInstance()
-                ta.a_2.m(appsFlyer)
+                Preconditions.checkNotNullFromProvides(appsFlyer)
                 appsFlyer
             }
             25 -> {
                 val module = component.deeplinkProvider
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // Receives both the module and the shared PreferencesStorage, so any state it
                 // keeps persists through the same preferences file as the rest of the app.
                 InterceptorFactory.create(module, context, component.sharedPrefsStorageProvider.get() as PreferencesStorage)
@@ -327,18 +337,18 @@ class SwitchingProvider<T>(
             26 -> {
                 val module = component.navigationProvider
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
-                val workManager = g5.q_2.c(context)
+                Preconditions.checkNotNullFromProvides(context)
+                val workManager = WorkManager.getInstance(context)
                 // Requires the context to be non-null; the workManager result from this branch is
                 // what ids 17 and 46 receive through appConfigProvider.
-                ta.a_2.m(workManager)
+                Preconditions.checkNotNullFromProvides(workManager)
                 workManager
             }
             27 -> {
-                val moshi = component.moshiProvider.get() as l9.J_2
+                val moshi = component.moshiProvider.get() as Moshi
                 val module = component.firebaseModule
                 val remoteConfig = FirebaseRemoteConfig.getInstance()
-                ta.a_2.m(remoteConfig)
+                Preconditions.checkNotNullFromProvides(remoteConfig)
                 val storage = component.sharedPrefsStorageProvider.get() as PreferencesStorage
                 RemoteConfigRepository(moshi, remoteConfig, storage)
             }
@@ -347,7 +357,7 @@ class SwitchingProvider<T>(
             30 -> {
                 val module = component.contextProvider
                 val analyticsManager = component.analyticsManagerImplProvider.get() as ParentOnlyAnalyticsTracker
-                ta.a_2.m(analyticsManager)
+                Preconditions.checkNotNullFromProvides(analyticsManager)
                 analyticsManager
             }
             31 -> {
@@ -371,13 +381,13 @@ class SwitchingProvider<T>(
                 val context = component.lazyHolder.context
                 // The tracker keeps whichever context the component holds; id 40 receives the same
                 // one.
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 val appsFlyer = component.appsFlyerLibProvider.get() as AppsFlyerLib
                 AppsFlyerAnalyticsTracker(context, appsFlyer)
             }
             34 -> {
                 val module = component.contextProvider
-                val postHog = component.postHogProvider.get() as a9.m
+                val postHog = component.postHogProvider.get() as PostHogInterface
                 val remoteConfig = component.installerProvider.get() as RemoteConfigRepository
                 val storage = component.sharedPrefsStorageProvider.get() as PreferencesStorage
                 PostHogAnalyticsTracker(postHog, remoteConfig, storage)
@@ -385,7 +395,7 @@ class SwitchingProvider<T>(
             35 -> {
                 val module = component.crashlyticsHolder
                 val companion = BrazeDeeplinkHandler.Companion
-                ta.a_2.m(companion)
+                Preconditions.checkNotNullFromProvides(companion)
                 companion
             }
             36 -> {
@@ -404,7 +414,7 @@ class SwitchingProvider<T>(
             38 -> {
                 val module = component.firebaseHolder
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 val mediaPlayer = MediaPlayer()
                 // The resource must be stored so it can be opened as a descriptor;
                 // openRawResourceFd throws Resources.NotFoundException if the id is absent.
@@ -418,13 +428,13 @@ class SwitchingProvider<T>(
             39 -> {
                 val module = component.remoteProvider
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 NetworkMonitor(context)
             }
             40 -> {
                 val module = component.remoteProvider
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 val crashlytics = component.crashlyticsProvider.get() as FirebaseCrashlytics
                 // brazeProvider must yield a ParentOnlyAnalyticsTracker; any other type fails this
                 // cast. The same applies at id 46.
@@ -443,24 +453,24 @@ class SwitchingProvider<T>(
             42 -> {
                 val module = component.crashlyticsHolder
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // Braze.getInstance returns one process-wide instance, so id 41 and any other
                 // consumer share its state.
                 val braze = Braze.getInstance(context)
-                ta.a_2.m(braze)
+                Preconditions.checkNotNullFromProvides(braze)
                 braze
             }
             43 -> {
                 // Each call returns a separate holder with its own empty list, so two consumers
                 // never share items through this branch.
                 val holder = ListHolder()
-                holder.items = ArrayList()
+                holder.pendingLinks = ArrayList()
                 holder
             }
             44 -> {
                 val module = component.dataProvider
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // getSystemService may return null or another type; either makes this cast throw
                 // instead of returning an unusable manager.
                 val systemService = context.getSystemService(Context.NOTIFICATION_SERVICE)
@@ -476,7 +486,7 @@ class SwitchingProvider<T>(
                 val apiConfigManager = component.apiConfigManagerProvider.get() as ApiConfigManager
                 val analyticsManager = component.brazeProvider.get() as ParentOnlyAnalyticsTracker
                 val userRepository = component.appStateProvider.get() as UserRepository
-                val workManager = component.appConfigProvider.get() as f5.L_2
+                val workManager = component.appConfigProvider.get() as WorkManager
                 val crashlytics = component.crashlyticsProvider.get() as FirebaseCrashlytics
                 val remoteConfig = component.installerProvider.get() as RemoteConfigRepository
                 val storage = component.sharedPrefsStorageProvider.get() as PreferencesStorage
@@ -488,25 +498,17 @@ class SwitchingProvider<T>(
             }
             47 -> {
                 val module = component.clockHolder
-                val scanner = component.barcodeScannerProvider.get() as S8.a_2
+                val scanner = component.barcodeScannerProvider.get() as BarcodeScanner
                 BarcodeImageAnalyzer(scanner)
             }
             48 -> {
                 val module = component.clockHolder
-                val options = S8.b_2(256)
-                Preconditions.checkNotNull(options, "You must provide a valid BarcodeScannerOptions.")
-                val detectorFactory = Q8.g_2.c().a(W8.c_2::class.java) as W8.c_2
-                W8.d_2(
-                    options,
-                    detectorFactory.a.get(options) as W8.h_2,
-                    detectorFactory.b.a.get() as Executor,
-                    zzxa.zzb(if (true != W8.a_2.c()) "play-services-mlkit-barcode-scanning" else "barcode-scanning")
-                )
+                BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build())
             }
             49 -> {
                 val module = component.dataProvider
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // "camera" is the value of Context.CAMERA_SERVICE. As with id 44, a null result
                 // makes the cast throw.
                 val systemService = context.getSystemService("camera")
@@ -520,38 +522,25 @@ class SwitchingProvider<T>(
             51 -> {
                 val module = component.dataProvider
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // Comes from the context given to the component, so it reflects this app's
                 // package.
                 val packageManager = context.packageManager
-                ta.a_2.m(packageManager)
+                Preconditions.checkNotNullFromProvides(packageManager)
                 packageManager
             }
             52 -> {
                 val module = component.loggerFactory
                 val context = component.lazyHolder.context
-                ta.a_2.m(context)
-                // Lazily creates the shared factory holder once, guarded by its class lock.
-                val factoryHolder = synchronized(n8.b_2::class.java) {
-                    if (n8.b_2.a_3 == null) {
-                        val applicationContext = context.applicationContext
-                        // Storing the application context keeps this long-lived static from
-                        // holding an Activity or Service; the plain context is used only when
-                        // applicationContext is null.
-                        val baseContext = applicationContext ?: context
-                        val contextHolder = A3.m(baseContext, 0.toShort())
-                        n8.b_2.a_3 = n8.f_2(contextHolder)
-                    }
-                    n8.b_2.a_3
-                }
-                val manager = factoryHolder.a.zza() as n8.e_2
-                ta.a_2.m(manager)
+                Preconditions.checkNotNullFromProvides(context)
+                val manager = ReviewManagerFactory.create(context)
+                Preconditions.checkNotNullFromProvides(manager)
                 manager
             }
             53 -> {
                 val module = component.crashlyticsHolder
                 val companion = BrazeFirebaseMessagingService.Companion
-                ta.a_2.m(companion)
+                Preconditions.checkNotNullFromProvides(companion)
                 companion
             }
             else -> throw AssertionError(providerId)

@@ -2,7 +2,8 @@ package app.main
 
 import android.text.TextUtils
 import android.view.View
-import app.consent.ConsentManager
+import android.view.ViewGroup
+import app.consent.ConsentManager2
 import app.events.BaseViewModel
 import app.remoteconfig.RemoteConfigRepository
 import app.subscription.ParentRepository
@@ -11,27 +12,27 @@ import app.ui.ClickActionListener
 import app.ui.dialogs.ViewClickHandler
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.main.MainActivity
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import i8.i_2
-import app.ui2.e_2
-import uc.A_2
-import uc.F_2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Only appUpdateManager is kept. The other constructor arguments are accepted but not stored.
  */
 class AppUpdateSnackbarPresenter(
-    private val appUpdateManager: e_2,
+    val appUpdateManager: AppUpdateManager,
     remoteConfigRepo: RemoteConfigRepository,
-    consentManager: ConsentManager,
+    consentManager: ConsentManager2,
     userRepository: UserRepository,
     parentRepository: ParentRepository
 ) : BaseViewModel() {
     /*
      Update state, starting at NONE
      */
-    private val updateState = F_2.c(UpdateState.NONE)
-    private val updateStateFlow = A_2(updateState)
+    val updateState = MutableStateFlow(MainActivityState.Unused)
+    val updateStateFlow = updateState.asStateFlow()
 
     /*
         Show a snackbar informing the user that update ready for installation
@@ -39,15 +40,15 @@ class AppUpdateSnackbarPresenter(
      */
     fun showUpdateSnackbar(activity: MainActivity) {
         val snackbar =
-            i_2.f(
-                activity.findViewById(R.id.nav_host_fragment),
+            Snackbar.make(
+                activity.findViewById<View>(R.id.nav_host_fragment)!!,
                 "An update has just been downloaded.",
                 -2,
             )
         // This handler is passed as this@apply to the action's ClickActionListener, together with
         // the snackbar.
         ViewClickHandler(this, 12).apply {
-            val view = snackbar.i
+            val view = snackbar.view as ViewGroup
             with(view) {
                 // Assumes the snackbar view's first child is a SnackbarContentLayout; any other
                 // layout throws ClassCastException here.
@@ -58,7 +59,6 @@ class AppUpdateSnackbarPresenter(
                     with(actionView) {
                         // The label is a non-empty literal, so the restart action is always shown.
                         if (!TextUtils.isEmpty("RESTART")) {
-                            snackbar.B = true
                             actionView.visibility = View.VISIBLE
                             actionView.text = "RESTART"
                             setOnClickListener(
@@ -71,7 +71,6 @@ class AppUpdateSnackbarPresenter(
                         } else {
                             actionView.visibility = View.GONE
                             actionView.setOnClickListener(null)
-                            snackbar.B = false
                         }
                     }
                     /*
@@ -89,6 +88,6 @@ class AppUpdateSnackbarPresenter(
         }
 
         // Shown last, once the action and its colour are configured.
-        snackbar.g()
+        snackbar.show()
     }
 }

@@ -1,6 +1,6 @@
 package app.main
 
-import C5.ConsentManagerImpl
+import app.consent.ConsentManager2 as ConsentManagerImpl
 import com.velnevo.readingeggs.android.features.main.MainActivity
 
 class ConsentCheckJob(private val activity: MainActivity) {

@@ -2,15 +2,13 @@ package app.main
 
 import android.content.res.ColorStateList
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import com.google.android.material.snackbar.SnackbarContentLayout
-import f5.J_2
-import f5.K_2
-import I5.NotificationScheduler
-import I5.SnackbarEvent
-import I5.SnackbarShown
-import i8.i_2
+import androidx.work.WorkInfo
+import app.notify.NotificationScheduler
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * One callback serves two observers: mode 0 handles snackbar events, and any other mode handles
@@ -23,9 +21,9 @@ class MainSnackbarHandler(
     override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
-                val event = value as SnackbarEvent?
+                val event = value as Boolean?
                 val pendingDeeplink = MainActivity.pendingUrl
-                val currentId = activity.navController.b.f()?.b?.a
+                val currentId = activity.navController.currentDestination?.id
                 // On these three destinations a dialog is shown instead of a snackbar.
                 val isDialog = currentId == 2131362397 || currentId == 2131362450 ||
                     currentId == 2131362623
@@ -33,17 +31,17 @@ class MainSnackbarHandler(
                 if (!isDialog) {
                     // SnackbarShown opens a message kept in activity.snackbar. Any other event
                     // dismisses that message and shows a result message in its place.
-                    if (event == SnackbarShown) {
-                        val snackbar = i_2.f(
-                            activity.findViewById(2131362529),
+                    if (event == false) {
+                        val snackbar = Snackbar.make(
+                            activity.findViewById<View>(2131362529)!!,
                             activity.getString(2131951772),
                             -2,
                         )
                         activity.snackbar = snackbar
 
-                        val layout = snackbar.i
+                        val layout = snackbar.view as ViewGroup
 
-                        layout.findViewById<TextView>(2131362701).apply {
+                        layout.findViewById<TextView>(2131362701)!!.apply {
                             // Lets the message wrap over several lines.
                             isSingleLine = false
                             textAlignment = TextView.TEXT_ALIGNMENT_CENTER
@@ -60,11 +58,11 @@ class MainSnackbarHandler(
                         val textView = layoutContent.messageView
                         textView.setTextColor(messageTextColor)
 
-                        snackbar.g()
+                        snackbar.show()
                     } else {
                         // Nothing happens if no snackbar is currently stored.
                         activity.snackbar?.let { snackbar ->
-                            snackbar.a(3)
+                            snackbar.dismiss()
                             // The reference is cleared, so a repeated event shows at most one
                             // result message per stored snackbar.
                             activity.snackbar = null
@@ -73,14 +71,14 @@ class MainSnackbarHandler(
                             // If the anchor view is absent, the stored snackbar is still dismissed
                             // but no result is shown.
                             if (anchorView != null) {
-                                val resultSnackbar = i_2.f(
+                                val resultSnackbar = Snackbar.make(
                                     anchorView,
                                     activity.getString(2131951771),
                                     -1,
                                 )
 
-                                val resultLayout = resultSnackbar.i
-                                resultLayout.findViewById<TextView>(2131362701).apply {
+                                val resultLayout = resultSnackbar.view as ViewGroup
+                                resultLayout.findViewById<TextView>(2131362701)!!.apply {
                                     textAlignment = TextView.TEXT_ALIGNMENT_CENTER
                                 }
 
@@ -92,11 +90,11 @@ class MainSnackbarHandler(
                                 val layoutContent = resultLayout.getChildAt(0) as SnackbarContentLayout
                                 layoutContent.messageView.setTextColor(messageTextColor)
 
-                                resultSnackbar.g()
+                                resultSnackbar.show()
                             }
                         }
                     }
-                } else if (event == SnackbarShown) {
+                } else if (event == false) {
                     val dialog = NotificationScheduler.buildDialog(activity, null)
 
                     activity.currentDialog = dialog
@@ -113,10 +111,10 @@ class MainSnackbarHandler(
             }
 
             else -> {
-                val snackbarData = value as List<K_2>?
+                val snackbarData = value as List<WorkInfo>?
                 val pendingDeeplink = MainActivity.pendingUrl
-                activity.navController.b.f()?.let { backStackEntry ->
-                    val destinationId = backStackEntry.b.a
+                activity.navController.currentBackStackEntry?.let { backStackEntry ->
+                    val destinationId = backStackEntry.destination.id
                     // Failures are not reported while one of these destinations is current.
                     if (destinationId == 2131362446 ||
                         destinationId == 2131362915 ||
@@ -128,7 +126,7 @@ class MainSnackbarHandler(
 
                 // A null list throws here. The error dialog is shown once for each FAILED entry.
                 snackbarData!!.map { data ->
-                    if (data.b == J_2.FAILED) {
+                    if (data.state == WorkInfo.State.FAILED) {
                         activity.errorDialog?.show()
                     }
                 }

@@ -2,27 +2,28 @@ package app.main
 
 import android.view.inputmethod.InputMethodManager
 import com.velnevo.readingeggs.android.features.main.MainActivity
-import gd.d_2
-import x4.E_2
-import x4.z_2
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import timber.log.Timber
 
 class NavigationHandler(private val activity: MainActivity) {
     /**
      * Runs on each destination change: it logs, resets the orientation, toggles the music and
      * hides the keyboard.
      */
-    fun handleNavigation(controller: E_2, destination: z_2) {
+    fun handleNavigation(controller: NavController, destination: NavDestination) {
         val pendingDeeplink = MainActivity.pendingUrl
         // Navigation logging is only enabled for staging builds.
         if ("prodReadingeggs".contains("staging", false)) {
             try {
-                d_2.a.c("Navigation - StartedNavigation")
-                val backStackEntry = controller.b()
-                val from = backStackEntry?.b?.let { activity.resources.getResourceEntryName(it.b.a) }
-                d_2.a.c("Navigation - Source: $from")
-                d_2.a.c("Navigation - Destination: ${activity.resources.getResourceEntryName(destination.b.a)}")
+                Timber.d("Navigation - StartedNavigation")
+                val backStackEntry = controller.previousBackStackEntry
+                val from = backStackEntry?.destination?.let { activity.resources.getResourceEntryName(it.id) }
+                Timber.d("Navigation - Source: $from")
+                Timber.d("Navigation - Destination: ${activity.resources.getResourceEntryName(destination.id)}")
             } catch (ex: Exception) {
-                d_2.a.f(ex)
+                Timber.w(ex)
             }
         }
         activity.firebaseRemoteConfigRepo
@@ -32,7 +33,7 @@ class NavigationHandler(private val activity: MainActivity) {
         val player = activity.backgroundMusicPlayer
         // Music is enabled on a single destination id. The player is touched only when that state
         // flips, so a repeat navigation doesn't restart it.
-        val newIsEnabled = destination.b.a == 2131362927
+        val newIsEnabled = destination.id == 2131362927
         if (player.isEnabled != newIsEnabled) {
             player.isEnabled = newIsEnabled
             if (newIsEnabled) {
@@ -42,7 +43,7 @@ class NavigationHandler(private val activity: MainActivity) {
             }
         }
 
-        val imm = z2.a_2.getSystemService(activity.baseContext, InputMethodManager::class.java)
+        val imm = ContextCompat.getSystemService(activity.baseContext, InputMethodManager::class.java)
         val currentView = activity.currentFocus
         // Hides the keyboard on every navigation, using the focused view's window if there is one.
         imm?.hideSoftInputFromWindow(currentView?.windowToken, 0)

@@ -5,9 +5,9 @@ import android.app.NotificationManager
 import androidx.lifecycle.lifecycleScope
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository
 import com.velnevo.readingeggs.android.features.main.MainActivity
-import gd.d_2
+import com.squareup.moshi.Types
 import kotlinx.coroutines.launch
-import l9.O
+import timber.log.Timber
 
 class NotificationChannelJob(
     private val activity: MainActivity,
@@ -34,12 +34,12 @@ class NotificationChannelJob(
             val notificationChannelsJson = activity.firebaseRemoteConfigRepo.remoteConfig.getString(
                 "notification_channels"
             )
-            val type = O.f(
+            val type = Types.newParameterizedType(
                 List::class.java,
                 FirebaseRemoteConfigRepository.NotificationChannel::class.java
             )
             // A null parse result throws and ends the job before any channel is created.
-            val notificationChannels = activity.firebaseRemoteConfigRepo.moshi.a(type)
+            val notificationChannels = activity.firebaseRemoteConfigRepo.moshi.adapter<List<FirebaseRemoteConfigRepository.NotificationChannel>>(type)
                 .fromJson(notificationChannelsJson) as List<FirebaseRemoteConfigRepository.NotificationChannel>?
                 ?: throw Exception("NotificationChannels isn't valid Json")
 
@@ -47,7 +47,7 @@ class NotificationChannelJob(
             notificationChannels.forEach { notificationChannel ->
                 val channel = existingChannels.firstOrNull { it.id == notificationChannel.name }
                 if (channel == null) {
-                    d_2.a.m(
+                    Timber.v(
                         "Creating Notification Channel: ${notificationChannel.name}"
                     )
                     notificationManager.createNotificationChannel(

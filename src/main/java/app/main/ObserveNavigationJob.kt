@@ -1,8 +1,6 @@
 package app.main
 
-import I1.StateCollector
 import com.velnevo.readingeggs.android.features.main.MainActivity
-import uc.P_2
 
 class ObserveNavigationJob(private val activity: MainActivity) {
     /**
@@ -10,7 +8,7 @@ class ObserveNavigationJob(private val activity: MainActivity) {
      */
     suspend fun run() {
         val pendingDeeplink = MainActivity.pendingUrl
-        val customization = (activity.viewModel.value as MainViewModel).state
-        (customization.a as P_2<*>).collect(StateCollector(activity, 8))
+        val customization = activity.viewModel.updateStateFlow
+        customization.collect(MainStateCollector(activity))
     }
 }

@@ -6,8 +6,8 @@ import android.content.Intent
 import app.notify.NotificationScheduler
 import com.velnevo.readingeggs.android.domain.broadcastreceivers.NotificationReminderReceiver
 import com.velnevo.readingeggs.android.features.main.MainActivity
-import fc.d_2
-import logging.Logger3
+import kotlin.random.Random
+import timber.log.Timber
 
 /**
  * Cancels campaign alarms that should not survive a launch, then cancels every stored user-journey
@@ -19,11 +19,11 @@ class RescheduleNotificationsJob(
 ) {
     suspend fun execute() {
         val allRemoteConfigCampaignIds =
-            activity.firebaseRemoteConfigRepo.localNotifications.map { remoteConfigLocalNotification -> remoteConfigLocalNotification.campaignId }
+            activity.firebaseRemoteConfigRepo.getLocalNotifications().map { remoteConfigLocalNotification -> remoteConfigLocalNotification.campaignId }
 
         val sharedPreferencesStorage = activity.sharedPreferencesStorage
 
-        val allCampaignNotifications = sharedPreferencesStorage.loadCampaignNotifications()
+        val allCampaignNotifications = sharedPreferencesStorage.localNotifications.toMutableList()
 
         // Get a list of existing notifications to delete
         val notificationsToDelete =
@@ -47,14 +47,14 @@ class RescheduleNotificationsJob(
 
         // What remains is only notifications marked retainOnLaunch whose campaignId is still in
         // the remote config list.
-        sharedPreferencesStorage.saveCampaignNotifications(allCampaignNotifications)
+        sharedPreferencesStorage.localNotifications = allCampaignNotifications
 
-        val daysHighlightedByUserNotifications = sharedPreferencesStorage.loadUserJourneyNotifications()
+        val daysHighlightedByUserNotifications = sharedPreferencesStorage.userJourneyNotifications
         daysHighlightedByUserNotifications.forEach { daysHighlightedByUser ->
             val notificationBundle = daysHighlightedByUser.toBundle()
 
             val notificationId =
-                daysHighlightedByUser.notificationId ?: d_2.b.b()
+                daysHighlightedByUser.notificationId ?: Random.nextInt()
             val notificationIntent =
                 Intent(activity, NotificationReminderReceiver::class.java).apply {
                     putExtras(notificationBundle)
@@ -69,9 +69,9 @@ class RescheduleNotificationsJob(
                 )
 
             // Clears both the pending alarm and the PendingIntent itself.
-            alarmManager.cancel(existingAlarm)
+            alarmManager.cancel(existingAlarm!!)
             existingAlarm?.cancel()
-            Logger3.e("Cancelled Notification $notificationBundle")
+            Timber.d("Cancelled Notification $notificationBundle")
         }
 
         // Runs after all user-journey alarms are cancelled, so the new schedule is not cancelled

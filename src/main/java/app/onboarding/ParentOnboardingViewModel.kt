@@ -12,6 +12,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import timber.log.Timber
+import app.onboarding.BackAction.INSTANCE as BackAction
+import app.onboarding.IdleAction.INSTANCE as IdleAction
+import app.onboarding.LogoutAction.INSTANCE as LogoutAction
+import app.onboarding.OnNavigateToDashBoardAction.INSTANCE as OnNavigateToDashBoardAction
+import app.onboarding.OnNavigateToStudentLandingPageAction.INSTANCE as OnNavigateToStudentLandingPageAction
+import app.onboarding.ShowNetworkDialogAction.INSTANCE as ShowNetworkDialogAction
 
 class ParentOnboardingViewModel(
     private val userRepository: UserRepository,
@@ -70,7 +77,7 @@ class ParentOnboardingViewModel(
                 analyticsManager.track(SimpleAnalyticsEvent(AnalyticsEventType.PO_DASHBOARD_EXPLORED, null))
                 // redirectUrl is null when there is no current user.
                 val redirectUrl =
-                    (userRepository as NextGenSsoSessionManager).getCurrentUser()?.redirectUrl
+                    (userRepository as NextGenSsoSessionManager).user?.redirectUri
                 _uiState.value = _uiState.value.copy(
                     status = OnNavigateToDashBoardAction,
                     redirectUrl = redirectUrl
@@ -94,7 +101,7 @@ class ParentOnboardingViewModel(
         lastName: String,
         surveyResult: String
     ) {
-        gd.d_2.a.c("beginCompleteParentAccount")
+        Timber.d("beginCompleteParentAccount")
         launch {
             parentRepository.completeParentAccount(firstName, lastName, pendingName, surveyResult)
         }

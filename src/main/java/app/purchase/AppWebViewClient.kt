@@ -26,24 +26,23 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsEventType
-import app.analytics.AnalyticsManager
+import analytics.ParentOnlyAnalyticsTracker
 import analytics.SimpleAnalyticsEvent
-import app.consent.ConsentManager
+import app.consent.ConsentManager2 as ConsentManager
 import app.consent.ServiceConsentFilter
 import app.history.WebHistoryManager
-import app.jobs.WorkRequests
-import app.logging.Logger
-import app.main.BackgroundMusicHost
-import app.notify.InAppReviewHelper
-import app.notify.NetworkMonitoringUtil
+import work.TokenRefreshScheduler
+import timber.log.Timber
+import app.notify.ReviewRequester
+import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.signup.util.SignUpUtils
-import app.storage.SharedPreferencesStorage
+import app.session2.PreferencesStorage
 import app.subscription.NextGenSsoSessionManager
 import app.subscription.UserRepository
 import app.tasks.CancelableRunnable
 import app.ui.isFragmentGone
-import app.work.BackgroundWorkScheduler
+import androidx.work.WorkManager
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.home.HomeFragment
 import com.velnevo.readingeggs.android.features.main.MainActivity
@@ -55,14 +54,14 @@ import kotlinx.coroutines.launch
 
 class AppWebViewClient(
     val webHistoryManager: WebHistoryManager,
-    val analyticsManager: AnalyticsManager,
+    val analyticsManager: ParentOnlyAnalyticsTracker,
     val userRepository: UserRepository,
-    val workManager: BackgroundWorkScheduler,
+    val workManager: WorkManager,
     firebaseCrashlytics: FirebaseCrashlytics,
     val remoteConfig: RemoteConfigRepository,
-    val sharedPreferencesStorage: SharedPreferencesStorage,
-    val networkMonitoringUtil: NetworkMonitoringUtil,
-    val inAppReviewHelper: InAppReviewHelper,
+    val sharedPreferencesStorage: PreferencesStorage,
+    val networkMonitoringUtil: NetworkMonitor,
+    val inAppReviewHelper: ReviewRequester,
 ) : WebViewClient() {
 
     var homeFragment: HomeFragment? = null
@@ -141,7 +140,7 @@ class AppWebViewClient(
         val parsedUri = SignUpUtils.resolveDeepLink(uri, webviewBaseUrl, remoteConfig)
         parsedUri?.let {
             if (it.action == ActionLinkType.UNKNOWN) {
-                Logger.tree.warn("Received a custom action that wasn't recognized: $uri")
+                Timber.w("Received a custom action that wasn't recognized: $uri")
             }
             // When the link resolves to an action, the fragment decides whether it was consumed.
             // With no fragment attached, false lets the WebView load the URL itself.
@@ -226,12 +225,12 @@ class AppWebViewClient(
             // The helper's printing flag also blocks a second dialog while the previous delegate
             // is still active.
             if (!alreadyPrinting && homeFragment.webViewLoadHelper?.printing != true) {
-                val printAdapter = checkNotNull(homeFragment.binding).homeWebview.createPrintDocumentAdapter(jobName)
+                val printAdapter = checkNotNull(homeFragment.binding).webView.createPrintDocumentAdapter(jobName)
                 val printAdapterDelegate =
-                    PrintAdapterDelegate(
-                        backingAdapter = printAdapter,
-                        onFinishCallback = homeFragment::notifyUserToPrintAgain
-                    )
+                    PrintAdapterDelegate().apply {
+                        delegate = printAdapter
+                        onFinished = HomeWebViewLambda(homeFragment, 0)
+                    }
                 // Stored so the check above can see the active print. Its finish callback asks the
                 // user to print again.
                 homeFragment.webViewLoadHelper = printAdapterDelegate
@@ -251,14 +250,14 @@ class AppWebViewClient(
                 // The session refresh is tied to the fragment's lifecycle, so it is cancelled if
                 // the fragment is destroyed.
                 homeFragment.lifecycleScope.launch {
-                    UpdateParentSessionCoroutine().execute()
+                    homeFragment.updateParentSession()
                 }
                 if (webViewUri.lastPathSegment == "dashboard" || webViewUri.lastPathSegment == "signup-complete") {
                     // Runtime notification permission exists from API 33. Only parents on 33+ are
                     // also asked for notifications and exact alarms.
                     val requestedPermissions =
                         if (Build.VERSION.SDK_INT >= 33 &&
-                            (homeFragment.userRepository as NextGenSsoSessionManager).currentUser()?.role == "parent"
+                            (homeFragment.userRepository as NextGenSsoSessionManager).user?.type == "parent"
                         ) {
                             arrayOf(
                                 "android.permission.POST_NOTIFICATIONS",
@@ -277,7 +276,7 @@ class AppWebViewClient(
                         ContextCompat.checkSelfPermission(homeFragment.requireContext(), it) ==
                                 PackageManager.PERMISSION_DENIED
                     }.toTypedArray()
-                    homeFragment.permissionLauncher.launch(missingPermissions)
+                    homeFragment.activityResultLauncher.launch(missingPermissions)
                 }
             }
         }
@@ -297,20 +296,20 @@ class AppWebViewClient(
                             mapOf("URL" to link.take(100))
                         )
                     )
-                    val role = (homeFragment.userRepository as NextGenSsoSessionManager).currentUser()?.role
+                    val role = (homeFragment.userRepository as NextGenSsoSessionManager).user?.type
                     if (role == "parent") {
                         if (action == "navigate_to_url") {
-                            homeFragment.openUrl(link)
+                            homeFragment.maybeLoadUrlInWebview(link)
                         } else if (action == "navigate_to_student_url") {
-                            val user = (homeFragment.userRepository as NextGenSsoSessionManager).currentUser()
+                            val user = (homeFragment.userRepository as NextGenSsoSessionManager).user
                             if (user != null) {
                                 // Opens the first student's login page. Nothing happens when the
                                 // parent has no students.
-                                val studentIds = user.studentIds
+                                val studentIds = user.children
                                 if (studentIds != null && studentIds.isNotEmpty()) {
                                     val studentId = (homeFragment.userRepository as NextGenSsoSessionManager)
-                                        .currentUser()?.studentIds?.first()
-                                    homeFragment.openUrl("https://app.lessons.example/parent/student_logins/$studentId")
+                                        .user?.children?.first()
+                                    homeFragment.maybeLoadUrlInWebview("https://app.lessons.example/parent/student_logins/$studentId")
                                 }
                             }
                         }
@@ -318,12 +317,12 @@ class AppWebViewClient(
                         if (action == "navigate_to_url") {
                             // When a student may not follow links, a toast is shown. The queue is
                             // kept only while the parent-impersonating preference is set.
-                            if (homeFragment.canNavigateToLinks) {
-                                homeFragment.openUrl(link)
+                            if (homeFragment.webViewStateSaved) {
+                                homeFragment.maybeLoadUrlInWebview(link)
                                 homeFragment.deepLinkManager.pendingLinks.clear()
                             } else {
                                 Toast.makeText(homeFragment.context, 2131951791, Toast.LENGTH_LONG).show()
-                                if (!homeFragment.sharedPreferencesStorage.preferences.getBoolean(
+                                if (!homeFragment.sharedPreferencesStorage.sharedPreferences.getBoolean(
                                         "com.velnevo.readingeggs.android.domain.parent_impersonating_student",
                                         false
                                     )
@@ -339,34 +338,34 @@ class AppWebViewClient(
                         homeFragment.deepLinkManager.pendingLinks.clear()
                     }
                 } else {
-                    homeFragment.openUrl(link)
+                    homeFragment.maybeLoadUrlInWebview(link)
                 }
             }
         } else {
             checkNotNull(homeFragment.binding).progressBar.isGone = true
-            checkNotNull(homeFragment.binding).homeWebview.isVisible = true
+            checkNotNull(homeFragment.binding).webView.isVisible = true
         }
         // Writes cookies to persistent storage so the session outlives the process.
-        homeFragment.appCookieManager.cookieManager.flush()
+        homeFragment.cookieManager.flush()
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
 
         val homeFragment = homeFragment
-        Logger.tree.debug("Webview started to load: $url")
+        Timber.d("Webview started to load: $url")
 
         if (homeFragment != null && homeFragment.isFragmentGone().not()) {
-            Logger.tree.debug("==== url started = $url")
+            Timber.d("==== url started = $url")
             checkNotNull(homeFragment.binding).progressBar.isVisible = true
 
             val activity = homeFragment.activity
             if (activity != null) {
                 // Background music stops whenever any page starts loading.
-                if (activity is BackgroundMusicHost) {
+                if (activity is MainActivity) {
                     val backgroundMusicPlayer = (activity as MainActivity).backgroundMusicPlayer
-                    if (backgroundMusicPlayer.isPlaying) {
-                        backgroundMusicPlayer.isPlaying = false
+                    if (backgroundMusicPlayer.isEnabled) {
+                        backgroundMusicPlayer.isEnabled = false
                         backgroundMusicPlayer.stop()
                     }
                 }
@@ -389,17 +388,17 @@ class AppWebViewClient(
                         // With consent management on, each service starts only if its consent
                         // callback reports true.
                         if (homeFragment.firebaseRemoteConfigRepository.isUsercentricsEnabled()) {
-                            (homeFragment.consentManager as ConsentManager).requestConsent (
+                            (homeFragment.dialogHelper as ConsentManager).requestConsent (
                                 ServiceConsentFilter.APPSFLYER_SDK
                             ) { consent -> if (consent) {
                                 homeFragment.appsFlyerLib.setDisableAdvertisingIdentifiers(false)
                                 homeFragment.appsFlyerLib.start(homeFragment.requireActivity())
                             } }
 
-                            (homeFragment.consentManager as ConsentManager).requestConsent (
+                            (homeFragment.dialogHelper as ConsentManager).requestConsent (
                                 ServiceConsentFilter.POSTHOG
                             ) { consent -> if (consent) {
-                                homeFragment.postHogInterface.refresh()
+                                homeFragment.postHogInterface.reloadFeatureFlags()
                             } }
                         } else {
                             homeFragment.appsFlyerLib.setDisableAdvertisingIdentifiers(false)
@@ -408,12 +407,12 @@ class AppWebViewClient(
                                 homeFragment.appsFlyerLib.stop(false, homeFragment.requireActivity())
                             }
                             homeFragment.appsFlyerLib.start(homeFragment.requireActivity())
-                            homeFragment.postHogInterface.refresh()
+                            homeFragment.postHogInterface.reloadFeatureFlags()
                         }
                     } else {
                         homeFragment.appsFlyerLib.setDisableAdvertisingIdentifiers(true)
                         homeFragment.appsFlyerLib.stop(true, homeFragment.requireActivity())
-                        homeFragment.postHogInterface.refresh()
+                        homeFragment.postHogInterface.reloadFeatureFlags()
                     }
                 }
             }
@@ -452,7 +451,7 @@ class AppWebViewClient(
                     if (request.url.path == "/oauth/session") {
                         showLoadErrorDialog(view)
                     } else {
-                        val operationState = WorkRequests.enqueue(workManager, 0L).state
+                        val operationState = TokenRefreshScheduler.schedule(workManager, 0L).state
                         operationState.observeForever(ObserverAdapter { view?.reload() })
                     }
                 }
@@ -474,7 +473,7 @@ class AppWebViewClient(
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        Logger.tree.info("shouldOverrideUrlLoading - url: ${request?.url}")
+        Timber.i("shouldOverrideUrlLoading - url: ${request?.url}")
         // A null request yields false, so the WebView loads normally.
         return handleUrlOverride(view, request?.url)
     }

@@ -2,7 +2,7 @@ package app.purchase;
 
 import java.util.TimerTask;
 
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.notify.ContactChannel;
 import kotlin.text.StringsKt;
@@ -21,15 +21,15 @@ public final class CertificatesTimerTask extends TimerTask {
         // Cancelled first, so a repeating schedule runs this body at most once.
         cancel();
         AppWebViewClient appWebViewClient = this.host;
-        String str = appWebViewClient.currentUrl;
-        if (str != null && StringsKt.B(str, "certificates", false) && !this.skipRedirect && !appWebViewClient.certificatesScheduled) {
+        String str = appWebViewClient.getCurrentUrl();
+        if (str != null && StringsKt.contains(str, "certificates", false) && !this.skipRedirect && !appWebViewClient.getCertificatesScheduled()) {
             // Set before launching, and set even when no activity is available. This means launch
             // is attempted at most once per client.
-            appWebViewClient.certificatesScheduled = true;
-            H_2 owner = appWebViewClient.fragmentActivity;
+            appWebViewClient.setCertificatesScheduled(true);
+            FragmentActivity owner = appWebViewClient.getFragmentActivity();
             if (owner != null) {
                 ContactChannel contactChannel = ContactChannel.CERTIFICATES;
-                appWebViewClient.inAppReviewHelper.launch(owner, contactChannel);
+                appWebViewClient.getInAppReviewHelper().requestReview(owner, contactChannel);
             }
         }
     }

@@ -8,7 +8,6 @@ import app.consent.ConsentManager2
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.login.LoginFragment
 import com.velnevo.readingeggs.android.features.main.MainActivity
-import app.util.AppUtils
 
 /**
  * Dialog click listener; [kind] selects the action for [target]:
@@ -26,8 +25,8 @@ class DialogClickHandler(
                 if (homeFragment != null) {
                     homeFragment.handleActionLink(
                         ActionLink(
-                            type = ActionLinkType.LOGOUT,
-                            url = Uri.parse(appWebViewClient.webviewBaseUrl + "/login")
+                            action = ActionLinkType.LOGOUT,
+                            link = Uri.parse(appWebViewClient.webviewBaseUrl + "/login")
                         )
                     )
                 }
@@ -55,12 +54,12 @@ class DialogClickHandler(
                 }
                 (activity.userRepository as NextGenSsoSessionManager).logout()
                 val consentManager = activity.consentManager
-                val ccpaBanner = (consentManager as ConsentManager2).ccpaBanner
+                val ccpaBanner = (consentManager as ConsentManager2).banner
                 if (ccpaBanner != null) {
                     ccpaBanner.dismiss()
                 }
-                consentManager.ccpaBanner = null
-                AppUtils.navigate(R.id.login, activity.navController)
+                consentManager.banner = null
+                activity.navController.navigate(R.id.login)
             }
         }
     }

@@ -18,7 +18,7 @@ class HomeAnalyticsLambda(private val homeFragment: HomeFragment, private val ty
                 homeFragment.appsFlyerLib.start(homeFragment.requireActivity())
             }
             1 -> { if (isChecked) homeFragment.postHogInterface.optIn() else homeFragment.postHogInterface.optOut() }
-            else -> { if (homeFragment.networkMonitoringUtil.isOnline) homeFragment.binding!!.homeWebview.reload() }
+            else -> { if (homeFragment.networkMonitoringUtil.isOnline) homeFragment.binding!!.webView.reload() }
         }
     }
 }

@@ -2,9 +2,9 @@ package app.purchase;
 
 import com.velnevo.readingeggs.android.features.home.HomeFragment;
 
-import app.signup.util.SignUpUtils;
-import app.ui.helpers.UiHelpers;
-import app.util.AppUtils;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * The body has no suspension point, so one resume runs it to completion and returns Unit.
  */
-public final class HomeFragmentCoroutine extends SuspendLambda implements Function2 {
+public final class HomeFragmentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment fragment;
 
     public HomeFragmentCoroutine(HomeFragment homeFragment, Continuation continuation) {
@@ -31,7 +31,7 @@ public final class HomeFragmentCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        rc.u_2 p0 = (rc.u_2) obj;
+        CoroutineScope p0 = (CoroutineScope) obj;
         Continuation p1 = (Continuation) obj2;
         return ((HomeFragmentCoroutine) create(p0, p1)).invokeSuspend(Unit.INSTANCE);
     }
@@ -41,10 +41,10 @@ public final class HomeFragmentCoroutine extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // result is handed to SignUpUtils.throwIfFailure before the fragment's NavController is
         // looked up.
-        SignUpUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         HomeFragment homeFragment = this.fragment;
         // 2131361912 is a navigation action id
-        AppUtils.showMessage(2131361912, UiHelpers.findNavController(homeFragment));
+        NavHostFragment.findNavController(homeFragment).navigate(2131361912);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.purchase
 
 import android.view.View
 import com.velnevo.readingeggs.android.features.home.HomeFragment
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Type 0 steps the web view back after printing, and any other type hides the compose view. Both
@@ -11,8 +11,8 @@ import logging.Logger
 class HomeWebViewLambda(private val homeFragment: HomeFragment, private val type: Int) : () -> Unit {
     override fun invoke() {
         if (type == 0) {
-            Logger.logMessage("Print has Finished")
-            homeFragment.binding!!.homeWebview.goBack()
+            Timber.d("Print has Finished")
+            homeFragment.binding!!.webView.goBack()
         } else {
             homeFragment.binding!!.composeView.visibility = View.GONE
         }

@@ -1,11 +1,12 @@
 package app.purchase
 
 import androidx.lifecycle.Observer
-import app.callbacks.ActionCallback
-import app.handlers.MultiCallback
 import app.signup.ParentEventHandler
+import app.signup.ResultStatus
 import app.ui3.SwitchLambda
 import kotlin.jvm.internal.FunctionAdapter
+
+private typealias ActionCallback = (Any?) -> Unit
 
 class ObserverAdapter private constructor(
     val kind4: Int,
@@ -14,9 +15,8 @@ class ObserverAdapter private constructor(
 
     override fun onChanged(value: Any?) {
         when (kind4) {
-            0 -> (function as HomeAnalyticsLambda).invoke(value)
-            1 -> (function as MultiCallback).invoke(value)
-            2 -> (function as ParentEventHandler).invoke(value)
+            0 -> (function as HomeAnalyticsLambda).invoke(value as Boolean)
+            2 -> (function as ParentEventHandler).invoke(value as ResultStatus?)
             3 -> (function as SwitchLambda).invoke(value)
             else -> (function as ActionCallback).invoke(value)
         }
@@ -25,7 +25,6 @@ class ObserverAdapter private constructor(
     override fun getFunctionDelegate(): Function<*> {
         return when (kind4) {
             0 -> function as HomeAnalyticsLambda
-            1 -> function as MultiCallback
             2 -> function as ParentEventHandler
             3 -> function as SwitchLambda
             else -> function as ActionCallback
@@ -33,8 +32,7 @@ class ObserverAdapter private constructor(
     }
 
     constructor(function: HomeAnalyticsLambda) : this(0, function)
-    constructor(function: MultiCallback) : this(1, function)
-    constructor(function: ParentEventHandler) : this(2, function)
+    internal constructor(function: ParentEventHandler) : this(2, function)
     constructor(function: SwitchLambda) : this(3, function)
     constructor(function: ActionCallback) : this(4, function)
 
@@ -45,7 +43,6 @@ class ObserverAdapter private constructor(
     override fun hashCode(): Int {
         return when (kind4) {
             0 -> (function as HomeAnalyticsLambda).hashCode()
-            1 -> (function as MultiCallback).hashCode()
             2 -> (function as ParentEventHandler).hashCode()
             3 -> (function as SwitchLambda).hashCode()
             else -> (function as ActionCallback).hashCode()

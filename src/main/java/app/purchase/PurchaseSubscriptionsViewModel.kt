@@ -7,23 +7,24 @@ import analytics.ParentOnlyAnalyticsTracker
 import analytics.SimpleAnalyticsEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import apiconfig.ApiConfigManager
+import config.ApiConfigManager
 import app.billing2.PurchaseEventData
 import app.events.BaseViewModel
 import app.events.EventLiveData
 import app.events.LoadingState
 import app.notify.ContactChannel
 import app.remoteconfig.RemoteConfigRepository
-import app.subscription.PurchaseRepository
+import app.subscription.SubscriptionRepository as PurchaseRepository
 import app.subscription2.ProductData
 import app.subscription2.PurchaseScreenModel
+import app.subscription2.SubscriptionData
 import com.android.billingclient.api.BillingClient
 import com.velnevo.readingeggs.android.domain.billing.BillingException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import talvonex.ActiveSubscription
 import eventnames.EventNameBuilder
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import retrofit2.HttpException
 
 /**
@@ -52,7 +53,7 @@ class PurchaseSubscriptionsViewModel(
 
     val purchaseEvent = MutableLiveData<Pair<Boolean, ContactChannel?>>()
 
-    val promoText = MutableLiveData<ActiveSubscription?>()
+    val promoText = MutableLiveData<List<SubscriptionData>?>()
 
     val restoreState = MutableLiveData<PurchaseOrigin?>()
 
@@ -107,9 +108,9 @@ class PurchaseSubscriptionsViewModel(
     }
 
     fun beginPurchase(activity: Activity, newSubscriptionProductData: ProductData) {
-        Logger.logStep("beginPurchase")
+        Timber.d("beginPurchase")
         launch {
-            beginPurchaseCoroutine(activity, newSubscriptionProductData)
+            processPurchase(activity, newSubscriptionProductData)
         }
     }
 
@@ -150,7 +151,7 @@ class PurchaseSubscriptionsViewModel(
     override fun onChanged(value: PurchaseEventData) {
         val message =
             "PurchaseSubscriptionsViewModel - PurchaseEventData received: success: $value ${value.success} data: ${value.data} error: ${value.error}"
-        Logger.logMessage(message)
+        Timber.d(message)
 
         when {
             // a purchase updated event
@@ -187,7 +188,7 @@ class PurchaseSubscriptionsViewModel(
             else -> {
                 when(val error = value.error) {
                     is BillingException -> {
-                        Logger.logMessage("PurchaseSubscriptionsViewModel - BillingException thrown: ${error.billingError}")
+                        Timber.d("PurchaseSubscriptionsViewModel - BillingException thrown: ${error.billingError}")
                         when(error.billingError) {
                             // A user cancel is only tracked. It is not sent to Crashlytics and
                             // emits no FAILURE result.

@@ -4,9 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.events.BaseViewModel
 import app.events.EventLiveData
 import app.events.LoadingState
-import app.subscription.PurchaseRepository
+import app.subscription.SubscriptionRepository as PurchaseRepository
 import app.subscription2.ManageSubscriptionScreenModel
 import kotlinx.coroutines.launch
+import android.os.Parcelable as ManageSubscription
 
 /**
  * Screen state for managing a subscription. PurchaseStateLoader writes every field.

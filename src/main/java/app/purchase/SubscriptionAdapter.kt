@@ -10,15 +10,16 @@ import app.consent.SwitchingLambda
 import app.notify.NetworkMonitor
 import app.subscription2.SubscriptionData
 import com.velnevo.readingeggs.android.R
-import databinding.BindingUtils
+import androidx.databinding.DataBindingUtil as BindingUtils
+import androidx.databinding.ViewDataBinding
 
 class SubscriptionAdapter(
   val viewModel: PurchaseSubscriptionsViewModel,
   val activity: FragmentActivity,
   val networkMonitoringUtil: NetworkMonitor
-) : AdapterDelegate<SubscriptionData>(SubscriptionData::class.java) {
+) : AdapterDelegate(SubscriptionData::class.java) {
 
-  override fun bind(item: SubscriptionData, holder: RecyclerView.ViewHolder) {
+  override fun bind(item: Any, holder: RecyclerView.ViewHolder) {
     val bindingHolder = holder as ViewBindingHolder
     SwitchingLambda(item, this, bindingHolder, 10).invoke(bindingHolder.binding)
   }
@@ -26,7 +27,7 @@ class SubscriptionAdapter(
   override fun createViewHolder(parent: ViewGroup): ViewBindingHolder {
     // The row is inflated against parent without attaching it, so its layout params apply and
     // RecyclerView adds the view itself.
-    val binding = BindingUtils.inflate(
+    val binding = BindingUtils.inflate<ViewDataBinding>(
       LayoutInflater.from(parent.context),
       R.layout.item_purchase_subscription_plan,
       parent, false
@@ -34,9 +35,9 @@ class SubscriptionAdapter(
     return ViewBindingHolder(binding)
   }
 
-  override fun getItemId(item: SubscriptionData): Long {
+  override fun getItemId(item: Any): Long {
     // Ids come from the name's hash, so items with the same subscriptionName share an id, and
     // different names can collide.
-    return item.subscriptionName.hashCode().toLong()
+    return (item as SubscriptionData).subscriptionName.hashCode().toLong()
   }
 }

@@ -1,7 +1,7 @@
 package app.purchase
 
 import android.view.View
-import app.notify.buildDialog
+import app.notify.NotificationScheduler.buildDialog
 import app.subscription2.ProductData
 
 /**

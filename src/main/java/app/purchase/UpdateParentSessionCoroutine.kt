@@ -3,7 +3,7 @@ package app.purchase
 import com.velnevo.readingeggs.android.domain.model.parent.OnboardingState
 import com.velnevo.readingeggs.android.domain.repositories.UserRepository
 import com.velnevo.readingeggs.android.features.home.HomeFragment
-import jwt.decodeJwtSession
+import token.Jwt
 
 /**
  * Rebuilds currentUser from the "jwt" cookie session and records whether a parent is playing as a
@@ -11,10 +11,10 @@ import jwt.decodeJwtSession
  */
 fun HomeFragment.updateParentSession() {
     // get the stored session
-    val session = decodeJwtSession(userSessionManager.cookieManager.readCookie("jwt"), userSessionManager.sessionParser)
+    val session = Jwt.decodeJwt(appEventLogger.readCookie("jwt"), appEventLogger.jsonParser)
 
     // first case, they where a parent who was master playing as a student via the webview
-    if ((userRepository.currentUser?.role == "parent") && (session?.payload?.user?.role == "student"))
+    if ((userRepository.user?.type == "parent") && (session?.body?.data?.type == "student"))
     {
         // commit() writes synchronously, so the flag is stored before currentUser is replaced
         // below.
@@ -23,7 +23,7 @@ fun HomeFragment.updateParentSession() {
         editor.commit()
     }
     // this is the parent coming back out of the game
-    else if ((userRepository.currentUser?.role == "student") && (session?.payload?.user?.role == "parent")) {
+    else if ((userRepository.user?.type == "student") && (session?.body?.data?.type == "parent")) {
         webViewStateSaved = true
         val editor = sharedPreferencesStorage.sharedPreferences.edit()
         editor.putBoolean("com.velnevo.readingeggs.android.domain.parent_impersonating_student", false)
@@ -32,5 +32,5 @@ fun HomeFragment.updateParentSession() {
 
     // With no session, the id becomes empty and the role defaults to "parent". Name, verification,
     // uuid and permissions are carried over from the previous user.
-    userRepository.currentUser = UserRepository.User(session?.payload?.user?.id.orEmpty(), OnboardingState.CHILD_ADDED, "", session?.payload?.user?.role ?: "parent", userRepository.currentUser?.name, userRepository.currentUser?.isVerified == true, userRepository.currentUser?.uuid, userRepository.currentUser?.permissions ?: emptyArray())
+    userRepository.setCurrentUser(UserRepository.User(session?.body?.data?.id.orEmpty(), OnboardingState.CHILD_ADDED, "", session?.body?.data?.type ?: "parent", userRepository.user?.controllerId, userRepository.user?.hasRecordedConsent == true, userRepository.user?.uuid, userRepository.user?.children ?: emptyArray()))
 }

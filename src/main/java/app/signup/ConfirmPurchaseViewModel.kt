@@ -1,7 +1,7 @@
 package app.signup
 
 import analytics.AnalyticsEventType
-import analytics.AnalyticsManager
+import analytics.ParentOnlyAnalyticsTracker as AnalyticsManager
 import analytics.GenericAnalyticsEvent
 import analytics.SimpleAnalyticsEvent
 import android.app.Activity
@@ -9,7 +9,7 @@ import android.icu.util.Currency
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import billing.BillingManager
+import app.billing2.BillingRepository as BillingManager
 import app.billing2.PurchaseEventData
 import billingmodel.SubscriptionDetails
 import com.android.billingclient.api.BillingClient
@@ -26,13 +26,21 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
-import network.NetworkMonitoringUtil
-import remoteconfig.RemoteConfigSource
-import app.subscription.PurchaseRepository
-import repository.UserDataRepository
+import app.notify.NetworkMonitor as NetworkMonitoringUtil
+import app.remoteconfig.RemoteConfigRepository as RemoteConfigSource
+import app.subscription.SubscriptionRepository as PurchaseRepository
+import app.subscription.NextGenSsoSessionManager as UserDataRepository
 import retrofit2.HttpException
 import tracking.EventNames
+import timber.log.Timber
+import app.signup.Failure.INSTANCE as Failure
+import app.signup.IdleSubscription.INSTANCE as IdleSubscription
+import app.signup.LoadingSubscription.INSTANCE as LoadingSubscription
+import app.signup.LogoutSubscription.INSTANCE as LogoutSubscription
+import app.signup.NoCommitment.INSTANCE as NoCommitment
+import app.signup.NoInternetConnection.INSTANCE as NoInternetConnection
+import app.signup.PurchaseFailure.INSTANCE as PurchaseFailure
+import app.signup.Success.INSTANCE as Success
 
 /**
  * Drives the confirm-purchase screen. It also acts as the observer of
@@ -53,7 +61,7 @@ class ConfirmPurchaseViewModel(
     val mutableState =
         MutableStateFlow(
             ConfirmPurchaseState(
-                ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.IdleSubscription,
+                IdleSubscription,
                 false, false, null, null
             )
         )
@@ -83,29 +91,29 @@ class ConfirmPurchaseViewModel(
      * type.
      */
     override fun onChanged(value: PurchaseEventData) {
-        Logger.log.info("ConfirmPurchaseViewModel - PurchaseEventData received: success: ${value.success} data: ${value.data} error: ${value.error}")
+        Timber.i("ConfirmPurchaseViewModel - PurchaseEventData received: success: ${value.success} data: ${value.data} error: ${value.error}")
         loadingIndicator.start()
         mutableState.value = mutableState.value.copy(
-            status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.Loading
+            status = LoadingSubscription
         )
         if (value.success) {
             val selectedSubscription = getSelectedSubscription()
             val userRepository = userRepository
-            val registration = userRepository.getCurrentUser()
+            val registration = userRepository.user
             // products.first() below throws if the selected subscription has no products.
             val products = selectedSubscription.products
             val onboardingState = registration?.onboardingState
             if (onboardingState == null || !onboardingState.isPersonalisedOnboardingState) {
-                val currentUser = userRepository.getCurrentUser()
+                val currentUser = userRepository.user
                 if (currentUser != null) {
-                    userRepository.saveUser(
+                    userRepository.setCurrentUser(
                         currentUser.copy(onboardingState = OnboardingState.SUBSCRIBED, product = products.first())
                     )
                 }
             } else {
-                val currentUser = userRepository.getCurrentUser()
+                val currentUser = userRepository.user
                 if (currentUser != null) {
-                    userRepository.saveUser(
+                    userRepository.setCurrentUser(
                         currentUser.copy(onboardingState = OnboardingState.SUBSCRIBED_PO, product = products.first())
                     )
                 }
@@ -135,19 +143,19 @@ class ConfirmPurchaseViewModel(
                 )
             )
             mutableState.value = mutableState.value.copy(
-                status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.Success,
-                isPersonalisedOnboarding = userRepository.getCurrentUser()
+                status = Success,
+                isPersonalisedOnboarding = userRepository.user
                     ?.onboardingState?.isPersonalisedOnboardingState ?: false
             )
             // The observer is removed after each result, so a later event cannot re-run this
             // handler. processIntent registers it again on the next submit.
-            purchaseRepository.eventsSubscription.removeNamed(
+            purchaseRepository.purchaseEvents.removeNamed(
                 ConfirmPurchaseViewModel::class.java.name
             )
         } else {
             val error = value.error
             if (error is BillingException) {
-                Logger.log.info("beginConfirmPurchase - BillingException thrown: " + error.billingError)
+                Timber.i("beginConfirmPurchase - BillingException thrown: " + error.billingError)
                 // Code 1 is tracked as a user cancellation and kept out of Crashlytics. Any other
                 // code is recorded.
                 if (error.billingError == 1) {
@@ -161,7 +169,7 @@ class ConfirmPurchaseViewModel(
                     firebaseCrashlytics.recordException(error)
                 }
                 mutableState.value = mutableState.value.copy(
-                    status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.PurchaseFailure,
+                    status = PurchaseFailure,
                     showNonCommitmentLink = firebaseRemoteConfig.remoteConfig.getBoolean("show_nc_trial")
                 )
             } else if (error is HttpException) {
@@ -176,15 +184,15 @@ class ConfirmPurchaseViewModel(
                 }
                 firebaseCrashlytics.recordException(error)
                 mutableState.value = mutableState.value.copy(
-                    status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.Failure
+                    status = Failure
                 )
             } else if (error != null) {
                 firebaseCrashlytics.recordException(error)
                 mutableState.value = mutableState.value.copy(
-                    status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.Failure
+                    status = Failure
                 )
             }
-            purchaseRepository.eventsSubscription.removeNamed(
+            purchaseRepository.purchaseEvents.removeNamed(
                 ConfirmPurchaseViewModel::class.java.name
             )
         }
@@ -196,7 +204,7 @@ class ConfirmPurchaseViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        purchaseRepository.eventsSubscription.removeNamed(ConfirmPurchaseViewModel::class.java.name)
+        purchaseRepository.purchaseEvents.removeNamed(ConfirmPurchaseViewModel::class.java.name)
     }
 
     fun getSelectedSubscription(): SubscriptionDetails {
@@ -210,13 +218,13 @@ class ConfirmPurchaseViewModel(
 
     /** Manages UI events and derives a new page state, or performs a side-effect. */
     fun processIntent(intent: ConfirmPurchaseIntent) {
-        Logger.log.debug("ProcessIntent: $intent")
+        Timber.d("ProcessIntent: $intent")
         when (intent) {
             is ConfirmPurchaseIntent.SubmitTimeScale -> {
                 val timeScale: TimeScale = intent.timeScale
                 val activity: Activity = intent.activity
                 timeScaleLiveData.value = timeScale
-                Logger.log.verbose("beginConfirmPurchase")
+                Timber.v("beginConfirmPurchase")
                 launch {
                     val createSubscriptionData: CreateSubscription? = userRepository.createSubscriptionData()
                     // With no subscription data nothing happens: no loading indicator and no state
@@ -230,23 +238,23 @@ class ConfirmPurchaseViewModel(
                             if (selectedSubscription.isAlreadySubscribed(userRepository)) {
                                 throw BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED.toNewBillingException()
                             }
-                            Logger.log.info("checkBillingClientConnection")
+                            Timber.i("checkBillingClientConnection")
                             billingManager.checkBillingClientConnection(activity)
-                            Logger.log.info("beginPurchase")
+                            Timber.i("beginPurchase")
                             billingManager.beginPurchase(
                                 activity,
                                 selectedSubscription,
                                 createSubscriptionData
                             )
                         } catch (cancellation: CancellationException) {
-                            purchaseRepository.eventsSubscription.removeNamed(
+                            purchaseRepository.purchaseEvents.removeNamed(
                                 ConfirmPurchaseViewModel::class.java.name
                             )
                         } catch (exception: BillingException) {
-                            purchaseRepository.eventsSubscription.removeNamed(
+                            purchaseRepository.purchaseEvents.removeNamed(
                                 ConfirmPurchaseViewModel::class.java.name
                             )
-                            Logger.log.info(
+                            Timber.i(
                                 "beginConfirmPurchase - BillingException thrown: " + exception.billingError
                             )
                             if (exception.billingError == 1) {
@@ -260,16 +268,16 @@ class ConfirmPurchaseViewModel(
                                 firebaseCrashlytics.recordException(exception)
                             }
                             mutableState.value = mutableState.value.copy(
-                                status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.PurchaseFailure,
+                                status = PurchaseFailure,
                                 showNonCommitmentLink = firebaseRemoteConfig.remoteConfig.getBoolean("show_nc_trial")
                             )
                         } catch (otherException: Exception) {
-                            purchaseRepository.eventsSubscription.removeNamed(
+                            purchaseRepository.purchaseEvents.removeNamed(
                                 ConfirmPurchaseViewModel::class.java.name
                             )
                             firebaseCrashlytics.recordException(otherException)
                             mutableState.value = mutableState.value.copy(
-                                status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.Failure
+                                status = Failure
                             )
                         }
                         // Reached after every path. When beginPurchase returns normally, the
@@ -279,7 +287,7 @@ class ConfirmPurchaseViewModel(
                 }
                 // Registered on every SubmitTimeScale. onChanged and each catch block above remove
                 // it under the same name.
-                purchaseRepository.eventsSubscription.observeNamed(
+                purchaseRepository.purchaseEvents.observeNamed(
                     ConfirmPurchaseViewModel::class.java.name,
                     this
                 )
@@ -289,12 +297,12 @@ class ConfirmPurchaseViewModel(
                 when {
                     intent == ConfirmPurchaseIntent.DismissIntent -> {
                         dataHolderState.value = dataHolderState.value.copy(
-                            status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.IdleSubscription
+                            status = IdleSubscription
                         )
                     }
                     intent == ConfirmPurchaseIntent.ReloadUserIntent -> {
                         dataHolderState.value = dataHolderState.value.copy(
-                            status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.LogoutSubscription
+                            status = LogoutSubscription
                         )
                         userRepository.logout()
                     }
@@ -307,12 +315,12 @@ class ConfirmPurchaseViewModel(
                     }
                     intent == ConfirmPurchaseIntent.ErrorDismissedIntent -> {
                         dataHolderState.value = dataHolderState.value.copy(
-                            status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.NoCommitment
+                            status = NoCommitment
                         )
                     }
                     intent == ConfirmPurchaseIntent.TrialConfirmedIntent -> {
                         dataHolderState.value = dataHolderState.value.copy(
-                            status = ConfirmPurchaseState.ConfirmPurchaseSubscriptionStatus.NoInternetConnection
+                            status = NoInternetConnection
                         )
                     }
                 }

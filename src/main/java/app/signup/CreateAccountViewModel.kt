@@ -31,6 +31,9 @@ class CreateAccountViewModel(
      */
     lateinit var sourceName: String
 
+    /** Set by the fragment (the AppsFlyer id) before the form shows; sent with the saved profile. */
+    var pendingEmail: String? = null
+
     /**
      * This is a getter rather than a stored copy, so each read sees the repository's current list.
      * The cast throws for other ParentRepository types.
@@ -47,7 +50,7 @@ class CreateAccountViewModel(
         val lastNameProvider = MutableLiveData<String>()
         // Email starts as an empty string, while the name providers start with no value.
         val emailProvider = MutableLiveData("")
-        val currentParent = (userRepository as NextGenSsoSessionManager).currentUser
+        val currentParent = (userRepository as NextGenSsoSessionManager).user
         // Evaluated but not used afterwards
         val isNextGenParent = currentParent?.onboardingState == OnboardingState.SUBSCRIBED_NC ||
             currentParent?.onboardingState == OnboardingState.PROFILE_UPDATED_NC

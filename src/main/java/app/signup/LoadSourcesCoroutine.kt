@@ -1,6 +1,6 @@
 package app.signup
 
-import app.logging.Logger
+import timber.log.Timber
 import app.subscription.ParentRepositoryImpl
 import retrofit2.HttpException
 
@@ -23,11 +23,11 @@ class LoadSourcesCoroutine(val viewModel: CreateAccountViewModel) {
                     viewModel.firebaseCrashlytics.setCustomKey("errorBody", it.string())
                 }
                 viewModel.firebaseCrashlytics.recordException(exception)
-                Logger.error("Failed to retrieve the Sources", exception)
+                Timber.e(exception, "Failed to retrieve the Sources")
                 viewModel.eventFlow.value = current
             } catch (exception: Throwable) {
                 viewModel.firebaseCrashlytics.recordException(exception)
-                Logger.error("Failed to retrieve the Sources", exception)
+                Timber.e(exception, "Failed to retrieve the Sources")
                 viewModel.eventFlow.value = current
             }
         }

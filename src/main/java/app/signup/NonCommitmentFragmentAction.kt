@@ -1,7 +1,7 @@
 package app.signup
 
 import com.velnevo.readingeggs.android.features.register.NonCommitmentFragment
-import app.network.noConnectionDialog
+import app.notify.NotificationScheduler.buildDialog as noConnectionDialog
 
 /**
  * Each caseIndex selects one fragment action; an index outside 0..5 does nothing and returns the

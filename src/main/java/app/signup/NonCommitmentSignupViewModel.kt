@@ -13,7 +13,7 @@ import app.subscription.UserRepository
 import analytics.AnalyticsEventType
 import analytics.ParentOnlyAnalyticsTracker
 import analytics.SimpleAnalyticsEvent
-import app.logging.Logger
+import timber.log.Timber
 
 class NonCommitmentSignupViewModel(
         private val parentRepository: ParentRepository,
@@ -32,21 +32,21 @@ class NonCommitmentSignupViewModel(
     val isPersonalised: Boolean
 
     init {
-        val user = userRepository.currentUser
-        isPersonalised = user?.onboardingState?.isPersonalisedOnboardingState() == true
+        val user = userRepository.user
+        isPersonalised = user?.onboardingState?.isPersonalisedOnboardingState == true
     }
 
     // Adds a trial subscription for the current user and moves the user to the matching onboarding state.
     fun confirmNonCommitment() {
-        Logger.debug("beginConfirmNC")
+        Timber.d("beginConfirmNC")
         // Shown before the coroutine starts, so every exit path below hides it again.
-        progress.show()
+        progress.start()
         launch {
-            val userId = userRepository.currentUser?.userId
+            val userId = userRepository.user?.id
             // A null or blank id fails at once, without calling the repository or sending the
             // analytics event.
             if (userId.isNullOrBlank()) {
-                progress.hide()
+                progress.stop()
                 result.send(ResultStatus.FAILURE)
                 return@launch
             }
@@ -55,28 +55,28 @@ class NonCommitmentSignupViewModel(
                 parentRepository.addTrialSubscription(userId)
                 // Re-reads the current user after the trial is added instead of reusing
                 // isPersonalised from construction.
-                if (userRepository.currentUser?.onboardingState?.isPersonalisedOnboardingState() == true) {
+                if (userRepository.user?.onboardingState?.isPersonalisedOnboardingState == true) {
                     // If the current user is null by now, nothing is updated, but SUCCESS is still
                     // sent.
-                    userRepository.currentUser?.let { userRepository.currentUser = it.copy(onboardingState = OnboardingState.NCTRIAL_PO) }
+                    userRepository.user?.let { userRepository.setCurrentUser(it.copy(onboardingState = OnboardingState.NCTRIAL_PO)) }
                 } else {
-                    userRepository.currentUser?.let { userRepository.currentUser = it.copy(onboardingState = OnboardingState.SUBSCRIBED_NC) }
+                    userRepository.user?.let { userRepository.setCurrentUser(it.copy(onboardingState = OnboardingState.SUBSCRIBED_NC)) }
                 }
-                progress.hide()
+                progress.stop()
                 result.send(ResultStatus.SUCCESS)
             } catch (e: UserAlreadyHasTrialException) {
-                progress.hide()
+                progress.stop()
                 result.send(ResultStatus.SUCCESS)
             } catch (e: HttpException) {
-                progress.hide()
+                progress.stop()
                 firebaseCrashlytics.recordException(e)
                 result.send(ResultStatus.FAILURE)
-                Logger.error("Impossible to create $e.", e)
+                Timber.e(e, "Impossible to create $e.")
             } catch (e: Throwable) {
-                progress.hide()
+                progress.stop()
                 result.send(ResultStatus.FAILURE)
                 firebaseCrashlytics.recordException(e)
-                Logger.error("Impossible to create $e.", e)
+                Timber.e(e, "Impossible to create $e.")
             }
             // Tracked after success and every caught failure, but never for the blank-id return.
             analyticsManager.track(SimpleAnalyticsEvent(AnalyticsEventType.NON_COMMITMENT_SIGNUP, null))

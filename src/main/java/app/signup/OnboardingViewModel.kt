@@ -9,6 +9,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import analytics.AnalyticsEventType
+import analytics.ParentOnlyAnalyticsTracker as AnalyticsManager
+import analytics.SimpleAnalyticsEvent
+import app.events.BaseViewModel
+import app.notify.NetworkMonitor
+import app.subscription.NextGenSsoSessionManager
+import app.subscription.StudentRepository
+import app.subscription.UserRepository
 
 internal class OnboardingViewModel(
     private val studentRepository: StudentRepository,
@@ -40,7 +48,7 @@ internal class OnboardingViewModel(
 
         // Throws ClassCastException if userRepository is not a NextGenSsoSessionManager.
         val sessionManager = userRepository as NextGenSsoSessionManager
-        val user = sessionManager.currentUser
+        val user = sessionManager.user
 
         // A null user gives a null onboardingState, which is not in the list, so this is false.
         val userNCOnboarding = user?.onboardingState in listOf(
@@ -53,12 +61,12 @@ internal class OnboardingViewModel(
         } else {
             // Only a timeLeft of exactly 0 counts. A null user or pricing compares null to 0L and
             // gets the generic message.
-            val userHasSubscribed = sessionManager.currentUser?.pricing?.timeLeft == 0L
+            val userHasSubscribed = sessionManager.user?.pricing?.timeLeft == 0L
             if (userHasSubscribed) {
                 // A missing trialPeriod makes count and timeScale print as "null". With a length
                 // of 7 the message reads "Your 7-<label> Free trial has started!"
-                val count = sessionManager.currentUser?.pricing?.trialPeriod?.length
-                val timeScale = sessionManager.currentUser?.pricing?.trialPeriod?.timeScale?.toCountLabel(1)
+                val count = sessionManager.user?.pricing?.trialPeriod?.length
+                val timeScale = sessionManager.user?.pricing?.trialPeriod?.timeScale?.toCountLabel(1)
                 "Your $count-$timeScale Free trial has started!"
             } else {
                 "Your learning journey has started!"

@@ -1,6 +1,10 @@
 package app.signup
 
-import app.onboarding.child.OnboardingUi
+import androidx.navigation.fragment.NavHostFragment as UiHelpers
+import app.dialog.ErrorDialogConfig
+import app.dialog.TextResource as StringResource
+import app.dialog.showErrorDialog
+import timber.log.Timber
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.register.NonCommitmentFragment
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment
@@ -13,37 +17,36 @@ internal class ParentEventHandler(
         when (resultStatus) {
             ResultStatus.SUCCESS -> {
                 // Throws ClassCastException if the fragment's model is of any other type.
-                val viewModel = fragment.viewModel.value as NonCommitmentSignupViewModel
+                val viewModel = fragment.viewModel as NonCommitmentSignupViewModel
                 // Personalised sign-up goes to the parent introduction screen in AddParent mode.
                 // Otherwise it goes to verify details.
                 if (viewModel.isPersonalised) {
                     val navController = UiHelpers.findNavController(fragment)
                     val screenParent = ParentIntroductionFragment.ScreenParent.AddParent
-                    navController.navigate(ToParentIntroduction(screenParent))
+                    navController.navigate(ActionToParentIntroduction(screenParent))
 
                 } else {
-                    AppUtils.navigateTo(
-                        R.id.action_nonCommitmentFragment_to_verifyDetailsFragment,
-                        UiHelpers.findNavController(fragment)
+                    UiHelpers.findNavController(fragment).navigate(
+                        R.id.action_nonCommitmentFragment_to_verifyDetailsFragment
                     )
                 }
             }
-            ResultStatus.ERROR -> {
+            ResultStatus.FAILURE -> {
                 // The error dialog tells the user their children's details could not be saved. It
                 // is shown with the stored device id.
-                Logger3.Default.log("displayErrorDialogIfNeeded")
+                Timber.d("displayErrorDialogIfNeeded")
 
                 val errorDialogConfig = ErrorDialogConfig(
                     StringResource(R.string.title_non_commitment_persists_children_details_error),
                     StringResource(R.string.body_non_commitment_persists_children_details_error),
                     StringResource(R.string.text_button_ok)
                 )
-                OnboardingUi.showErrorDialog(fragment,
-                    errorDialogConfig, fragment.sharedPreferencesStorage.deviceId
+                showErrorDialog(fragment,
+                    errorDialogConfig, fragment.sharedPreferencesStorage.getDeviceId()
                 )
             }
             else -> {
-                Logger3.Default.log("Unexpected event at NonCommitmentFragment")
+                Timber.d("Unexpected event at NonCommitmentFragment")
 
             }
         }

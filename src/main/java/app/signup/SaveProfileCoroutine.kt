@@ -9,7 +9,7 @@ class SaveProfileCoroutine(
     val viewModel: CreateAccountViewModel,
     val firstName: String,
     val lastName: String,
-    val email: String,
+    val email: String?,
     val sourceName: String
 ) {
     suspend operator fun invoke() {
@@ -21,13 +21,13 @@ class SaveProfileCoroutine(
             // first throws when no source has this name. That throw, and the !! below, end in the
             // Throwable catch.
             val source = (viewModel.parentRepository as ParentRepositoryImpl).signupSources.first { it.name == sourceName }
-            val currentParent = (viewModel.userRepository as NextGenSsoSessionManager).currentUser
+            val currentParent = (viewModel.userRepository as NextGenSsoSessionManager).user
             val parentId = currentParent?.id!!
             val sourceId = source.id as Int
             // Contact name and contact number keep their defaults
             viewModel.parentRepository.signupSetParent(parentId, firstName, lastName, sourceId, email = email)
             // The user is read again after the save instead of reusing currentParent.
-            val parent = (viewModel.userRepository as NextGenSsoSessionManager).currentUser
+            val parent = (viewModel.userRepository as NextGenSsoSessionManager).user
             if (parent != null) {
                 // SUBSCRIBED_NC becomes PROFILE_UPDATED_NC. Every other state, including null,
                 // becomes PROFILE_UPDATED.
@@ -35,7 +35,7 @@ class SaveProfileCoroutine(
                     parent.onboardingState == OnboardingState.SUBSCRIBED_NC -> parent.copy(onboardingState = OnboardingState.PROFILE_UPDATED_NC)
                     else -> parent.copy(onboardingState = OnboardingState.PROFILE_UPDATED)
                 }
-                (viewModel.userRepository as NextGenSsoSessionManager).currentUser = updateParent
+                (viewModel.userRepository as NextGenSsoSessionManager).setCurrentUser(updateParent)
             }
             viewModel.eventFlow.value = ProfileSaved
         } catch (exception: HttpException) {

@@ -4,7 +4,7 @@ import com.posthog.PostHogInterface
 import app.consent.ConsentCallback
 import app.consent.ConsentManager2 as ConsentManager
 import app.consent.ConsentManager2 as DefaultConsentManager
-import app.mediation.ReadyGate
+import app.mediation.UsercentricsWrapper as ReadyGate
 import app.remoteconfig.RemoteConfigRepository
 import app.session.SessionJobBuilder
 import app.session2.JsonParser
@@ -49,6 +49,8 @@ class NextGenSsoSessionManager(
     val user: User?
         get() = currentUser ?: sharedPreferencesStorage.user
 
+    fun getCurrentUser(): User? = user
+
     /** Whether an access token is stored or the session is being verified. */
     //If we have an SSO details saved then we have a valid session
     fun hasValidSession(): Boolean {
@@ -67,7 +69,7 @@ class NextGenSsoSessionManager(
             // on to clear the session.
             run revokeConsent@{
                 try {
-                    ReadyGate.getInstance()
+                    ReadyGate.getOrThrow()
                 } catch (e: Exception) {
                     // Without a usable consent SDK the revocation is reported as failed
                     onComplete(false)
@@ -75,7 +77,7 @@ class NextGenSsoSessionManager(
                 }
                 // The revocation result arrives through these callbacks, and the local clearing
                 // below does not wait for it.
-                ReadyGate.isReady(
+                ReadyGate.readyState(
                     ConsentCallback(defaultConsentManager, onComplete, 2),
                     ConsentCallback(onComplete, defaultConsentManager, 3)
                 )

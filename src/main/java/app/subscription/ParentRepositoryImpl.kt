@@ -281,4 +281,30 @@ class ParentRepositoryImpl(
             throw HttpException(res)
         }
     }
+
+    /**
+     * Stores the consent controller id, the consent settings id and the AppsFlyer id on the parent.
+     */
+    override suspend fun settingsCache(
+        parentId: String,
+        controllerUserActorId: String?,
+        settingId: String?,
+        appsFlyerUuid: String?,
+    ) {
+        val validToken = userSessionManager.getValidToken().first
+        val req = Shared.Data(
+            id = parentId,
+            attributes = ParentUpdate.Request(
+                controllerId = controllerUserActorId,
+                settingsId = settingId,
+                appsflyerID = appsFlyerUuid,
+            ),
+            type = "parents",
+        )
+        val res = mobileApiService.updateParent(validToken, parentId, Request.Body(data = req))
+
+        if (!res.isSuccessful) {
+            throw HttpException(res)
+        }
+    }
 }

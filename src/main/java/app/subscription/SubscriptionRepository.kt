@@ -4,10 +4,11 @@ import android.app.Activity
 import androidx.lifecycle.Observer
 import app.billing2.BillingRepository
 import app.billing2.PurchaseEventData
+import app.billing2.purchaseUpdateBlock
 import app.errors.UnauthorizedException
 import app.events.EventLiveData
-import app.logging.Logger
-import app.mobileapi.MobileApiService
+import timber.log.Timber as Logger
+import app.api.MobileApiService
 import app.platform.CameraPreconditions
 import app.remoteconfig.RemoteConfigRepository
 import app.session.SessionJobBuilder
@@ -18,7 +19,7 @@ import app.subscription2.ManageSubscriptionScreenModel
 import app.subscription2.PurchaseScreenModel
 import app.subscription2.SchoolSubscriptionData
 import app.subscription2.SubscriptionData
-import app.ui.helpers.FirebaseAnalyticsProvider
+import app.subscription.ProductDataBuilder as FirebaseAnalyticsProvider
 import com.velnevo.readingeggs.android.domain.errors.DomainException
 import com.velnevo.readingeggs.android.domain.model.api.CookieSubscriptionPrice
 import com.velnevo.readingeggs.android.domain.model.api.CookieSubscriptionPrices
@@ -48,15 +49,15 @@ import java.util.Locale
  * Bridges billing purchases to the user's Mobile Api account and keeps the purchase and pricing
  * cookies in step with the billing library.
  */
-internal class SubscriptionRepository(
+class SubscriptionRepository(
     private val userSessionManager: SessionJobBuilder,
-    private val mobileApiService: MobileApiService,
-    private val billingManager: BillingRepository,
+    val mobileApiService: MobileApiService,
+    val billingManager: BillingRepository,
     private val appCookieManager: SessionCookieManager,
     private val crashlytics: FirebaseCrashlytics,
     userRepository: UserRepository,
     val firebaseRemoteConfig: RemoteConfigRepository,
-) : TcfSpecialFeatureConsent, Observer<PurchaseEventData> {
+) : Observer<PurchaseEventData> {
 
     /**
      * Re-publishes billing events. Successful purchases are delayed until the upload attempt ends.
@@ -70,15 +71,15 @@ internal class SubscriptionRepository(
 
 
     init {
-        billingManager.purchaseEvents.register(this)
+        billingManager.purchaseEvents.observeNamed(javaClass.name, this)
     }
 
     override fun onChanged(value: PurchaseEventData) {
         // If the purchase is successful, then attempt to note in the users profile.
         if (value.success) {
-            val purchase = value.purchase
+            val purchase = value.data
             if (purchase != null) {
-                Logger.info("Purchase successful: $purchase")
+                Logger.i("Purchase successful: $purchase")
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         uploadPurchase(purchase)
@@ -87,14 +88,14 @@ internal class SubscriptionRepository(
                     }
                     // Posted after the upload attempt, even when it failed, so observers always
                     // get the event, but only once the account update has been tried.
-                    purchaseEvents.post(value)
+                    purchaseEvents.setValue(value)
                 }
                 // Returning here keeps the event from being posted a second time below.
                 return
             }
         }
         // Otherwise just deliver the callback.
-        purchaseEvents.post(value)
+        purchaseEvents.setValue(value)
     }
 
     /**
@@ -109,7 +110,7 @@ internal class SubscriptionRepository(
         val (userToken, profile) = userSessionManager.getValidToken()
         // The account id carried on the purchase wins. The profile's user id is used only when it
         // is null.
-        val parentAccountId = purchase.obfuscatedAccountId ?: profile.profile.user.id
+        val parentAccountId = purchase.obfuscatedAccountId ?: profile.body.data.id
         val apiResult = mobileApiService.addGoogleSubscription(
             userToken,
             parentAccountId,
@@ -117,14 +118,14 @@ internal class SubscriptionRepository(
                 Shared.Data(
                     AddGoogleSubscription.Request(
                         purchaseToken = purchase.purchaseToken,
-                        variantId = purchase.sku
+                        subscriptionId = purchase.sku
                     ),
                     "google-subscription-purchases",
                     purchase.orderId
                 )
             )
         )
-        Logger.warn("REMA-478: Finish uploading Purchases")
+        Logger.w("REMA-478: Finish uploading Purchases")
 
         // The purchase is consumed only after the Mobile Api accepts it. Otherwise the
         // HttpException reaches onChanged, which records it.
@@ -138,10 +139,10 @@ internal class SubscriptionRepository(
      */
     suspend fun checkCurrentSubscriptions(): Boolean {
         val currentSubscriptions = billingManager.getCurrentlyPurchasedSubscriptions()
-        Logger.debug("Current Subscriptions Purchased: $currentSubscriptions")
+        Logger.d("Current Subscriptions Purchased: $currentSubscriptions")
         val cookieValue = CookieSubscriptionPurchaseBody(currentSubscriptions.map {
             CookieSubscriptionPurchase(
-                id = it.sku,
+                sku = it.sku,
                 purchaseToken = it.purchaseToken,
                 orderId = it.orderId
             )
@@ -150,7 +151,7 @@ internal class SubscriptionRepository(
         // purchases still get it, holding an empty list in the second case.
         appCookieManager.writeCookie(
             "google_play_store_purchases",
-            appCookieManager.jsonSerializer.toJson(CookieSubscriptionPurchaseBody::class.java, cookieValue)
+            appCookieManager.jsonParser.toJson(CookieSubscriptionPurchaseBody::class.java, cookieValue)
         )
 
         // Only DomainException is turned into false. HttpException from retrofit propagates to the
@@ -158,8 +159,8 @@ internal class SubscriptionRepository(
         try {
             // Assume that if we cannot check for the session token that we aren't a parent.
             val (userToken, profile) = userSessionManager.getValidToken()
-            if ("parent" != profile.profile.user.role) {
-                Logger.debug("checkCurrentSubscriptions - User is not parent, skipping subscription check.")
+            if ("parent" != profile.body.data.type) {
+                Logger.d("checkCurrentSubscriptions - User is not parent, skipping subscription check.")
                 return false
             }
 
@@ -168,15 +169,15 @@ internal class SubscriptionRepository(
 
             val apiResult = mobileApiService.googleSubscriptionCheck(
                 userToken,
-                profile.profile.user.id,
+                profile.body.data.id,
                 Request.Body(
                     Shared.Data(
                         GoogleSubscriptionCheck.Request(
-                            googleSubscriptionPurchases = currentSubscriptions.map {
+                            purchases = currentSubscriptions.map {
                                 GoogleSubscriptionCheck.Purchase(
-                                    orderId = it.orderId,
+                                    id = it.orderId,
                                     purchaseToken = it.purchaseToken,
-                                    variantId = it.sku
+                                    subscriptionId = it.sku
                                 )
                             }.toTypedArray()
                         ),
@@ -214,12 +215,12 @@ internal class SubscriptionRepository(
         // Empty lists from the response become null in the model rather than empty lists.
         return ManageSubscriptionScreenModel(
             messageTitle = data.message?.title,
-            messageText = data.message?.description,
+            messageDescription = data.message?.description,
             messageType = data.message?.type,
-            allowPurchase = data.allowedPurchase,
+            allowedPurchase = data.allowedPurchase,
             subscribedViaCurrentPlatform = data.subscribedViaCurrentPlatform,
             subscribedViaCurrentApp = data.subscribedViaCurrentApp,
-            subscriptions = data.subscriptions.ifEmpty { null }?.map {
+            currentSubscription = data.subscriptions.ifEmpty { null }?.mapTo(ArrayList()) {
                 val platform = it.platform
                 val subscriptionProducts = it.products
                 val products =
@@ -231,54 +232,54 @@ internal class SubscriptionRepository(
                         )
                     } else {
                         // Otherwise do not supply products.
-                        emptyList()
+                        arrayListOf()
                     }
                 CurrentSubscription(
-                    id = it.id,
-                    name = it.name,
-                    trialText = it.trialText,
-                    crossGradeText = it.crossGrade ?: "",
-                    descriptionTitle = it.descriptionTitle,
-                    currentProduct = it.currentProduct,
-                    currentInfo = it.info,
-                    nextBillingDate = it.nextBillingDate ?: "",
-                    expiryDate = it.expiryDate ?: "",
-                    purchasedFrom = it.purchasedFrom,
-                    platform = platform,
-                    allowedPurchase = data.allowedPurchase,
-                    platformColor = CameraPreconditions.platformColor(platform),
-                    isTrial = it.isTrial,
-                    allowRestoration = platform == "android",
-                    cancelled = it.isCancelled,
-                    items = it.items,
-                    products = products,
-                    scheduledProduct = it.scheduledProduct
+                    currentSubscriptionId = it.id,
+                    currentSubscriptionName = it.name,
+                    currentSubscriptionTrialText = it.trialText,
+                    currentSubscriptionCrossgradeDetails = it.crossGrade ?: "",
+                    currentSubscriptionDescriptionTitle = it.descriptionTitle,
+                    currentSubscriptionProduct = it.currentProduct,
+                    currentSubscriptionInfo = it.info,
+                    currentSubscriptionNextBillingDate = it.nextBillingDate ?: "",
+                    currentSubscriptionExpiryDate = it.expiryDate ?: "",
+                    currentSubscriptionPurchasedFrom = it.purchasedFrom,
+                    currentSubscriptionPlatform = platform,
+                    isAllowedPurchaseOfCurrentSub = data.allowedPurchase,
+                    currentSubscriptionPlatformColor = CameraPreconditions.platformColor(platform),
+                    currentSubscriptionIsTrial = it.isTrial,
+                    currentSubscriptionIsGoogle = platform == "android",
+                    currentSubscriptionIsCancelled = it.isCancelled,
+                    currentSubscriptionItems = it.items.toMutableList(),
+                    currentSubscriptionProducts = products,
+                    currentSubscriptionScheduledProduct = it.scheduledProduct
                 )
             },
-            schoolSubscriptions = data.schoolSubscriptions.ifEmpty { null }?.map {
+            schoolSubscription = data.schoolSubscriptions.ifEmpty { null }?.mapTo(ArrayList()) {
                 SchoolSubscriptionData(
-                    name = it.name,
-                    nameLine2 = it.nameLine2 ?: "",
-                    descriptionTitle = it.descriptionTitle,
-                    isChild = it.child,
-                    items = it.items,
+                    schoolSubscriptionName = it.name,
+                    schoolSubscriptionNameLine2 = it.nameLine2 ?: "",
+                    schoolSubscriptionDescriptionTitle = it.descriptionTitle,
+                    schoolSubscriptionChild = it.child,
+                    schoolSubscriptionItems = it.items,
                 )
             },
-            futureAccessSubscription = data.futureAccess.ifEmpty { null }?.map {
+            futureAccess = data.futureAccess.ifEmpty { null }?.mapTo(ArrayList()) {
                 FutureAccessSubscription(
-                    name = it.name,
-                    nameLine2 = it.nameLine2,
-                    descriptionTitle = it.descriptionTitle,
-                    future = it.info,
-                    startDate = it.startDate,
-                    nextBillingDate = it.nextBillingDate,
-                    purchasedFrom = it.purchasedFrom,
-                    platform = it.platform,
-                    platformColor = CameraPreconditions.platformColor(it.platform),
-                    items = it.items
+                    futureAccessName = it.name,
+                    futureAccessNameLine2 = it.nameLine2,
+                    futureAccessDescriptionTitle = it.descriptionTitle,
+                    futureAccessInfo = it.info,
+                    futureAccessStartDate = it.startDate,
+                    futureAccessNextBillingDate = it.nextBillingDate,
+                    futureAccessPurchasedFrom = it.purchasedFrom,
+                    futureAccessPlatform = it.platform,
+                    futureSubscriptionPlatformColor = CameraPreconditions.platformColor(it.platform),
+                    futureAccessItems = it.items.toMutableList()
                 )
             },
-            replacementModes = data.replacementModes
+            replacementModes = data.replacementModes.toMutableList()
         )
     }
 
@@ -295,30 +296,30 @@ internal class SubscriptionRepository(
         if (!apiResult.isSuccessful || data == null) throw HttpException(apiResult)
         return PurchaseScreenModel(
             messageTitle = data.message?.title,
-            messageText = data.message?.description,
+            messageDescription = data.message?.description,
             messageType = data.message?.type,
-            allowPurchase = data.allowedPurchase,
-            cohort = data.subscriberCohort,
-            subscriptions = data.subscriptionGroups.map {
+            allowedPurchase = data.allowedPurchase,
+            subscriberCohort = data.subscriberCohort,
+            subscription = data.subscriptionGroups.mapTo(ArrayList()) {
                 SubscriptionData(
-                    id = it.id,
-                    name = it.name,
-                    allowedPurchases = data.allowedPurchase,
+                    subscriptionId = it.id,
+                    subscriptionName = it.name,
+                    isSubscriptionAllowed = data.allowedPurchase,
                     canStartTrial = it.canStartTrial,
                     crossGradeText = it.crossGradeText ?: "",
-                    trialText = it.trialText,
-                    descriptionTitle = it.descriptionTitle,
+                    subscriptionTrialText = it.trialText,
+                    subscriptionDescriptionTitle = it.descriptionTitle,
                     scheduledProduct = it.scheduledProduct,
                     subscribedProduct = it.subscribedProduct,
-                    items = it.items,
-                    products = FirebaseAnalyticsProvider.buildProducts(
+                    subscriptionItems = it.items,
+                    subscriptionProducts = FirebaseAnalyticsProvider.buildProducts(
                         storedProductPrices,
                         it.products,
                         preferredOffer
                     ),
                 )
             },
-            replacementModes = data.replacementModes
+            listReplacementModes = data.replacementModes
         )
     }
 
@@ -330,12 +331,12 @@ internal class SubscriptionRepository(
         isUpgrade: Boolean
     ) {
         val (_, profile) = userSessionManager.getValidToken()
-        Logger.debug("purchaseSubscription - Call billingManager.purchaseSubscription for $subscriptionId with account ID ${profile.profile.user.id}")
+        Logger.d("purchaseSubscription - Call billingManager.purchaseSubscription for $subscriptionId with account ID ${profile.body.data.id}")
         // Without a configured mode, re-purchasing the active product uses mode 3, anything else -1.
         val subscriptionReplacementMode = replacementModes.firstOrNull {
             // A configured mode applies only when both ids match. With no active subscription,
             // only an entry whose currentId is null can match.
-            it.currentId == activeSubscription?.sku && it.newId == subscriptionId
+            it.currentProductId == activeSubscription?.sku && it.newProductId == subscriptionId
         }?.replacementMode ?: when {
             subscriptionId == activeSubscription?.sku -> 3
             else -> -1
@@ -343,11 +344,11 @@ internal class SubscriptionRepository(
 
         billingManager.launchSubscriptionPurchase(
             activity = activity,
-            accountId = profile.profile.user.id,
-            subscriptionId = subscriptionId,
-            subscriptionName = subscriptionName,
-            isUpgrade = isUpgrade,
-            currentToken = activeSubscription?.purchaseToken,
+            memberId = profile.body.data.id,
+            productId = subscriptionId,
+            offerToken = subscriptionName,
+            shouldReplace = isUpgrade,
+            oldPurchaseToken = activeSubscription?.purchaseToken,
             replacementMode = subscriptionReplacementMode
         )
     }
@@ -356,7 +357,7 @@ internal class SubscriptionRepository(
      * Undoes the registration made in init, so billing events stop reaching this repository.
      */
     fun finalize() {
-        billingManager.purchaseEvents.unregister(this)
+        billingManager.purchaseEvents.removeNamed(javaClass.name)
     }
 
     /**
@@ -367,7 +368,7 @@ internal class SubscriptionRepository(
      */
     private suspend fun loadProductPrices(cohort: String?): List<ProductDetails> = coroutineScope {
         // A null cohort is passed on as an empty string.
-        async { billingManager.getAllProductPrices(cohort ?: "") }.await()
+        async { SubscriptionProductLoader(this@SubscriptionRepository, cohort ?: "") }.await()
     }
 
     /**
@@ -382,24 +383,24 @@ internal class SubscriptionRepository(
         if (storedProductPrices.isEmpty()) throw Exception("Error, no subscription details received from Mobile Api")
         // Map each productId.basePlanId to its first non-free price.
         val mappedPriceValues = storedProductPrices.associate { productDetails ->
-            val pricingPhase = productDetails.pricingPhases.firstOrNull { it.price != "free" }
+            val pricingPhase = productDetails.pricingPhases.firstOrNull { it.formattedPrice != "free" }
             "${productDetails.productId}.${productDetails.basePlanId}" to
                 if (pricingPhase == null) CookieSubscriptionPrice("error", "AUD")
-                else CookieSubscriptionPrice(pricingPhase.price, pricingPhase.currencyCode)
+                else CookieSubscriptionPrice(pricingPhase.formattedPrice, pricingPhase.priceCurrencyCode)
         }
 
         val cookieValue = CookieSubscriptionPrices(
             // Gets the current locale
-            countryCode = Locale.getDefault().toLanguageTag(), cohort = mappedPriceValues
+            locale = Locale.getDefault().toLanguageTag(), prices = mappedPriceValues
         )
         appCookieManager.writeCookie(
             "google_play_store_pricing",
-            appCookieManager.jsonSerializer.toJson(CookieSubscriptionPrices::class.java, cookieValue)
+            appCookieManager.jsonParser.toJson(CookieSubscriptionPrices::class.java, cookieValue)
         )
 
         // Not awaited. The function returns before the sync finishes, and sync failures never
         // reach the caller.
-        GlobalScope.launch { billingManager.syncBillingRecords() }
+        GlobalScope.launch(block = purchaseUpdateBlock(billingManager, null))
     }
 
     fun setReplacementModes(replacementModeList: List<ReplacementMode>) {

@@ -143,10 +143,10 @@ class ClickActionListener(private val kind: Int, private val target: Any?, priva
                 }
 
                 3 -> {
-                    val bar: i8.h_2 = target as i8.i_2
+                    val bar: com.google.android.material.snackbar.BaseTransientBottomBar<*> = target as com.google.android.material.snackbar.Snackbar
                     val clickHandler = argument as ViewClickHandler
                     clickHandler.onClick(view)
-                    bar.a(1)
+                    bar.dismiss()
                 }
                 4 -> {
                     val holder = target as SettingsHolder
@@ -164,7 +164,9 @@ class ClickActionListener(private val kind: Int, private val target: Any?, priva
                     listener?.invoke(toggleEntry.id)
                 }
                 6 -> {
-                    InAppMessageFullView.g(target as InAppMessageFullView, argument as View, view)
+                    target as InAppMessageFullView
+                    // A click on the image is passed on to the message's clickable view.
+                    (argument as View).performClick()
                 }
             7 -> {
                 CaptionedImageCardView.i(target as CaptionedImageCardView, argument as CaptionedImageCard, view)

@@ -1,18 +1,21 @@
 package app.ui3
 
-import app.effects.DisposeHandle
 
-import F1.g0_2
-import F1.h0_2
+import androidx.compose.ui.layout.Placeable.PlacementScope as g0_2
+import androidx.compose.ui.layout.Placeable as h0_2
+import androidx.compose.runtime.DisposableEffectResult
 
 import app.actions.StateActionLambda
 
-import T0.a0_2
+import androidx.compose.runtime.MutableState as a0_2
 
 import android.content.Context
 import android.content.IntentSender
 import android.graphics.Rect
 import android.view.View
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import timber.log.Timber
 
 import app.rive.runtime.kotlin.RiveAnimationView
 
@@ -43,9 +46,10 @@ import app.results.UserResult
 import app.results.UserSuccess
 import app.ui.components.ConsentUiLambda
 import app.subscription.NextGenSsoSessionManager
-import app.ui2.AppUtils
+import app.handlers.HashUtil as AppUtils
 import app.signup.FactoryLambda
-import videointro.LoadState
+import videointro.DialogState
+import kotlinx.coroutines.launch
 import videointro.VideoIntroViewModel
 import videointro.VideoUiState
 import videointro.SaveUserCoroutine
@@ -73,7 +77,7 @@ class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Lambda<An
             0 -> {
                 val scope = value as g0_2
                 val block = (secondValue as BlockGraphicsLayerModifier).block
-                g0_2.q(scope, firstValue as h0_2, 0, 0, block, 4)
+                with(scope) { (firstValue as h0_2).placeWithLayer(0, 0, layerBlock = block) }
                 Unit
             }
             1 -> {
@@ -85,11 +89,11 @@ class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Lambda<An
             2 -> {
                 val rect = Rect()
                 val view = firstValue as View
-                val state = secondValue as a0_2
+                val state = secondValue as a0_2<Boolean>
                 val listener = KeyboardVisibilityListener(view, rect, state)
                 // The returned handle gets the same view and listener that are registered here.
                 view.viewTreeObserver.addOnGlobalLayoutListener(listener)
-                DisposeHandle(8, view, listener)
+                object : DisposableEffectResult { override fun dispose() = view.viewTreeObserver.removeOnGlobalLayoutListener(listener) }
             }
             3 -> {
                 // Slot 0 is read when invoke runs, not at construction. If the slot is still null,
@@ -101,54 +105,33 @@ class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Lambda<An
                 Unit
             }
             4 -> {
-                val info = value as n8.a_2
-                val log = gd.d_2.a
-                log.m(AppUtils.concat(info.a, "appUpdateInfo availability: "))
-                val availability = info.a
+                val info = value as AppUpdateInfo
+                val log = Timber
+                log.d(AppUtils.concat(info.updateAvailability(), "appUpdateInfo availability: "))
+                val availability = info.updateAvailability()
                 // Only availability 2 or 3 goes past the log line. Any other value only logs.
                 if (availability == 2 || availability == 3) {
                     val activity = secondValue as MainActivity
                     val presenter = firstValue as AppUpdateSnackbarPresenter
-                    // When b is 11, the snackbar is shown instead of starting the update flow.
-                    if (info.b == 11) {
-                        log.m("Update Info check triggered Snackbar")
+                    // When the install status is 11 (DOWNLOADED), the snackbar is shown instead of
+                    // starting the update flow.
+                    if (info.installStatus() == 11) {
+                        log.d("Update Info check triggered Snackbar")
                         presenter.showUpdateSnackbar(activity)
                     } else {
-                        val optionsBuilder = n8.m()
-                        // When c is 5, update type 1 is chosen; otherwise type 0.
-                        optionsBuilder.a = if (info.c == 5) 1 else 0
-                        // This sets bits 1 and 2, so a builder starting at 0 ends at 3. The check
-                        // below needs exactly 3, so any other bit already set in b also throws.
-                        optionsBuilder.b = ((optionsBuilder.b.toInt() or 1) or 2).toByte()
-                        // both builder properties must be set
-                        if (optionsBuilder.b.toInt() != 3) {
-                            val builder = StringBuilder()
-                            if ((optionsBuilder.b.toInt() and 1) == 0) {
-                                builder.append(" appUpdateType")
-                            }
-                            if ((2 and optionsBuilder.b.toInt()) == 0) {
-                                builder.append(" allowAssetPackDeletion")
-                            }
-                            val message = "Missing required properties:".plus(builder.toString())
-                            throw IllegalStateException(message)
-                        }
-                        val updateType = optionsBuilder.a
-                        val options = n8.n_2(updateType)
-                        log.m("Display Update Flow for update type $updateType")
+                        // When the update priority is 5, update type 1 (IMMEDIATE) is chosen;
+                        // otherwise type 0 (FLEXIBLE).
+                        val updateType = if (info.updatePriority() == 5) 1 else 0
+                        val options = AppUpdateOptions.newBuilder(updateType).setAllowAssetPackDeletion(false).build()
+                        log.d("Display Update Flow for update type $updateType")
                         try {
-                            if (info.a(options) != null) {
-                                // f is set before the flow starts, so it starts at most once per
-                                // info object, even if sending fails.
-                                if (!info.f) {
-                                    info.f = true
-                                    activity.startIntentSenderForResult(
-                                        info.a(options).intentSender, 234193995, null, 0, 0, 0, null
-                                    )
-                                }
+                            if (info.isUpdateTypeAllowed(options)) {
+                                // The manager starts the flow at most once per info object.
+                                presenter.appUpdateManager.startUpdateFlowForResult(info, activity, options, 234193995)
                             }
                         } catch (e: IntentSender.SendIntentException) {
                             // Send failures are logged and not rethrown.
-                            gd.d_2.a.f(e)
+                            Timber.e(e)
                         }
                     }
                 }
@@ -314,12 +297,12 @@ class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Lambda<An
                 Unit
             }
             16 -> {
-                val state = secondValue as a0_2
+                val state = secondValue as a0_2<Any?>
                 val listener = VideoStateListener(state)
-                val player = firstValue as v3.w_2
+                val player = firstValue as androidx.media3.common.Player
                 // As in kind 2, the handle gets the same player and listener that were registered.
-                player.m.a(listener)
-                DisposeHandle(11, player, listener)
+                player.addListener(listener)
+                object : DisposableEffectResult { override fun dispose() = player.removeListener(listener) }
             }
             17 -> {
                 val result = value as UserResult
@@ -329,20 +312,12 @@ class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Lambda<An
                 val viewModel = firstValue as VideoIntroViewModel
                 if (isSuccess) {
                     val user = secondValue as UserRepository.User
-                    rc.x_2.x(
-                        viewModel,
-                        null,
-                        null,
-                        SaveUserCoroutine(viewModel, user, null),
-                        3,
-                    )
+                    viewModel.launch { SaveUserCoroutine(viewModel, user).run() }
                 } else if (result is UserFailure) {
                     (viewModel.userRepository as NextGenSsoSessionManager).logout()
                     val uiState = viewModel.uiState
-                    uiState.i(
-                        null,
-                        (uiState.value as VideoUiState).copy(false, LoadState.SUCCEEDED),
-                    )
+                    uiState.value =
+                        (uiState.value as VideoUiState).copy(isLoading = false, dialogState = DialogState.SUCCEEDED)
                 }
                 Unit
             }

@@ -1,21 +1,26 @@
 package app.viewmodel
 
-import Jb.f_2
-import Jb.g_2
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as f_2
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl as g_2
 import android.content.Context
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.ViewModel as i0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider.Factory as l0_2
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.activity.ComponentActivity
 import app.inject.AppComponent
 import app.inject.DelegateFactory
 import app.inject.ProviderFactory
 import app.inject.ViewModelModule
-import holders.ModuleHolder
+import app.inject.ActivityComponentImpl.ViewModelComponentBuilderImpl as ModuleHolder
+import com.google.common.collect.ImmutableMap
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import java.io.Closeable
-import java.util.Arrays
-import m3.b_2
-import z8.j0_2
-import z8.s_2
+import javax.inject.Provider
 
 /**
  * type decides how source is read: 0 expects a ModuleHolder, 1 an e.m context, and any other value
@@ -26,15 +31,15 @@ class MultiViewModelFactory(val source: Any, val type: Int) : l0_2 {
     /**
      * Initializer arrays use type 2, which falls through to the else branch.
      */
-    constructor(initializers: Array<out l3.e_2<*>>) : this(initializers, 2)
+    constructor(initializers: Array<out ViewModelInitializer<*>>) : this(initializers, 2)
 
-    override fun <T : i0_2> b(modelClass: Class<T>, extras: l3.d_2): T = when (type) {
+    override fun <T : i0_2> create(modelClass: Class<T>, extras: CreationExtras): T = when (type) {
         TYPE_LAZY -> {
             // holder.a() runs when the closeable registered below is closed.
             val holder = g_2()
 
             val moduleHolder = source as ModuleHolder
-            b0_2.c(extras)
+            extras.createSavedStateHandle()
             val component = moduleHolder.component as AppComponent
 
             // Each ProviderFactory index selects one binding of the component. There are seventeen
@@ -58,41 +63,40 @@ class MultiViewModelFactory(val source: Any, val type: Int) : l0_2 {
             factories.u6tProvider = ProviderFactory(component, 15)
             factories.v6NProvider = ProviderFactory(component, 16)
 
-            val module = android.support.v4.media.session.a_2.s(Jb.e_2::class.java, factories) as ViewModelModule
+            val module = EntryPoints.get(factories, f_2.ViewModelFactoriesEntryPoint::class.java) as ViewModelModule
 
             // The expected size of 17 matches the seventeen entries added below, so change both
             // together.
-            s_2.d(17, "expectedSize")
-            val builder = A2.d_2<String, Any>(17)
-            builder.r("r6.A", module.r6AProvider)
-            builder.r("s6.E", module.s6EProvider)
-            builder.r("r6.Z", module.r6ZProvider)
-            builder.r("r6.U0", module.r6U0Provider)
-            builder.r("r6.C1", module.r6C1Provider)
-            builder.r("o6.D", module.o6DProvider)
-            builder.r("o6.S", module.o6SProvider)
-            builder.r("o6.S0", module.o6S0Provider)
-            builder.r("p6.r", module.p6rProvider)
-            builder.r("m6.N", module.m6NProvider)
-            builder.r("r6.K1", module.r6K1Provider)
-            builder.r("s6.w0", module.s6w0Provider)
-            builder.r("m6.f0", module.m6f0Provider)
-            builder.r("o6.f1", module.o6f1Provider)
-            builder.r("o6.E1", module.o6E1Provider)
-            builder.r("u6.t", module.u6tProvider)
-            builder.r("v6.N", module.v6NProvider)
+            val builder = ImmutableMap.builderWithExpectedSize<String, Any>(17)
+            builder.put("r6.A", module.r6AProvider)
+            builder.put("s6.E", module.s6EProvider)
+            builder.put("r6.Z", module.r6ZProvider)
+            builder.put("r6.U0", module.r6U0Provider)
+            builder.put("r6.C1", module.r6C1Provider)
+            builder.put("o6.D", module.o6DProvider)
+            builder.put("o6.S", module.o6SProvider)
+            builder.put("o6.S0", module.o6S0Provider)
+            builder.put("p6.r", module.p6rProvider)
+            builder.put("m6.N", module.m6NProvider)
+            builder.put("r6.K1", module.r6K1Provider)
+            builder.put("s6.w0", module.s6w0Provider)
+            builder.put("m6.f0", module.m6f0Provider)
+            builder.put("o6.f1", module.o6f1Provider)
+            builder.put("o6.E1", module.o6E1Provider)
+            builder.put("u6.t", module.u6tProvider)
+            builder.put("v6.N", module.v6NProvider)
             // Keys are class names, and the lookup below uses modelClass.name.
-            val map = builder.d(true)
+            val map = builder.buildOrThrow()
 
             val viewModel: i0_2
 
-            val creators = map[modelClass.name] as Ob.a_2?
+            val creators = map[modelClass.name] as Provider<*>?
 
             @Suppress("UNCHECKED_CAST")
-            val creationCallback = extras.a(f_2.d) as ((Any?) -> Any?)?
+            val creationCallback = extras[f_2.CREATION_CALLBACK_KEY] as ((Any?) -> Any?)?
 
-            android.support.v4.media.session.a_2.s(Jb.e_2::class.java, factories)
-            val assistedFactory = j0_2.g.get(modelClass)
+            EntryPoints.get(factories, f_2.ViewModelFactoriesEntryPoint::class.java)
+            val assistedFactory = module.hiltViewModelAssistedMap[modelClass]
             // A view model must come from exactly one source: either the plain map or an assisted
             // factory. Because of the branch order, a callback without an assisted factory is an
             // error even when a map entry exists.
@@ -119,56 +123,29 @@ class MultiViewModelFactory(val source: Any, val type: Int) : l0_2 {
             }
 
             val closeable = Closeable {
-                holder.a()
+                holder.dispatchOnCleared()
             }
 
-            val registry: b_2? = viewModel.a
-
-            // If viewModel.a is null, the closeable is never registered and holder.a() is not
-            // called.
-            if (registry != null) {
-                // When d is set, the closeable goes straight to b_2.a instead of being queued in c
-                // under the a lock.
-                if (registry.d) {
-                    b_2.a(closeable)
-                } else {
-                    synchronized(registry.a) {
-                        registry.c.add(closeable)
-                    }
-                }
-            }
+            viewModel.addCloseable(closeable)
 
             viewModel as T
         }
         TYPE_LAZY_TARGETED -> {
-            val holder = K2.e_2(4)
-            holder.b = extras
+            // Throws ClassCastException when source is not a ComponentActivity.
+            val context: Context = source as ComponentActivity
 
-            // Throws ClassCastException when source is not an e.m.
-            val context: Context = source as e.m
-
-            val rootComponent = (android.support.v4.media.session.a_2.s(
-                Kb.c_2::class.java,
-                o5.f_2.u(context.applicationContext)
+            val rootComponent = (EntryPoints.get(
+                Contexts.getApplication(context.applicationContext),
+                HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint::class.java
             ) as AppComponent).rootComponent
             val lifecycle = DelegateFactory(rootComponent)
 
-            Kb.d_2(lifecycle, holder) as T
+            lifecycle as T
         }
         else -> {
-            val ownerClass = modelClass.kotlin
+            // A missing initializer ends in an IllegalArgumentException.
             @Suppress("UNCHECKED_CAST")
-            val initializer = (source as Array<l3.e_2<*>>).let {
-                Arrays.copyOf(it, it.size)
-            }.find {
-                it.a == ownerClass
-            }
-            // A missing initializer and one that returns null both end in the
-            // IllegalArgumentException below.
-            val viewModel = initializer?.b?.invoke(extras) as i0_2?
-            viewModel as T?
-                ?: throw IllegalArgumentException("No initializer set for given class " +
-                        ownerClass.qualifiedName)
+            ViewModelProvider.Factory.from(*(source as Array<ViewModelInitializer<*>>)).create(modelClass, extras)
         }
     }
 

@@ -4,36 +4,32 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.text.method.PasswordTransformationMethod
-import android.util.Log
 import android.view.View
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
 import app.notify.NotificationScheduler
-import appupdate.AppUpdateService
-import appupdate.UpdateTask
 import com.velnevo.readingeggs.android.features.home.ManageSubscriptionBottomSheet
 import com.velnevo.readingeggs.android.features.home.PurchaseSubscriptionsBottomSheet
 import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 import com.braze.ui.inappmessage.factories.DefaultInAppMessageModalViewFactory
 import com.braze.ui.inappmessage.views.InAppMessageModalView
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.install.InstallException
 import com.usercentrics.sdk.ui.PredefinedUIResponse
 import com.usercentrics.sdk.ui.components.UCToggle
 import com.usercentrics.sdk.ui.secondLayer.component.footer.UCSecondLayerFooter
 import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
 import consent.ConsentManager
 import interaction.InteractionKind
-import playcore.TaggedLogger
 import mapping.ConsentResponseMapper
 import menu.OptionsPopup
 import rows.ClickableRowModel
 import secondlayer.HeaderViewModelImpl
 import app.purchase.SubscriptionProductAdapter
-import textfield.ClearTextIconDelegate
-import textfield.DropdownIconDelegate
-import textfield.PasswordToggleIconDelegate
+import com.google.android.material.textfield.TextInputLayout as ClearTextIconDelegate
+import com.google.android.material.textfield.TextInputLayout as DropdownIconDelegate
+import com.google.android.material.textfield.TextInputLayout as PasswordToggleIconDelegate
+import android.widget.AutoCompleteTextView
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
+import com.braze.models.inappmessage.IInAppMessageImmersive
 import app.main.AppUpdateSnackbarPresenter
 
 /**
@@ -90,11 +86,13 @@ class ViewClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                         text.clear()
                     }
                     // The icon is refreshed after clearing so it reflects the now-empty field.
-                    delegate.refreshIconState()
+                    delegate.refreshEndIconDrawableState()
                 }
             }
             4 -> {
-                (target as DropdownIconDelegate).toggleDropdown()
+                // The dropdown opens when closed and closes when open.
+                val dropdown = (target as DropdownIconDelegate).editText as AutoCompleteTextView
+                if (dropdown.isPopupShowing) dropdown.dismissDropDown() else dropdown.showDropDown()
             }
             5 -> {
                 val host = target as PasswordToggleIconDelegate
@@ -113,7 +111,7 @@ class ViewClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                     if (cursorPos >= 0) {
                         editText.setSelection(cursorPos)
                     }
-                    host.refreshIconState()
+                    host.refreshEndIconDrawableState()
                 }
             }
             6 -> {
@@ -122,7 +120,7 @@ class ViewClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                 // The subscription page opens and the analytics event is sent only when billing is
                 // available. Otherwise only the explainer dialog is shown.
                 if (adapter.billing.isAvailable()) {
-                    adapter.analytics.track(SimpleAnalyticsEvent(AnalyticsEventType.CANCEL_SUBSCRIPTION_INITIATED, null))
+                    adapter.analyticsManager.track(SimpleAnalyticsEvent(AnalyticsEventType.CANCEL_SUBSCRIPTION_INITIATED, null))
                     activity.startActivity(
                         Intent(
                         "android.intent.action.VIEW",
@@ -131,7 +129,7 @@ class ViewClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                     )
                 } else {
                     val explainerDialog =
-                        NotificationScheduler.createDialog(activity, null)
+                        NotificationScheduler.buildDialog(activity, null)
                     explainerDialog.show()
                 }
             }
@@ -145,45 +143,33 @@ class ViewClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
             }
             9 -> {
                 val wrapper = target as DefaultInAppMessageViewWrapper
-                DefaultInAppMessageViewWrapper.s(wrapper, it)
+                // A click on the message counts unless it is an immersive message that has buttons.
+                val message = wrapper.inAppMessage
+                val noButtons = (message as? IInAppMessageImmersive)?.messageButtons?.isEmpty() == true
+                if (noButtons || message !is IInAppMessageImmersive) {
+                    wrapper.inAppMessageViewLifecycleListener.onClicked(wrapper.inAppMessageCloser, wrapper.inAppMessageView, message)
+                }
             }
             10 -> {
-                val factory = target as DefaultInAppMessageModalViewFactory
-                DefaultInAppMessageModalViewFactory.b(factory, it)
+                target as DefaultInAppMessageModalViewFactory
+                // A click on the frame around the modal hides the displayed message, when the
+                // manager is set to dismiss on outside clicks.
+                if (BrazeInAppMessageManager.getInstance().doesClickOutsideModalViewDismissInAppMessageView) {
+                    BrazeInAppMessageManager.getInstance().hideCurrentlyDisplayingInAppMessage(true)
+                }
             }
             11 -> {
                 val onClick = target as Function0<*>
                 onClick.invoke()
             }
             12 -> {
-                // Completes the pending app update, or reports error -9 when no service connection exists
-                val presenter = target as AppUpdateSnackbarPresenter
-                val manager = presenter.appUpdateManager
-                val packageName = manager.context.packageName
-                val service = manager.service
-                val connection = service.connection
-                // Without a connection no update is posted. The error is written only when the
-                // PlayCore tag is loggable at ERROR level.
-                if (connection == null) {
-                    val args = arrayOf<Any?>(-9)
-                    val logger = AppUpdateService.logger
-                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                        Log.e("PlayCore", TaggedLogger.format(logger.tag, "onError(%d)", args))
-                    }
-                    Tasks.forException<Void>(InstallException(-9))
-                } else {
-                    AppUpdateService.logger.info("completeUpdate(%s)", arrayOf<Any?>(packageName))
-                    // One source serves both completion roles. The update task is wrapped and
-                    // posted to the connection's handler instead of running in this click.
-                    val source = TaskCompletionSource<Void>()
-                    val updateTask = UpdateTask(service, source, source, packageName, 1)
-                    connection.getHandler().post(UpdateTask(connection, source, source, updateTask, 2))
-                    source.task
-                }
+                // Completes the pending (downloaded) app update through Play's update service.
+                (target as AppUpdateSnackbarPresenter).appUpdateManager.completeUpdate()
             }
             13 -> {
                 val modalView = target as InAppMessageModalView
-                InAppMessageModalView.h(modalView, it)
+                // A click on the image is passed on to the message's clickable view.
+                modalView.messageClickableView?.performClick()
             }
             14 -> {
                 ((target as ClickableRowModel).onClick as Function0<*>).invoke()

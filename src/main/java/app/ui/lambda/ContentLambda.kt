@@ -4,9 +4,8 @@ import I1.W_2
 import I1.j0_2
 import H1.q0_2
 import Q0.P0_2
-import T0.a0_2
 import T0.i_2
-import T0.s_2
+import androidx.compose.runtime.Composer as s_2
 import android.content.res.Configuration
 import android.support.v4.media.session.a_2
 import androidx.compose.runtime.Composer
@@ -39,24 +38,26 @@ import feature.FeatureModel
 import hosting.HostedScreens
 import kotlin.jvm.internal.Lambda
 import login.ForgotPasswordResultState
-import login.ForgotPasswordResultViewModel
+import app.auth.ParentViewModel as ForgotPasswordResultViewModel
 import navigator.ScreenNavigator
 import app.onboarding.AddPersonalisedChildState
-import onboarding.AddPersonalisedChildViewModel
+import onboarding.ChildIntroductionViewModel as AddPersonalisedChildViewModel
 import app.onboarding.ParentIntroductionState
-import onboarding.ParentIntroductionViewModel
+import app.onboarding.ParentOnboardingViewModel as ParentIntroductionViewModel
 import parentui.ParentIntroductionScreens
 import purchaseui.ConfirmPurchaseScreens
 import app.signup.ConfirmPurchaseState
 import app.signup.ConfirmPurchaseViewModel
 import app.signup.CreateAccountScreens
 import register.CreateAccountState
-import register.CreateAccountViewModel
+import app.signup.PricingViewModel as CreateAccountViewModel
 import app.signup.NonCommitmentFragmentAction
 import sheets.FragmentSheetContent
 import welcome.WelcomeScreenState
-import welcome.WelcomeScreenViewModel
+import app.login2.SubscriptionViewModel as WelcomeScreenViewModel
 import welcomeui.WelcomeScreens
+
+private typealias a0_2 = androidx.compose.runtime.MutableState<*>
 
 /**
  * One Function2 stands in for several composable bodies, chosen by kind. The meaning and type of
@@ -142,7 +143,7 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 // runs or the group is skipped.
                 val parametersChanged = (changed and 3) != 2
                 val composerImpl = composer as s_2
-                if (composerImpl.S(changed and 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.skipping) {
                     j0_2.a(first as AndroidComposeView, third as W_2, second as f_2, composerImpl, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -299,7 +300,7 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     // calls.
                     if (isExtraLarge) {
                         val composerImpl = composer as s_2
-                        composerImpl.a0(-102922196)
+                        composerImpl.startReplaceGroup(-102922196)
                         UtilityBase.NonCommitmentTabletScreen(
                             NonCommitmentFragmentAction(fragment, 0),
                             NonCommitmentFragmentAction(fragment, 1),
@@ -311,10 +312,10 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                             composerImpl,
                             384
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else {
                         val composerImpl = composer as s_2
-                        composerImpl.a0(-102074873)
+                        composerImpl.startReplaceGroup(-102074873)
                         // The sheet state is created inside this phone-only branch, so the tablet
                         // layout never creates one.
                         val sheetState = P0_2.f(6, 2, composerImpl)
@@ -336,7 +337,7 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                             composerImpl,
                             0
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     }
                 }
             }

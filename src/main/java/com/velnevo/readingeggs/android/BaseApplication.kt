@@ -6,8 +6,8 @@ import analytics.SimpleAnalyticsEvent
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import android.support.v4.media.session.a_2
-import androidx.lifecycle.O
+import dagger.hilt.EntryPoints
+import androidx.lifecycle.ProcessLifecycleOwner
 import collect.AssistedFactoryMap
 import collect.EntryPreconditions
 import com.appsflyer.AppsFlyerLib
@@ -17,22 +17,22 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.logging.CrashlyticsLogTree
 import dagger.hilt.android.HiltAndroidApp
 import app.notifications.DeeplinkHandler
-import dispatch.FallbackExecutor
-import dispatch.ServiceLocator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
 import factory.AssistedWorkerFactory
 import app.notify.ForegroundTracker
 import app.camera.AppHelpers
-import injection.AppComponentImpl
+import app.inject.AppComponent as AppComponentImpl
 import app.inject.InjectedApplication
 import javax.inject.Inject
 import jobs.CoreWorkers
-import logging.DebugLogTree
-import logging.Logger
+import timber.log.Timber
+import timber.log.Timber.DebugTree as DebugLogTree
 import app.subscription.PurchaseRepository
-import work.BackgroundWorkScheduler
-import work.WorkConfiguration
-import work.WorkConfigurationProvider
-import workconfig.WorkConfigurationBuilder
+import app.work.BackgroundWorkScheduler
+import androidx.work.Configuration as WorkConfiguration
+import androidx.work.Configuration.Provider as WorkConfigurationProvider
+import androidx.work.Configuration.Builder as WorkConfigurationBuilder
 
 @HiltAndroidApp
 open class BaseApplication : InjectedApplication(), WorkConfigurationProvider {
@@ -87,7 +87,7 @@ open class BaseApplication : InjectedApplication(), WorkConfigurationProvider {
         val silentReg = notificationManager.getNotificationChannel("re_braze_silent_channel")
         // This runs before the Crashlytics tree is planted, so this line does not go through that
         // tree.
-        Logger.instance.info("Braze channels ready: banner=${bannerReg?.importance}, tray=${trayReg?.importance}, silent=${silentReg?.importance}")
+        Timber.i("Braze channels ready: banner=${bannerReg?.importance}, tray=${trayReg?.importance}, silent=${silentReg?.importance}")
 
         registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener(registerInAppMessageManager = false))
 
@@ -95,7 +95,7 @@ open class BaseApplication : InjectedApplication(), WorkConfigurationProvider {
         appsFlyerLib.setDisableAdvertisingIdentifiers(true)
 
         if ("prodReadingeggs".contains("staging")) {
-            Logger.instance.plant(DebugLogTree())
+            Timber.plant(DebugLogTree())
             appsFlyerLib.setDebugLog(true)
         }
 
@@ -109,10 +109,10 @@ open class BaseApplication : InjectedApplication(), WorkConfigurationProvider {
         CoreWorkers.scheduleWork(workManager = workManager)
 
         // Plant Production Tree
-        Logger.instance.plant(tree = CrashlyticsLogTree(firebaseCrashlytics = firebaseCrashlytics))
+        Timber.plant(CrashlyticsLogTree(crashlytics = firebaseCrashlytics))
 
         // Register application lifecycle observer
-        O.i.f.a(ForegroundTracker.instance)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ForegroundTracker)
 
         brazeDeeplinkHandler.setBrazeDeeplinkHandler(customBrazeDeeplinkHandler)
     }
@@ -141,17 +141,17 @@ open class BaseApplication : InjectedApplication(), WorkConfigurationProvider {
     /**
      * Both executors use the dispatcher's executor when present, otherwise a FallbackExecutor.
      */
-    override fun createWorkConfiguration(): WorkConfiguration {
+    override val workManagerConfiguration: WorkConfiguration get() {
         val builder = WorkConfigurationBuilder()
-        val dispatcher = ServiceLocator.dispatcher
-        builder.setExecutor(dispatcher?.executor ?: FallbackExecutor(dispatcher))
+        val dispatcher = Dispatchers.Default
+        builder.setExecutor(dispatcher.asExecutor())
 
         // Worker providers keyed by worker class name, laid out as key/value pairs
         val entries = arrayOfNulls<Any>(6)
         // The keys are plain strings, so renaming a worker class is not tracked by the compiler
         // and these must be changed by hand.
         entries[0] = "com.velnevo.readingeggs.android.domain.workers.CheckCurrentSubscriptions"
-        val component = a_2.s(AppComponent::class.java, this) as AppComponentImpl
+        val component = EntryPoints.get(this, AppComponent::class.java) as AppComponentImpl
         val checkCurrentSubscriptions = component.checkCurrentSubscriptionsWorkerProvider
         entries[1] = checkCurrentSubscriptions
         entries[2] = "com.velnevo.readingeggs.android.domain.workers.RefreshSubscriptionDetails"
@@ -169,7 +169,7 @@ open class BaseApplication : InjectedApplication(), WorkConfigurationProvider {
         val workerProviders = AssistedFactoryMap.create(3, entries, null)
         builder.setWorkerFactory(AssistedWorkerFactory(workerProviders))
 
-        builder.setTaskExecutor(dispatcher?.executor ?: FallbackExecutor(dispatcher))
-        return WorkConfiguration(builder)
+        builder.setTaskExecutor(dispatcher.asExecutor())
+        return builder.build()
     }
 }

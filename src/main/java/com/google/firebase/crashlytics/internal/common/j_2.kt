@@ -54,7 +54,7 @@ import app.purchase.DialogClickHandler
 
 import R.DispatchRunnable
 
-import eventdata.ResultConsumer
+import androidx.activity.result.ActivityResultCallback as ResultConsumer
 import eventdata.SessionEventData
 import eventdata.TimedDataConsumer
 
@@ -97,7 +97,7 @@ import units.ValueConsumer
  * One adapter implements many callback interfaces. `kind` picks the branch a call runs, and
  * `target` must already have the type that branch casts to, or the cast throws.
  */
-class j_2(val target: Any?, val kind: Int) : Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, TaskContinuation, ResultConsumer, DatabaseOpenHelperFactory, ItemConsumer, ItemMapper, ICardListener, ResultCallback, OnApplyWindowInsetsListenerHolder, OnSuccessListener<Any?>, CompletionListener, CallbackToFutureAdapter.Resolver<Any?>, ImageAvailableListener, TimedDataConsumer {
+class j_2(val target: Any?, val kind: Int) : Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, TaskContinuation, ResultConsumer<Any?>, DatabaseOpenHelperFactory, ItemConsumer, ItemMapper, ICardListener, ResultCallback, OnApplyWindowInsetsListenerHolder, OnSuccessListener<Any?>, CompletionListener, CallbackToFutureAdapter.Resolver<Any?>, ImageAvailableListener, TimedDataConsumer {
     // com.google.android.gms.tasks.Continuation
     override fun then(task: Task<Any?>): Any? {
         // Kinds 0, 1 and 2 each expect a fixed target type. Every other kind falls through to the
@@ -116,13 +116,13 @@ class j_2(val target: Any?, val kind: Int) : Continuation<Any?, Any?>, SuccessCo
         return ConfigFetchHandler.b(this.target as ConfigFetchHandler.FetchResponse, obj as ConfigContainer)
     }
 
-    override fun handleResult(obj: Any?) {
+    override fun onActivityResult(obj: Any?) {
         when (this.kind) {
             14 -> {
                 val homeFragment = this.target as HomeFragment
                 // The stored preference key acts as a once-only marker. Once it exists, neither
                 // analytics event is tracked again.
-                if (!homeFragment.sharedPreferencesStorage.preferences.contains("com.velnevo.readingeggs.android.domain.last_notification_permission_status")) {
+                if (!homeFragment.sharedPreferencesStorage.sharedPreferences.contains("com.velnevo.readingeggs.android.domain.last_notification_permission_status")) {
                     if (homeFragment.notificationManager.areNotificationsEnabled()) {
                         homeFragment.analyticsManager.track(SimpleAnalyticsEvent(AnalyticsEventType.NOTIFICATIONS_ALLOWED, null))
                     } else {
@@ -130,7 +130,7 @@ class j_2(val target: Any?, val kind: Int) : Continuation<Any?, Any?>, SuccessCo
                     }
                     val iCompletionListener = homeFragment.sharedPreferencesStorage
                     val areNotificationsEnabled = homeFragment.notificationManager.areNotificationsEnabled()
-                    val editorEdit = iCompletionListener.preferences.edit()
+                    val editorEdit = iCompletionListener.sharedPreferences.edit()
                     editorEdit.putBoolean("com.velnevo.readingeggs.android.domain.last_notification_permission_status", areNotificationsEnabled)
                     // commit() writes synchronously, so the marker is stored before this returns.
                     editorEdit.commit()
@@ -150,7 +150,7 @@ class j_2(val target: Any?, val kind: Int) : Continuation<Any?, Any?>, SuccessCo
                         .show()
                     return
                 }
-                loginFragment.getFirebaseRemoteConfigRepo()
+                loginFragment.firebaseRemoteConfigRepo
                 loginFragment.navigateBackIfPossible()
             }
         }

@@ -7,10 +7,10 @@ import android.os.Bundle
 import app.inject.AppComponent
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.main.MainActivity
-import component.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
 import app.notify.NotificationScheduler
 import app.session2.PreferencesStorage
-import util.ContextUtils
+import dagger.hilt.android.internal.Contexts as ContextUtils
 import java.time.ZonedDateTime
 
 /**
@@ -37,14 +37,14 @@ class NotificationReminderReceiver : BroadcastReceiver() {
         if (!initialized) {
             synchronized(lock) {
                 if (!initialized) {
-                    val application = ContextUtils.findApplication(context!!.applicationContext)
-                    require(application is GeneratedComponentOwner) {
+                    val application = ContextUtils.getApplication(context!!.applicationContext)
+                    require(application is GeneratedComponentOwner<*>) {
                         "Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. " +
                                 "Found: ${application.javaClass}"
                     }
 
                     val component = (application.generatedComponent() as AppComponent)
-                    sharedPreferencesStorage = component.sharedPrefsStorageProvider.get()
+                    sharedPreferencesStorage = component.sharedPrefsStorageProvider.get() as PreferencesStorage
                     initialized = true
                 }
             }
@@ -61,7 +61,7 @@ class NotificationReminderReceiver : BroadcastReceiver() {
                 val title = intent.getStringExtra("title") ?: context.getString(R.string.localNotificationDefaultTitle)
                 val body = intent.getStringExtra("body") ?: context.getString(R.string.localNotificationDefaultBody)
 
-                val localNotifications = sharedPreferencesStorage.localNotifications
+                val localNotifications = sharedPreferencesStorage.localNotifications.toMutableList()
                 // Only the first stored entry with this campaignId is shown and updated.
                 val notification = localNotifications.firstOrNull { it.campaignId == campaignId }
                 if (notification != null) {
@@ -69,7 +69,7 @@ class NotificationReminderReceiver : BroadcastReceiver() {
                     // The entry is replaced by a copy stamped with the current time. The list is
                     // then reassigned so the stored value changes.
                     localNotifications.remove(notification)
-                    localNotifications.add(notification.copy(lastShown = ZonedDateTime.now()))
+                    localNotifications.add(notification.copy(lastOccurredAt = ZonedDateTime.now()))
                     sharedPreferencesStorage.localNotifications = localNotifications
                 }
 

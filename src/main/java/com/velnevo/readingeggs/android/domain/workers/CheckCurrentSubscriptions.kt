@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.Logger3
+import timber.log.Timber
 import app.subscription.PurchaseRepository
 
 /**
@@ -27,11 +27,11 @@ class CheckCurrentSubscriptions(
         // becomes Result.retry() and WorkManager reschedules the work rather than marking it
         // failed.
         return try {
-            Logger3.logger.logInfo("checkSubscriptions - about to call purchaseRepository.checkCurrentSubscriptions()")
+            Timber.i("checkSubscriptions - about to call purchaseRepository.checkCurrentSubscriptions()")
             purchaseRepository.checkCurrentSubscriptions()
             Result.success()
         } catch (e: Throwable) {
-            Logger3.logger.logError("Impossible to get the current subscriptions. Will retry with linear backoff", e)
+            Timber.e(e, "Impossible to get the current subscriptions. Will retry with linear backoff")
             Result.retry()
         }
     }

@@ -3,7 +3,7 @@ package com.velnevo.readingeggs.android.domain.workers
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import logging.Logger3
+import timber.log.Timber
 import app.subscription.PurchaseRepository
 
 /**
@@ -28,9 +28,9 @@ class RefreshSubscriptionDetails(
 
         // Any Throwable from the price fetch leads to a retry rather than a failure.
         try {
-            purchaseRepository.fetchSubscriptionPrices()
+            purchaseRepository.syncSubscriptionPrices()
         } catch (e: Throwable) {
-            Logger3.logger.logError("Impossible to refresh the subscription details. Will retry with linear backoff", e)
+            Timber.e(e, "Impossible to refresh the subscription details. Will retry with linear backoff")
             return Result.retry()
         }
 

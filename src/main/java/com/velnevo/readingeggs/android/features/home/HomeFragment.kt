@@ -1,7 +1,7 @@
 package com.velnevo.readingeggs.android.features.home
 
-import alert.AlertDialogBuilder
-import alert.AppUtils
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.ui.isFragmentGone
 import analytics.AnalyticsEventType
 import analytics.ParentOnlyAnalyticsTracker
 import analytics.SimpleAnalyticsEvent
@@ -13,7 +13,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,29 +25,30 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.U_2
-import androidx.fragment.app.Y_2
+import androidx.lifecycle.Lifecycle
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.ui3.SwitchLambda
+import androidx.lifecycle.LifecycleEventObserver
 import com.appsflyer.AppsFlyerLib
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.internal.common.j_2
 import com.google.firebase.messaging.FirebaseMessaging
-import componentapi.GeneratedComponentOwner
-import components.ComponentContextWrapper
-import components.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import composition.ComposableContent
 import config.ApiConfigManager
-import consent.ConsentManager
-import app.login.InternationalizationLabels
-import deeplinks.DeepLinkManager
+import app.consent.ConsentManager2 as ConsentManager
+import com.velnevo.readingeggs.android.databinding.FragmentHomeBinding as InternationalizationLabels
+import deeplink.DeepLinkManager
 import app.inject.AppComponent
-import di.HomeFragmentComponent
-import app.ui.helpers.FirebaseAnalyticsProvider
-import app.ui.helpers.UiHelpers
+import app.inject.ActivityComponentImpl as HomeFragmentComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import androidx.navigation.fragment.NavHostFragment.Companion as UiHelpers
+import dagger.hilt.internal.Preconditions
 import app.purchase.ActionLink
 import app.purchase.AppInfoBridge
 import app.purchase.AppWebViewClient
@@ -55,17 +56,17 @@ import app.purchase.DismissClickListener
 import app.purchase.HomeAnalyticsLambda
 import app.purchase.HomeDialogClickListener
 import app.purchase.HomeFragmentCoroutine
-import home.HomeFragmentInjector
+import app.inject.ActivityComponentImpl as HomeFragmentInjector
 import app.purchase.JsDialogChromeClient
-import home.NavigationAction
+import app.purchase.HomeToVideoIntroAction
 import app.purchase.ObserverAdapter
 import app.purchase.PrintAdapterDelegate
 import app.session.SessionJobBuilder
-import kotlin.text.C_2
+import app.purchase.HomeFragmentArgs
 import kotlinx.coroutines.launch
 import app.signup.util.SignUpUtils
 import listeners.HomeEntryListener
-import logging.AppLog
+import timber.log.Timber
 import app.events.EventLiveData
 import app.notify.NetworkMonitor
 import app.notify.NotificationScheduler
@@ -73,10 +74,10 @@ import app.remoteconfig.RemoteConfigRepository
 import app.compose.ScreenContentLambda
 import app.session2.PreferencesStorage
 import app.session2.SessionCookieManager
-import tracking.EventTracker
-import app.ui5.UiUtils
+import com.posthog.PostHogInterface
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.subscription.NextGenSsoSessionManager
-import user.UserAccountRepository
+import app.subscription.NextGenSsoSessionManager as UserAccountRepository
 
 /**
  * Hosts the main web content in a WebView and routes app-specific links to native navigation,
@@ -86,7 +87,7 @@ import user.UserAccountRepository
 class HomeFragment :
     Fragment(),
     View.OnClickListener,
-    GeneratedComponentOwner {
+    GeneratedComponentManager<Any> {
 
     var webViewStateSaved: Boolean = false
     var webViewLoadHelper: PrintAdapterDelegate? = null
@@ -110,7 +111,7 @@ class HomeFragment :
     lateinit var networkMonitoringUtil: NetworkMonitor
     lateinit var dialogHelper: ConsentManager
     lateinit var appsFlyerLib: AppsFlyerLib
-    lateinit var eventTracker: EventTracker
+    lateinit var postHogInterface: PostHogInterface
     lateinit var sharedPreferencesStorage: PreferencesStorage
     lateinit var deepLinkManager: DeepLinkManager
     lateinit var notificationManager: NotificationManager
@@ -131,8 +132,8 @@ class HomeFragment :
      */
     val activityResultLauncher =
         registerForActivityResult(
-            Y_2(1),
-            j_2(this, 14),
+            RequestMultiplePermissions(),
+            j_2(this, 14) as androidx.activity.result.ActivityResultCallback<Map<String, Boolean>>,
         )
 
     /**
@@ -155,7 +156,7 @@ class HomeFragment :
         val componentContext = this.componentContext
         // A second attach must come from the same activity; a fragment re-attached to a different
         // activity fails here.
-        UiHelpers.requireState(
+        Preconditions.checkState(
             componentContext == null || ComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                 "retained.",
@@ -203,8 +204,8 @@ class HomeFragment :
             0, 1 -> {
                 val nextGenSsoSessionManager = userRepository as NextGenSsoSessionManager
                 // The session is cleared even when the navigation below is skipped.
-                nextGenSsoSessionManager.clearSession()
-                val currentEntry = UiHelpers.findNavController(this).backStack.currentEntry()
+                nextGenSsoSessionManager.logout()
+                val currentEntry = UiHelpers.findNavController(this).currentBackStackEntry
                 // Navigation runs only while home is the current destination, so a link arriving
                 // after leaving home does not navigate from another screen.
                 if (currentEntry != null && currentEntry.destination.id == R.id.homeFragment) {
@@ -212,18 +213,18 @@ class HomeFragment :
                 }
             }
             3 -> {
-                UiHelpers.findNavController(this).navigate(NavigationAction())
+                UiHelpers.findNavController(this).navigate(HomeToVideoIntroAction())
             }
             4 -> {
                 // Offline, the dialog is built with no listener, so unlike showNoConnectionDialog
                 // it offers no retry through onClick.
                 if (networkMonitoringUtil.isConnected()) {
-                    val currentEntry = UiHelpers.findNavController(this).backStack.currentEntry()
+                    val currentEntry = UiHelpers.findNavController(this).currentBackStackEntry
                     if (currentEntry != null && currentEntry.destination.id == R.id.homeFragment) {
-                        lifecycleScope.launch(block = HomeFragmentCoroutine(this, null))
+                        lifecycleScope.launch(block = HomeFragmentCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     }
                 } else {
-                    NotificationScheduler.createNoConnectionDialog(requireContext(), null).show()
+                    NotificationScheduler.buildDialog(requireContext(), null).show()
                 }
             }
             6 -> {
@@ -237,17 +238,17 @@ class HomeFragment :
                 try {
                     startActivity(chooserIntent)
                 } catch (e: ActivityNotFoundException) {
-                    AppLog.tree.debug("No PDF Viewer is available. Download file instead.")
+                    Timber.d("No PDF Viewer is available. Download file instead.")
                 }
             }
             7 -> {
                 if (networkMonitoringUtil.isConnected()) {
-                    val currentEntry = UiHelpers.findNavController(this).backStack.currentEntry()
+                    val currentEntry = UiHelpers.findNavController(this).currentBackStackEntry
                     if (currentEntry != null && currentEntry.destination.id == R.id.homeFragment) {
-                        AppUtils.navigate(2131361911, UiHelpers.findNavController(this))
+                        UiHelpers.findNavController(this).navigate(2131361911)
                     }
                 } else {
-                    NotificationScheduler.createNoConnectionDialog(requireContext(), null).show()
+                    NotificationScheduler.buildDialog(requireContext(), null).show()
                 }
             }
             8 -> {
@@ -259,13 +260,12 @@ class HomeFragment :
                         )
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    AppLog.tree.error(e)
+                    Timber.e(e)
                     activity?.let { activity ->
                         val builder = AlertDialogBuilder(activity)
                         builder.setTitle(R.string.web_browser_not_installed_title)
                         builder.setMessage(R.string.web_browser_not_installed_message)
-                        val params = builder.params
-                        params.positiveButtonText = params.context.getText(R.string.core_action_ok)
+                        builder.setPositiveButton(R.string.core_action_ok, null)
                         builder.show()
                     }
                 }
@@ -279,27 +279,26 @@ class HomeFragment :
                     intent.data = link
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    AppLog.tree.error(e)
+                    Timber.e(e)
                     activity?.let { activity ->
                         val builder = AlertDialogBuilder(activity)
                         builder.setTitle(R.string.email_app_not_installed_title)
                         builder.setMessage(R.string.email_app_not_installed_message)
-                        val params = builder.params
-                        params.positiveButtonText = params.context.getText(R.string.core_action_ok)
+                        builder.setPositiveButton(R.string.core_action_ok, null)
                         builder.show()
                     }
                 }
             }
             10 -> {
-                val user = (userRepository as NextGenSsoSessionManager).getCurrentUser()
+                val user = (userRepository as NextGenSsoSessionManager).user
                 // Only parent accounts consume the pending universal link; for other users it
                 // stays pending.
-                if (user?.accountType == "parent") {
-                    val universalLinkPath = MainActivity.pendingUniversalLink
+                if (user?.type == "parent") {
+                    val universalLinkPath = MainActivity.pendingUrl
                     if (!universalLinkPath.isNullOrBlank()) {
                         // Cleared before loading, so if this link resolves to the same action
                         // again, the nested call finds nothing pending and cannot loop.
-                        MainActivity.pendingUniversalLink = null
+                        MainActivity.pendingUrl = null
                         maybeLoadUrlInWebview(universalLinkPath)
                         val eventTracker = analyticsManager
                         eventTracker.track(
@@ -308,7 +307,7 @@ class HomeFragment :
                                 mapOf(
                                     Pair(
                                         "URL",
-                                        C_2.A(100, universalLinkPath),
+                                        universalLinkPath.take(100),
                                     ),
                                 ),
                             ),
@@ -323,12 +322,11 @@ class HomeFragment :
                 activity?.let { activity ->
                     val builder = AlertDialogBuilder(activity)
                     builder.setTitle(R.string.home_screen_forced_download)
-                    val params = builder.params
                     // The dialog cannot be dismissed by back or outside taps; the confirm button
                     // is the only way out.
-                    params.cancelable = false
+                    builder.setCancelable(false)
                     builder.setMessage(R.string.home_screen_forced_download_auth)
-                    params.cancelable = false
+                    builder.setCancelable(false)
                     builder
                         .setPositiveButton(
                             R.string.confirm_label,
@@ -339,7 +337,7 @@ class HomeFragment :
             else -> {
                 // Unknown actions still fall through to return true, so their link is not loaded
                 // in the WebView.
-                AppLog.tree.warn(
+                Timber.w(
                     "Received a deprecated/unknown event in HomeFragment: Event: " +
                         action +
                         " URL: " +
@@ -354,8 +352,8 @@ class HomeFragment :
         // The wrapper is created once and later calls keep the first one, which is why
         // onAttach(Activity) checks that the activity matches.
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            contextAttached = UiUtils.isContextFixDisabled(super.getContext())
+            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -366,23 +364,23 @@ class HomeFragment :
             val appComponent = ((generatedComponent() as HomeFragmentInjector) as HomeFragmentComponent).appComponent
 
             apiConfigManager = appComponent.apiConfigManagerProvider.get() as ApiConfigManager
-            analyticsManager = appComponent.analyticsManagerProvider.get() as ParentOnlyAnalyticsTracker
-            sharedPreferencesHelper = AppComponent.createSessionJobBuilder(appComponent)
-            appEventLogger = appComponent.sessionCookieManagerProvider.get() as SessionCookieManager
-            userRepository = appComponent.userRepositoryProvider.get() as UserAccountRepository
-            firebaseCrashlytics = appComponent.firebaseCrashlyticsProvider.get() as FirebaseCrashlytics
-            firebaseRemoteConfigRepository = appComponent.remoteConfigRepositoryProvider.get() as RemoteConfigRepository
-            homeWebChromeClient = appComponent.homeWebChromeClientProvider.get() as JsDialogChromeClient
-            homeWebViewClient = appComponent.homeWebViewClientProvider.get() as AppWebViewClient
+            analyticsManager = appComponent.brazeProvider.get() as ParentOnlyAnalyticsTracker
+            sharedPreferencesHelper = AppComponent.createUserSession(appComponent)
+            appEventLogger = appComponent.appCookieManagerProvider.get() as SessionCookieManager
+            userRepository = appComponent.appStateProvider.get() as UserAccountRepository
+            firebaseCrashlytics = appComponent.crashlyticsProvider.get() as FirebaseCrashlytics
+            firebaseRemoteConfigRepository = appComponent.installerProvider.get() as RemoteConfigRepository
+            homeWebChromeClient = appComponent.provider44.get() as JsDialogChromeClient
+            homeWebViewClient = appComponent.provider45.get() as AppWebViewClient
             cookieManager = appComponent.cookieManagerProvider.get() as CookieManager
             networkMonitoringUtil = appComponent.networkMonitorProvider.get() as NetworkMonitor
             dialogHelper = appComponent.consentManagerProvider.get() as ConsentManager
             appsFlyerLib = appComponent.appsFlyerLibProvider.get() as AppsFlyerLib
-            eventTracker = appComponent.eventTrackerProvider.get() as EventTracker
-            sharedPreferencesStorage = appComponent.preferencesStorageProvider.get() as PreferencesStorage
-            deepLinkManager = appComponent.deepLinkManagerProvider.get() as DeepLinkManager
+            postHogInterface = appComponent.postHogProvider.get() as PostHogInterface
+            sharedPreferencesStorage = appComponent.sharedPrefsStorageProvider.get() as PreferencesStorage
+            deepLinkManager = appComponent.provider42.get() as DeepLinkManager
             appComponent.firebaseMessagingProvider.get() as FirebaseMessaging
-            notificationManager = appComponent.notificationManagerProvider.get() as NotificationManager
+            notificationManager = appComponent.provider43.get() as NotificationManager
         }
     }
 
@@ -392,24 +390,24 @@ class HomeFragment :
         apiConfigManager
 
         val actionLink =
-            SignUpUtils.parseActionLink(
+            SignUpUtils.resolveDeepLink(
                 uri,
                 "https://app.learning.example/",
                 firebaseRemoteConfigRepository,
             )
 
-        val logger = AppLog.tree
-        logger.debug("maybeLoadUrlInWebview - url = $url ==== actionLink $actionLink")
+        val logger = Timber
+        logger.d("maybeLoadUrlInWebview - url = $url ==== actionLink $actionLink")
         // A URL that is not an action link, or one the handler declines, is loaded in the WebView.
         if (actionLink == null || !handleActionLink(actionLink)) {
-            logger.debug(AppUtils.concat("===maybeLoadUrlInWebview - opening in homewebview!  url = ", url))
+            logger.d("===maybeLoadUrlInWebview - opening in homewebview!  url = " + url)
             val webView = binding!!.webView as WebView
             webView.loadUrl(url)
         }
     }
 
     fun showNoConnectionDialog() {
-        if (UiUtils.isFragmentInactive(this)) {
+        if (isFragmentGone()) {
             return
         }
 
@@ -418,7 +416,7 @@ class HomeFragment :
         // when the device turns out to be online.
         if (dialog == null || !dialog!!.isShowing) {
             if (!networkMonitoringUtil.isConnected()) {
-                dialog = NotificationScheduler.createNoConnectionDialog(requireContext(), this)
+                dialog = NotificationScheduler.buildDialog(requireContext(), this)
                 dialog!!.show()
             }
         }
@@ -447,9 +445,9 @@ class HomeFragment :
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
-        return FirebaseAnalyticsProvider.getFragmentFactory(this, defaultFactory)
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultFactory = super.defaultViewModelProviderFactory
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory)
     }
 
     override fun onClick(view: View) {
@@ -460,13 +458,13 @@ class HomeFragment :
         }
         if (networkMonitoringUtil.isConnected()) {
             val client = homeWebViewClient
-            val lastUrl = client.lastUrl
+            val lastUrl = client.currentUri
             val webView = binding!!.webView as WebView
-            AppLog.tree.info("handleLastUrl - url: $lastUrl")
+            Timber.i("handleLastUrl - url: $lastUrl")
             // The client gets the first chance at the last URL, and the page is reloaded directly
             // only when it declines. A null last URL leaves the page unchanged.
-            if (!client.handleUrl(webView, lastUrl)) {
-                val currentLastUrl = homeWebViewClient.lastUrl
+            if (!client.handleUrlOverride(webView, lastUrl)) {
+                val currentLastUrl = homeWebViewClient.currentUri
                 if (currentLastUrl != null) {
                     (binding!!.webView as WebView).loadUrl(currentLastUrl.toString())
                 }
@@ -490,20 +488,19 @@ class HomeFragment :
         // Holds the ID of the view looked up last, so the exception names the first required view
         // that is absent from the layout.
         var missingViewId = R.id.image_view_composable
-        val comp1 = a_2.o(view, R.id.image_view_composable) as ComposeView?
+        val comp1 = ViewBindings.findChildViewById<View>(view, R.id.image_view_composable) as ComposeView?
         if (comp1 != null) {
             missingViewId = R.id.pb_loading
-            val loadingBar = a_2.o(view, R.id.pb_loading) as ContentLoadingProgressBar?
+            val loadingBar = ViewBindings.findChildViewById<View>(view, R.id.pb_loading) as ContentLoadingProgressBar?
             if (loadingBar != null) {
                 missingViewId = R.id.web_view
-                val wv = a_2.o(view, R.id.web_view) as WebView?
+                val wv = ViewBindings.findChildViewById<View>(view, R.id.web_view) as WebView?
                 if (wv != null) {
                     binding = InternationalizationLabels(
                         view as ConstraintLayout,
                         comp1,
                         loadingBar,
                         wv,
-                        10,
                     )
 
                     if (bundle != null) {
@@ -531,9 +528,9 @@ class HomeFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         val chromeClient = homeWebChromeClient
-        val openDialog = chromeClient.dialog
+        val openDialog = chromeClient.currentDialog
         openDialog?.dismiss()
-        chromeClient.dialog = null
+        chromeClient.currentDialog = null
         (binding!!.webView as WebView).saveState(webViewState)
         (binding!!.webView as WebView).destroy()
         binding = null
@@ -544,7 +541,7 @@ class HomeFragment :
         val inflater = super.onGetLayoutInflater(bundle)
         // Views inflated through this inflater receive the component context wrapper rather than
         // the plain activity context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -564,7 +561,7 @@ class HomeFragment :
             // intercepts back only once enabled.
             dispatcher.addCallback(
                 viewLifecycleOwner,
-                U_2(this, enabled, 2),
+                HomeBackPressedCallback(this, enabled),
             )
         }
         val webView = binding!!.webView as WebView
@@ -601,8 +598,8 @@ class HomeFragment :
 
         val client = homeWebViewClient
         val activity = requireActivity()
-        client.listener = this
-        client.activity = activity
+        client.homeFragment = this
+        client.fragmentActivity = activity
 
         val webView2 = binding!!.webView as WebView
         webView2.setWebViewClient(homeWebViewClient)
@@ -628,32 +625,32 @@ class HomeFragment :
             val args = arguments
 
             if (args != null) {
-                val fragmentArgs = a_2.q(args)
+                val fragmentArgs = HomeFragmentArgs.fromBundle(args)
 
                 // Reading the injected dependency fails fast when it has not been injected
                 apiConfigManager
 
-                val destination = fragmentArgs.destination
+                val destination = fragmentArgs.homeDestination
 
                 val destinationUrl = destination.destinationUrl
                 val uri =
                     Uri.parse(
                         if (!destination.isAbsoluteUrl) {
-                            AppUtils.concat("https://app.learning.example/", destinationUrl)
+                            "https://app.learning.example/" + destinationUrl
                         } else {
                             destinationUrl
                         },
                     )
-                val logger = AppLog.tree
-                logger.debug("onViewCreated - webview load $uri")
+                val logger = Timber
+                logger.d("onViewCreated - webview load $uri")
 
                 val webViewClient = homeWebViewClient
                 val targetWebView = binding!!.webView as WebView
 
-                logger.info("handleLastUrl - url: $uri")
+                logger.i("handleLastUrl - url: $uri")
                 // The client may intercept the URL; it is loaded directly only when handleUrl
                 // returns false.
-                if (!webViewClient.handleUrl(targetWebView, uri)) {
+                if (!webViewClient.handleUrlOverride(targetWebView, uri)) {
                     (binding!!.webView as WebView).loadUrl(uri.toString())
                 }
 
@@ -677,7 +674,7 @@ class HomeFragment :
         }
 
         // Observation is tied to the view lifecycle, so events stop arriving after onDestroyView.
-        EventLiveData.events.observe(
+        networkMonitoringUtil.observe(
             viewLifecycleOwner,
             ObserverAdapter(
                 HomeAnalyticsLambda(this, 2),
@@ -687,15 +684,15 @@ class HomeFragment :
         // Any failure while attaching the listener to the home back-stack entry is recorded to
         // Crashlytics instead of crashing the screen.
         try {
-            val backStackEntry = UiHelpers.findNavController(this).backStack.getEntry(R.id.homeFragment)
+            val backStackEntry = UiHelpers.findNavController(this).getBackStackEntry(R.id.homeFragment)
             val entryListener = HomeEntryListener(this, 3)
 
-            backStackEntry.host.listeners.add(entryListener)
+            backStackEntry.lifecycle.addObserver(entryListener)
 
             // The observer gets the same entry and listener, tying that listener to the view
             // lifecycle.
             viewLifecycleOwner.lifecycle.addObserver(
-                SwitchLambda(1, backStackEntry, entryListener),
+                LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) backStackEntry.lifecycle.removeObserver(entryListener) },
             )
         } catch (throwable: Throwable) {
             firebaseCrashlytics.recordException(throwable)

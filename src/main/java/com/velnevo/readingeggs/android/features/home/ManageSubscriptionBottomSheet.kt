@@ -9,23 +9,27 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.purchase.ManageSubscriptionSheetBase
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.BaseFragmentBinding
+import app.databinding.MainScreenBaseBinding as BaseFragmentBinding
 import extensions.setDefaultClickListener
 import javax.inject.Inject
-import purchase.PurchaseSubscriptionsViewModel
+import app.purchase.PurchaseSubscriptionsViewModel
 import app.purchase.PurchaseViewModel
 import util.EventBus
-import util.NetworkMonitoringUtil
+import app.notify.NetworkMonitor as NetworkMonitoringUtil
 import app.notify.ReviewRequester
+import app.purchase.ManageSubscriptionCallback
+import androidx.databinding.DataBindingUtil
+import app.login.DatabaseCallback
+import com.velnevo.readingeggs.android.R
 
 /**
  * Sheet showing the purchases in three lists, with retry, support and billing-history actions. It
  * closes when the session expires.
  */
 @AndroidEntryPoint
-class ManageSubscriptionBottomSheet : BottomSheetDialogFragment() {
+class ManageSubscriptionBottomSheet : ManageSubscriptionSheetBase() {
     @Inject
     lateinit var networkMonitoringUtil: NetworkMonitoringUtil
     @Inject
@@ -37,33 +41,33 @@ class ManageSubscriptionBottomSheet : BottomSheetDialogFragment() {
      * Only set between onCreateView and onDestroyView. The `!!` uses in onViewCreated rely on that
      * window.
      */
-    private var binding: BaseFragmentBinding? = null
+    var binding: BaseFragmentBinding? = null
 
-    private val subscriptionViewModel: PurchaseSubscriptionsViewModel by viewModels()
+    val subscriptionViewModel: PurchaseSubscriptionsViewModel by viewModels()
 
 
-    private val manageSubscriptionViewModel: PurchaseViewModel by viewModels()
+    val manageSubscriptionViewModel: PurchaseViewModel by viewModels()
 
-    private val activeAdapter by lazy {
-        DelegatingAdapter()
+    val activeAdapter by lazy {
+        DelegatingAdapter(DatabaseCallback(7))
     }
 
-    private val pendingAdapter by lazy {
-        DelegatingAdapter()
+    val pendingAdapter by lazy {
+        DelegatingAdapter(DatabaseCallback(7))
     }
 
-    private val historyAdapter by lazy {
-        DelegatingAdapter()
+    val historyAdapter by lazy {
+        DelegatingAdapter(DatabaseCallback(7))
     }
 
-    private fun observeState() {
+    fun observeState() {
         // Every purchaseResult emission refetches purchases. observeState runs from both
         // onViewCreated and onResume.
         manageSubscriptionViewModel.purchaseResult.observe(viewLifecycleOwner) {
             manageSubscriptionViewModel.fetchPurchases()
         }
 
-        manageSubscriptionViewModel.purchaseResult.clearValue(viewLifecycleOwner)
+        manageSubscriptionViewModel.purchaseResult.removeObservers(viewLifecycleOwner)
     }
 
     override fun onCreateView(
@@ -71,7 +75,7 @@ class ManageSubscriptionBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = BaseFragmentBinding.inflate(inflater, container, false).apply {
+        binding = DataBindingUtil.inflate<BaseFragmentBinding>(inflater, R.layout.bottomsheet_manage_subscriptions, container, false).apply {
             // Data-bound expressions follow the view's lifecycle, so they stop updating once the
             // view is destroyed.
             lifecycleOwner = viewLifecycleOwner
@@ -108,32 +112,32 @@ class ManageSubscriptionBottomSheet : BottomSheetDialogFragment() {
             manageSubscriptionViewModel.fetchPurchases()
         }
 
-        binding!!.closeManageSub.setDefaultClickListener {
+        binding!!.iconView.setDefaultClickListener {
             dismiss()
         }
-        binding!!.buttonPurchaseSub.setDefaultClickListener {
-            manageSubscriptionViewModel.onPurchaseSubscriptionClicked()
+        binding!!.fifthButton.setDefaultClickListener {
+            ManageSubscriptionCallback(this, 5)(null)
         }
 
-        binding!!.btnContactSupport.setDefaultClickListener {
-            manageSubscriptionViewModel.onContactSupportClicked()
+        binding!!.secondButton.setDefaultClickListener {
+            ManageSubscriptionCallback(this, 6)(null)
         }
 
-        binding!!.btnShareFeedback.setDefaultClickListener {
-            manageSubscriptionViewModel.onShareFeedbackClicked()
+        binding!!.fourthButton.setDefaultClickListener {
+            ManageSubscriptionCallback(this, 7)(null)
         }
 
-        binding!!.btnFrequentlyAsked.setDefaultClickListener {
-            manageSubscriptionViewModel.onFrequentlyAskedClicked()
+        binding!!.thirdButton.setDefaultClickListener {
+            ManageSubscriptionCallback(this, 8)(null)
         }
 
         // The error view covers both sources, so a retry reloads both.
-        binding!!.manageSubTryAgain.setDefaultClickListener {
+        binding!!.statusText.setDefaultClickListener {
             manageSubscriptionViewModel.fetchPurchases()
             subscriptionViewModel.loadSubscriptions()
         }
-        binding!!.btnBillingHistory.setDefaultClickListener {
-            manageSubscriptionViewModel.onBillingHistoryClicked()
+        binding!!.firstButton.setDefaultClickListener {
+            ManageSubscriptionCallback(this, 10)(null)
         }
 
 
@@ -147,7 +151,7 @@ class ManageSubscriptionBottomSheet : BottomSheetDialogFragment() {
         manageSubscriptionViewModel.monthlyList.observe(viewLifecycleOwner) {
             // A null emission keeps the rows already shown.
             it?.let {
-                activeAdapter.items = it
+                activeAdapter.setItems(it as List<Any>)
             }
         }
 
@@ -158,7 +162,7 @@ class ManageSubscriptionBottomSheet : BottomSheetDialogFragment() {
 
         manageSubscriptionViewModel.addOnList.observe(viewLifecycleOwner) {
             it?.let {
-                pendingAdapter.items = it
+                pendingAdapter.setItems(it as List<Any>)
             }
         }
 
@@ -169,23 +173,21 @@ class ManageSubscriptionBottomSheet : BottomSheetDialogFragment() {
 
         manageSubscriptionViewModel.yearlyList.observe(viewLifecycleOwner) {
             it?.let {
-                historyAdapter.items = it
+                historyAdapter.setItems(it as List<Any>)
             }
         }
 
         // One observer shared by both connectivity sources: the content is shown only while both report a connection
         val networkCheckObserver: (Boolean) -> Unit = {
             val isInternetAvailable =
-                manageSubscriptionViewModel.networkMonitor.isNetworkAvailable.value == true &&
-                    subscriptionViewModel.networkMonitor.isNetworkAvailable.value == true
+                networkMonitoringUtil.value == true
 
-            binding?.errorConstraint?.isVisible = !isInternetAvailable
-            binding?.mainConstraint?.isVisible = isInternetAvailable
+            binding?.scrollView?.isVisible = !isInternetAvailable
+            binding?.contentLayout?.isVisible = isInternetAvailable
         }
         // Until both sources have emitted, one value is null, so `== true` is false and the error
         // view is shown.
-        manageSubscriptionViewModel.networkMonitor.isNetworkAvailable.observe(viewLifecycleOwner, networkCheckObserver)
-        subscriptionViewModel.networkMonitor.isNetworkAvailable.observe(viewLifecycleOwner, networkCheckObserver)
+        networkMonitoringUtil.observe(viewLifecycleOwner, networkCheckObserver)
         // An expired session closes the sheet.
         EventBus.sessionExpiredEvent.observe(viewLifecycleOwner) {
             dismiss()

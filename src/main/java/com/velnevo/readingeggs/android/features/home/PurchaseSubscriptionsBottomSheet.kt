@@ -14,18 +14,21 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.main.HiltBaseActivity as BaseActivity
 import com.velnevo.readingeggs.android.R
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.purchase.PurchaseSheetBase
+import app.purchase.PurchaseSheetFactory
+import app.purchase.PurchaseSheetHandler
+import androidx.databinding.DataBindingUtil
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PurchaseSheetBinding
+import app.databinding.ManageSubsBindingBase as PurchaseSheetBinding
 import extensions.setDefaultClickListener
 import javax.inject.Inject
-import navigation.navigateSafely
-import purchase.PurchaseSubscriptionsViewModel
+import extensions.navigateSafe
+import app.purchase.PurchaseSubscriptionsViewModel
 import app.remoteconfig.RemoteConfigRepository
 import util.EventBus
-import util.NetworkMonitoringUtil
+import app.notify.NetworkMonitor as NetworkMonitoringUtil
 import util.PrivacyPolicyLinkSpan
 import app.notify.ReviewRequester
 import util.TermsLinkSpan
@@ -35,7 +38,7 @@ import util.TermsLinkSpan
  * the first purchase event.
  */
 @AndroidEntryPoint
-class PurchaseSubscriptionsBottomSheet : BottomSheetDialogFragment() {
+class PurchaseSubscriptionsBottomSheet : PurchaseSheetBase() {
 
     @Inject
     lateinit var networkMonitoringUtil: NetworkMonitoringUtil
@@ -46,21 +49,23 @@ class PurchaseSubscriptionsBottomSheet : BottomSheetDialogFragment() {
     @Inject
     lateinit var firebaseRemoteConfigRepo: RemoteConfigRepository
 
-    private var binding: PurchaseSheetBinding? = null
+    var binding: PurchaseSheetBinding? = null
     /**
      * Set by the first purchaseEvent and never reset, so dismiss runs at most once per fragment
      * instance.
      */
     private var flag = false
 
-    private val subscriptionViewModel: PurchaseSubscriptionsViewModel by viewModels()
+    var reviewShown = false
+
+    val subscriptionViewModel: PurchaseSubscriptionsViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = PurchaseSheetBinding.inflate(inflater, container, false).apply {
+        binding = DataBindingUtil.inflate<PurchaseSheetBinding>(inflater, R.layout.bottomsheet_purchase_subscriptions, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             viewModel = subscriptionViewModel
         }
@@ -73,8 +78,8 @@ class PurchaseSubscriptionsBottomSheet : BottomSheetDialogFragment() {
         binding = null
     }
 
-    private val adapter by lazy {
-        DelegatingAdapter()
+    val adapter by lazy {
+        PurchaseSheetFactory(this, 0)() as DelegatingAdapter
     }
 
     override fun onResume() {
@@ -105,8 +110,8 @@ class PurchaseSubscriptionsBottomSheet : BottomSheetDialogFragment() {
             }
         }
 
-        binding!!.rvList.adapter = adapter
-        binding!!.rvList.layoutManager = LinearLayoutManager(context)
+        binding!!.warningsList.adapter = adapter
+        binding!!.warningsList.layoutManager = LinearLayoutManager(context)
 
         // Rebinds the existing rows without replacing the adapter's items.
         subscriptionViewModel.promoText.observe(viewLifecycleOwner) {
@@ -118,45 +123,45 @@ class PurchaseSubscriptionsBottomSheet : BottomSheetDialogFragment() {
             subscriptionViewModel.loadSubscriptions()
         }
 
-        binding!!.closePurchaseSub.setDefaultClickListener {
+        binding!!.warningIcon.setDefaultClickListener {
             dismiss()
         }
 
         // The info and error warnings both leave through handleBackNavigation.
-        binding!!.purchaseSubWarnings.btnInfoToManageSubs.setDefaultClickListener {
+        binding!!.subsModel.secondaryButton.setDefaultClickListener {
             handleBackNavigation(this@PurchaseSubscriptionsBottomSheet)
         }
 
-        binding!!.purchaseSubTryAgain.setDefaultClickListener {
+        binding!!.titleText.setDefaultClickListener {
             subscriptionViewModel.loadSubscriptions()
         }
 
-        binding!!.purchaseSubWarnings.btnErrorToManageSubs.setDefaultClickListener {
+        binding!!.subsModel.primaryButton.setDefaultClickListener {
             handleBackNavigation(this@PurchaseSubscriptionsBottomSheet)
         }
 
-        binding!!.purchaseSubRestorePurchases.setDefaultClickListener {
-            subscriptionViewModel.restore()
+        binding!!.dismissButton.setDefaultClickListener {
+            PurchaseSheetHandler(this, 10)(null)
         }
 
-        binding!!.btnPurchaseContactSupport.setDefaultClickListener {
-            subscriptionViewModel.onContactSupportClicked()
+        binding!!.firstButton.setDefaultClickListener {
+            PurchaseSheetHandler(this, 11)(null)
         }
 
-        binding!!.btnShareFeedback.setDefaultClickListener {
-            subscriptionViewModel.onShareFeedbackClicked()
+        binding!!.thirdButton.setDefaultClickListener {
+            PurchaseSheetHandler(this, 12)(null)
         }
 
-        binding!!.btnPurchaseFrequentlyAsked.setDefaultClickListener {
-            subscriptionViewModel.onFrequentlyAskedClicked()
+        binding!!.secondButton.setDefaultClickListener {
+            PurchaseSheetHandler(this, 13)(null)
         }
 
         val textArray = resources.getStringArray(R.array.terms_items)
 
         // If the fragment has no context, the text is set to null and no spans are built.
-        binding!!.bulletText.text = context?.let { currentContext ->
+        binding!!.bodyText.text = context?.let { currentContext ->
             val networkUtil = networkMonitoringUtil
-            val details = firebaseRemoteConfigRepo.privacyPolicyDetails()
+            val details = firebaseRemoteConfigRepo.getPrivacyPolicyDetails()
 
             SpannableStringBuilder().apply {
                 // Each terms_items entry becomes its own bulleted line ending in a newline.
@@ -166,9 +171,9 @@ class PurchaseSubscriptionsBottomSheet : BottomSheetDialogFragment() {
 
                 // The host activity must be a BaseActivity. Any other host throws
                 // ClassCastException here.
-                val activity = currentContext as BaseActivity
+                val activity = requireActivity() as BaseActivity
                 // Used when remote config gives no privacy policy URL.
-                val privacyUrl = details.privacyPolicyUrl ?: "https://learning.example/privacy-app/"
+                val privacyUrl = details.currentPrivacyUrl ?: "https://learning.example/privacy-app/"
                 // The order is fixed: terms first, privacy second. Both spans receive this same
                 // list.
                 val linkUris = listOf(
@@ -204,12 +209,12 @@ class PurchaseSubscriptionsBottomSheet : BottomSheetDialogFragment() {
         }
 
         // Routes taps to the link spans. Without it, the TextView ignores clicks on spans.
-        binding!!.bulletText.movementMethod = LinkMovementMethod.getInstance()
+        binding!!.bodyText.movementMethod = LinkMovementMethod.getInstance()
 
         // Only one connectivity source here, so its value alone toggles the error and main views.
-        subscriptionViewModel.networkMonitor.isNetworkAvailable.observe(viewLifecycleOwner) { isAvailable ->
-            binding?.errorConstraint?.isVisible = !isAvailable
-            binding?.mainConstraint?.isVisible = isAvailable
+        networkMonitoringUtil.observe(viewLifecycleOwner) { isAvailable ->
+            binding?.warningsLayout?.isVisible = !isAvailable
+            binding?.contentScroll?.isVisible = isAvailable
         }
 
         EventBus.sessionExpiredEvent.observe(viewLifecycleOwner) {
@@ -219,13 +224,13 @@ class PurchaseSubscriptionsBottomSheet : BottomSheetDialogFragment() {
 
     companion object {
         // Dismisses when the current destination is the profile screen, otherwise navigates on with the action
-        private fun handleBackNavigation(fragment: PurchaseSubscriptionsBottomSheet) {
+        fun handleBackNavigation(fragment: PurchaseSubscriptionsBottomSheet) {
             // A null back stack entry fails this check, so the sheet navigates rather than
             // dismissing.
             if (fragment.findNavController().currentBackStackEntry?.destination?.id == R.id.profileFragment) {
                 fragment.dismiss()
             } else {
-                navigateSafely(R.id.subscriptionMessagingBottomSheet, fragment.findNavController())
+                fragment.findNavController().navigateSafe(R.id.subscriptionMessagingBottomSheet)
             }
         }
     }

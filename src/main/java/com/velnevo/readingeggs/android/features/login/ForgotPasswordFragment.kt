@@ -1,18 +1,20 @@
 package com.velnevo.readingeggs.android.features.login
 
-import I1.u0_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.auth.BaseLoginFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
+import app.auth.EmailSuccessState
+import app.auth.ParentIntent
 import app.auth.ParentViewModel
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
@@ -23,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ForgotPasswordFragment : Fragment() {
+class ForgotPasswordFragment : BaseLoginFragment(6) {
     private val viewModel: ParentViewModel by viewModels()
 
     @Inject lateinit var chinaAuthRepo: PreferencesStorage
@@ -38,7 +40,7 @@ class ForgotPasswordFragment : Fragment() {
         // Throws if the repository has not been injected
         remoteConfigRepository
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(u0_2.d)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ForgotPasswordScreen(
                     viewModel = viewModel
@@ -66,16 +68,11 @@ class ForgotPasswordFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts each time the view returns to STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect { state ->
+                viewModel.uiState.collect { state ->
                     when (state) {
-                        is ForgotPasswordState.DialogForgotPasswordConfirm -> {
-                            // Confirm runs as soon as this state is collected. This fragment does
-                            // not wait for any user input first.
-                            viewModel.onResetPasswordConfirmClicked()
-                        }
-                        is ForgotPasswordState.Success -> {
+                        is EmailSuccessState -> {
                             val action = ForgotPasswordFragmentDirections
-                                .actionForgotPasswordToResetPassword(state.token)
+                                .actionForgotPasswordToResult(state.email)
                             // If the activity or container view is missing, navigation is skipped
                             // silently, but the state is still reset and the Success is lost.
                             activity?.findViewById<View>(R.id.navHostFragmentContainer)
@@ -83,7 +80,7 @@ class ForgotPasswordFragment : Fragment() {
                                 ?.navigate(action)
                             // Clear the state after navigating. Otherwise a Success still held
                             // when collection restarts on the next STARTED would navigate again.
-                            viewModel.resetState()
+                            viewModel.handleIntent(ParentIntent.RetryIntent)
                         }
                         else -> {} 
                     }

@@ -1,21 +1,23 @@
 package com.velnevo.readingeggs.android.features.login
 
-import I1.u0_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.auth.BaseLoginFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
-import app.auth.ConsentViewModel
+import app.auth.EmailSuccessState
+import app.auth.ParentIntent
+import app.auth.ParentViewModel as ConsentViewModel
+import app.auth.PasswordResetFailure
 import app.auth.ForgotPasswordResultFragmentArgs
-import app.camera.CameraPreconditions
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
@@ -24,7 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ForgotPasswordResultFragment : Fragment() {
+class ForgotPasswordResultFragment : BaseLoginFragment(7) {
 
     @Inject lateinit var analyticsTracker: PreferencesStorage
     @Inject lateinit var networkMonitor: NetworkMonitor
@@ -41,20 +43,16 @@ class ForgotPasswordResultFragment : Fragment() {
     ): View {
         // Set before the screen is composed. It is set again each time the view is recreated, so
         // it always reflects the current nav argument.
-        viewModel.accessToken = args.username
+        viewModel.emailState.value = args.username
         // Throws if the repository has not been injected
         remoteConfigRepository
-        // Captured once per view creation. The screen keeps this value until the view is
-        // recreated.
-        val activityState = CameraPreconditions.from(requireActivity())
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(u0_2.d)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
                 ForgotPasswordResultScreen(
-                    viewModel = viewModel,
-                    activityState = activityState
+                    viewModel = viewModel
                 )
             }
 
@@ -78,17 +76,17 @@ class ForgotPasswordResultFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect { state ->
+                viewModel.uiState.collect { state ->
                     when (state) {
-                        is ConsentState.PasswordResetSuccess -> {
+                        is EmailSuccessState -> {
                             // Acknowledge the state so it is not handled again when collection
                             // restarts on the next STARTED.
-                            viewModel.onStateHandled()
+                            viewModel.handleIntent(ParentIntent.RetryIntent)
                         }
-                        is ConsentState.Error -> {
+                        is PasswordResetFailure -> {
                             // Dismiss the error after it is collected, for the same reason: a
                             // restart would otherwise see it again.
-                            viewModel.onErrorDismissed()
+                            viewModel.handleIntent(ParentIntent.RetryIntent)
                         }
                         else -> {}
                     }

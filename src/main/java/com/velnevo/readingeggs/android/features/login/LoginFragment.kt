@@ -1,14 +1,15 @@
 package com.velnevo.readingeggs.android.features.login
 
-import I1.u0_2
+import android.webkit.CookieManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Y_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -18,15 +19,16 @@ import analytics.ParentOnlyAnalyticsTracker
 import analytics.PostHogAnalyticsTracker
 import app.auth.BaseLoginFragment
 import app.auth.LoginViewModel
-import app.consent.ConsentManager
-import app.notify.ClientHolder
-import app.notify.LiveDataObserver
+import app.auth.LoginErrorState
+import app.auth.LoginEvent
+import app.auth.LoginIntent
+import app.consent.ConsentManager2 as ConsentManager
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
 import app.session2.SessionCookieManager
 import app.subscription.ParentRepository
-import app.ui.helpers.FirebaseAnalyticsProvider
+import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsProvider
 import com.appsflyer.AppsFlyerLib
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.domain.model.parent.OnboardingState
@@ -36,8 +38,8 @@ import com.velnevo.readingeggs.android.features.register.personalisedonboarding.
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment
 import com.braze.Braze
 import dagger.hilt.android.AndroidEntryPoint
-import f5.L_2
-import gd.d_2
+import androidx.work.WorkManager as L_2
+import timber.log.Timber
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -45,13 +47,13 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class LoginFragment : BaseLoginFragment(0) {
 
-    private val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
 
     /**
      * Registered as a property initializer, so registration happens during construction as the
      * fragment result API requires. The result is ignored.
      */
-    val activityResultLauncher = registerForActivityResult(Y_2(2)) { }
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     @Inject
     lateinit var analyticsTracker: PreferencesStorage
@@ -98,7 +100,7 @@ class LoginFragment : BaseLoginFragment(0) {
         firebaseRemoteConfigRepo
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
         // A new observer gets the holder's latest value again on view recreation.
-        ClientHolder.client.observe(viewLifecycleOwner, LiveDataObserver {event ->
+        viewModel.events.observe(viewLifecycleOwner) { wrapped -> val event = wrapped.content
             when (event) {
                 is LoginEvent.Success -> {
                     handleLoginState(event.user)
@@ -117,13 +119,15 @@ class LoginFragment : BaseLoginFragment(0) {
 
                 }
             }
-        })
+        }
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(u0_2.d)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 LoginScreen(
                     viewModel = viewModel,
+                    onForgotPassword = { findNavController().navigate(R.id.action_loginFragment_to_forgotPasswordFragment) },
+                    onScanQr = { QrScanFragment().show(childFragmentManager, null) },
                 )
             }
 
@@ -141,18 +145,18 @@ class LoginFragment : BaseLoginFragment(0) {
         // so a locale change applies only on the next view.
         if (firebaseRemoteConfigRepo.remoteConfig.getBoolean("show_doe_login")
             && Locale.getDefault().country == "AU") {
-            viewModel.handleIntent(LoginIntent.DoeLoginShown)
+            viewModel.handleIntent(LoginIntent.DoeLoginShownEvent)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { state ->
                     when (state) {
-                        is LoginState.Error -> {
+                        is LoginErrorState -> {
                             // Clear the error after showing the dialog so a restart of collection
                             // does not show it again.
                             showLoginErrorDialog()
-                            viewModel.onErrorDismissed()
+                            viewModel.handleIntent(LoginIntent.LoginClickedEvent)
                         }
                         else -> {}
                     }
@@ -162,8 +166,8 @@ class LoginFragment : BaseLoginFragment(0) {
 
         // The QR scan option is only offered on devices with a camera
         if (viewModel.packageManager.hasSystemFeature("android.hardware.camera.any")) {
-            viewModel.isQrScanVisible.set(
-                viewModel.remoteConfigRepository.remoteConfig.getBoolean("is_qr_scan_visible"))
+            viewModel.isQrScanVisible.tryEmit(
+                viewModel.firebaseRemoteConfig.remoteConfig.getBoolean("is_qr_scan_visible"))
         }
 
         val myCookieManager = appCookieManager
@@ -173,66 +177,44 @@ class LoginFragment : BaseLoginFragment(0) {
         val pricingCookieValue = myCookieManager.readCookie("google_play_store_pricing")
         val purchaseCookieValue = myCookieManager.readCookie("google_play_store_purchases")
 
-        val webManager = myCookieManager.webviewCookieManager
+        val webManager = CookieManager.getInstance()
         webManager.removeAllCookies(null)
 
         // A missing cookie is written back with an empty value rather than skipped.
-        webManager.setCookie("https://app.webclient.example/", SessionCookieManager.buildCookieString("google_play_store_pricing",
+        webManager.setCookie("https://app.webclient.example/", myCookieManager.buildCookieString("google_play_store_pricing",
             pricingCookieValue ?: "", false))
 
-        webManager.setCookie("https://app.webclient.example/", SessionCookieManager.buildCookieString("google_play_store_purchases",
+        webManager.setCookie("https://app.webclient.example/", myCookieManager.buildCookieString("google_play_store_purchases",
             purchaseCookieValue ?: "", false))
 
-        workManager.a("TokenRefresh")
+        workManager.cancelUniqueWork("TokenRefresh")
     }
 
     private fun handleLoginState(user: UserRepository.User) {
         // The when is used as a value, so every OnboardingState and null must be covered. Adding
         // an enum value requires a new branch here.
         val action = when (user.onboardingState) {
-            OnboardingState.ONBOARDING_PERSONALISED_CHILD_INTRO -> {
-                if (firebaseRemoteConfigRepo.isPersonalisedOnboardingEnabled())
-                    LoginFragmentDirections.actionLoginToPersonalisedOnboarding(ChildIntroductionFragment.Screen.ChildIntroduction)
-                else {
-                    LoginFragmentDirections.actionLoginToOnboarding()
-                }
+            OnboardingState.ADDED_PARENT_DETAILS_PO,
+            OnboardingState.NCTRIAL_PO,
+            OnboardingState.SUBSCRIBED_PO -> {
+                postHogTracker.setOnboardingVariantOverride(true)
+                LoginFragmentDirections.actionLoginToPersonalisedOnboarding(ChildIntroductionFragment.Screen.ChildIntroduction)
             }
-            OnboardingState.ONBOARDING_PERSONALISED_CHILD_INFO,
-            OnboardingState.ONBOARDING_PERSONALISED_PROGRAM_SELECTION_INTRO -> {
-                // The override is set before navigating: false for these two states, true for the
-                // later personalised states. Null and country-home states leave it unchanged.
-                postHogTracker.setOnboardingVariantOverride(false)
-                LoginFragmentDirections.actionLoginToOnboardingReturning()
-            }
-            OnboardingState.ONBOARDING_PERSONALISED_LEARNER_PRACTICE,
-            OnboardingState.ONBOARDING_PERSONALISED_SWITCH_CHILD_INTRO -> {
-                postHogTracker.setOnboardingVariantOverride(false)
-                LoginFragmentDirections.actionLoginToOnboardingProgram()
-            }
-            OnboardingState.ONBOARDING_PERSONALISED_SELECTED_FIRST_PROGRAM,
-            OnboardingState.ONBOARDING_PERSONALISED_NEWSLETTER_SUBSCRIBE -> {
+            OnboardingState.COMPLETED_PROGRAM_SELECTION_PO -> {
                 postHogTracker.setOnboardingVariantOverride(true)
                 LoginFragmentDirections.actionLoginToPersonalisedOnboardingParent(ParentIntroductionFragment.ScreenParent.AddParent)
             }
-            OnboardingState.ONBOARDING_PERSONALISED_VISITED -> {
-                postHogTracker.setOnboardingVariantOverride(true)
-                LoginFragmentDirections.actionLoginToOnboarding()
-            }
-            OnboardingState.ONBOARDING_PERSONALISED_COUNTRY_HOME -> {
-                postHogTracker.setOnboardingVariantOverride(true)
-                LoginFragmentDirections.actionLoginToPersonalisedOnboarding(ChildIntroductionFragment.Screen.SelectProgram)
-            }
 
-            null,
-            OnboardingState.ONBOARDING_SKIPPED_TO_COUNTRY_HOME,
-            OnboardingState.COUNTRY_HOME_REACHED -> {
-                val url = user.loginUrl
+            null, OnboardingState.PARENT_REGISTERED, OnboardingState.SUBSCRIBED, OnboardingState.SUBSCRIBED_NC,
+            OnboardingState.PROFILE_UPDATED, OnboardingState.PROFILE_UPDATED_NC, OnboardingState.CHILD_ADDED,
+            OnboardingState.ADDED_CHILD_PO -> {
+                val url = user.redirectUri
                 // A null or blank loginUrl falls back to the fixed login path, without
                 // forceApplyCookies.
                 if (!url.isNullOrBlank()) {
                     val destination = HomeWebviewDestination(
-                        path =url,
-                        forceApplyCookies = true
+                        destinationUrl = url,
+                        isAbsoluteUrl = true
                     )
                     LoginFragmentDirections.actionLoginToHome(
                         destination
@@ -240,7 +222,7 @@ class LoginFragment : BaseLoginFragment(0) {
                 } else {
                     val baseUrl = "/login?android-no-intercept&login_provider=nextgen_blake"
                     val destination = HomeWebviewDestination(
-                        path =baseUrl
+                        destinationUrl = baseUrl, isAbsoluteUrl = false
                     )
                     LoginFragmentDirections.actionLoginToHome(
                         destination
@@ -261,14 +243,14 @@ class LoginFragment : BaseLoginFragment(0) {
                 navController.navigate(action)
             }
         } catch (e: IllegalStateException) {
-            d_2.a.f(e)
+            Timber.e(e)
         }
     }
 
     /**
      * The only button is OK, and it just dismisses the dialog.
      */
-    private fun showLoginErrorDialog() {
+    fun showLoginErrorDialog() {
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.alert_dialog_title_login_error)
             .setMessage(R.string.message_login_failed)
@@ -279,7 +261,7 @@ class LoginFragment : BaseLoginFragment(0) {
     fun navigateBackIfPossible() {
         // The intent is sent even when navigation below is skipped. Unlike handleLoginState, an
         // exception from findNavController is not caught here.
-        viewModel.handleIntent(LoginIntent.LoginClicked)
+        viewModel.handleIntent(LoginIntent.LoginClickedEvent)
         val navController = findNavController()
         val currentDestination = navController.currentBackStackEntry?.destination?.id
         if (currentDestination == R.id.loginFragment) {

@@ -10,35 +10,37 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.U_2
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.auth.QrScanComponent
-import app.auth.SignUpViewModel
-import app.inject.ComponentHolder
+import app.auth.LoginViewModel as SignUpViewModel
+import app.auth.login
+import app.notify.ClientHolder
+import android.net.Uri
+import barcode.GppInstance
+import barcode.InitializeContinuation
+import app.inject.ActivityComponentImpl
 import app.remoteconfig.RemoteConfigRepository
-import app.auth.QrScanFlowCollector
-import app.ui.state.CompositionStrategies
+import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategies
 import barcode.BarcodeImageAnalyzer
-import camera.Customization
 import com.velnevo.readingeggs.android.R
-import componentmanager.ComponentContextWrapper
-import componentmanager.ComponentManager
-import componentowner.GeneratedComponentOwner
-import contextfix.GetContextFix
-import hiltsupport.Checks
-import hiltsupport.ViewModelFactories
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix as GetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
+import dagger.hilt.internal.Preconditions as Checks
 import kotlinx.coroutines.launch
-import scanning.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScanner
 
 /**
  * Dialog for scanning a code; it shares SignUpViewModel with its parent and takes its dependencies
  * from the component held by ComponentManager.
  */
-class QrScanFragment : DialogFragment(), GeneratedComponentOwner {
+class QrScanFragment : DialogFragment(), GeneratedComponentOwner<Any> {
 
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
     var componentManager: ComponentManager? = null
@@ -49,18 +51,13 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner {
      * Scoped to the parent fragment, so dialog and parent use one instance; requireParentFragment
      * throws if this is not shown as a child fragment.
      */
-    private val viewModel: SignUpViewModel by viewModels(
+    val viewModel: SignUpViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
 
     lateinit var firebaseRemoteConfigRepo: RemoteConfigRepository
     lateinit var userPreferences: BarcodeScanner
     lateinit var scanner: BarcodeImageAnalyzer
-
-    init {
-        // Loads the Customization class
-        val unused = Customization
-    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -85,8 +82,8 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner {
 
     fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext())
+            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -95,11 +92,10 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner {
         // dependencies are fetched only once.
         if (!injected) {
             injected = true
-            val appComponent = ((generatedComponent() as QrScanComponent) as ComponentHolder).appComponent
-            // Resolved from the component but not kept
-            val analyzer = appComponent.barcodeImageAnalyzerProvider.get() as BarcodeImageAnalyzer
-            val cameraManager = appComponent.cameraManagerProvider.get() as CameraManager
-            firebaseRemoteConfigRepo = appComponent.remoteConfigRepositoryProvider.get() as RemoteConfigRepository
+            val appComponent = (generatedComponent() as ActivityComponentImpl).appComponent
+            scanner = appComponent.provider46.get() as BarcodeImageAnalyzer
+            val cameraManager = appComponent.provider48.get() as CameraManager
+            firebaseRemoteConfigRepo = appComponent.installerProvider.get() as RemoteConfigRepository
             userPreferences = appComponent.barcodeScannerProvider.get() as BarcodeScanner
         }
     }
@@ -125,10 +121,10 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner {
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.forFragment(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return ViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 
@@ -142,14 +138,14 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner {
         // The callback is tied to the view lifecycle and is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            U_2(this, false, 3)
+            object : OnBackPressedCallback(false) { override fun handleOnBackPressed() = dismiss() }
         )
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(CompositionStrategies.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // The scanner frame is 60% of the screen width, e.g. 1080 px gives 648.
                 QrScanScreenContent(
-                    scanner = AndroidCodeScanner(scannerFrameSize = screenWidth * 0.6f, barcodeImageAnalyzer = scanner),
+                    scanner = AndroidCodeScanner(scannerFrameSize = resources.displayMetrics.widthPixels * 0.6f, barcodeImageAnalyzer = scanner),
                     viewModel = viewModel,
                     userPreferences = userPreferences
                 )
@@ -159,7 +155,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onResume() {
@@ -178,9 +174,23 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         firebaseRemoteConfigRepo
-        // Cancelled when the view is destroyed, so collection stops with the view.
-        viewLifecycleOwner.lifecycleScope.launch {
-            QrScanFlowCollector(fragment = this@QrScanFragment)
+        // Removed when the view is destroyed, so scan results are handled only while it shows.
+        ClientHolder.secondEvents.observe(viewLifecycleOwner) { event -> handleScanEvent(event) }
+    }
+
+    /**
+     * A code for the app's host carries the credentials as the URL's user info ("user:password");
+     * it logs in through the parent's view model. Any other code shows the login error.
+     */
+    fun handleScanEvent(event: Any?) {
+        val credentials = (event as? InitializeContinuation)?.barcode?.rawValue?.let { Uri.parse(it).userInfo }
+        val credentialsSplit = credentials?.split(":")
+        if (event !is InitializeContinuation && event !is GppInstance) return
+        dismiss()
+        if (credentialsSplit != null && credentialsSplit.size == 2) {
+            viewModel.launch { viewModel.login(credentialsSplit[0], credentialsSplit[1], true) }
+        } else {
+            (parentFragment as? LoginFragment)?.showLoginErrorDialog()
         }
     }
 

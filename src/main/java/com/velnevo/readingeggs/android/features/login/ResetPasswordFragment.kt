@@ -13,30 +13,31 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import app.auth.ResetPasswordComponent
 import app.auth.ResetPasswordFragmentArgs
-import app.auth.ResetPasswordObserver
 import app.auth.SetPasswordViewModel
-import app.inject.ComponentHolder
+import app.auth.SuccessState
+import androidx.navigation.fragment.findNavController
+import com.velnevo.readingeggs.android.R
+import app.inject.ActivityComponentImpl
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
-import app.ui.state.CompositionStrategies
-import componentmanager.ComponentContextWrapper
-import componentmanager.ComponentManager
-import componentowner.GeneratedComponentOwner
-import contextfix.GetContextFix
-import hiltsupport.Checks
-import hiltsupport.ViewModelFactories
+import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategies
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix as GetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
+import dagger.hilt.internal.Preconditions as Checks
 import kotlinx.coroutines.launch
 
 /**
  * Screen for setting a new password; the perishableToken argument becomes the view model's reset
  * code.
  */
-class ResetPasswordFragment : Fragment(), GeneratedComponentOwner {
+class ResetPasswordFragment : Fragment(), GeneratedComponentOwner<Any> {
 
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
     var componentManager: ComponentManager? = null
@@ -77,8 +78,8 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner {
 
     fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext())
+            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -86,10 +87,10 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner {
         // Guarded so the two onAttach overloads resolve the dependencies only once per instance.
         if (!injected) {
             injected = true
-            val appComponent = ((generatedComponent() as ResetPasswordComponent) as ComponentHolder).appComponent
-            resetPasswordApi = appComponent.preferencesStorageProvider.get() as PreferencesStorage
+            val appComponent = (generatedComponent() as ActivityComponentImpl).appComponent
+            resetPasswordApi = appComponent.sharedPrefsStorageProvider.get() as PreferencesStorage
             navigator = appComponent.networkMonitorProvider.get() as NetworkMonitor
-            remoteConfigRepository = appComponent.remoteConfigRepositoryProvider.get() as RemoteConfigRepository
+            remoteConfigRepository = appComponent.installerProvider.get() as RemoteConfigRepository
         }
     }
 
@@ -113,10 +114,10 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner {
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.forFragment(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return ViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 
@@ -146,9 +147,8 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner {
             setViewCompositionStrategy(CompositionStrategies.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ResetPasswordScreenContent(
-                    resetPasswordApi = resetPasswordApi,
                     viewModel = viewModel,
-                    onNavigation = { trigger -> returnResetPasswordNavigationThread(trigger, navigator) }
+                    onNavigation = { findNavController().popBackStack() }
                 )
             }
         }
@@ -156,7 +156,7 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -168,7 +168,7 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner {
         )
         // The launched work is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            ResetPasswordObserver(fragment = this@ResetPasswordFragment)
+            viewModel.readOnlyState.collect { if (it == SuccessState) findNavController().navigate(R.id.action_resetPasswordFragment_to_resetPasswordResultFragment) }
         }
     }
 }

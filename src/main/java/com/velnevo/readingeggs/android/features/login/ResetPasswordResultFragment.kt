@@ -10,24 +10,23 @@ import android.view.WindowManager
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.auth.ResultComponent
-import app.inject.ComponentHolder
+import app.inject.ActivityComponentImpl
 import app.remoteconfig.RemoteConfigRepository
-import app.ui.state.CompositionStrategies
-import componentmanager.ComponentContextWrapper
-import componentmanager.ComponentManager
-import componentowner.GeneratedComponentOwner
-import contextfix.GetContextFix
-import hiltsupport.Checks
-import hiltsupport.ViewModelFactories
+import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategies
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix as GetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
+import dagger.hilt.internal.Preconditions as Checks
 
 /**
  * Confirmation screen after a password reset; it shows SetPasswordResultScreenContent and holds
  * only the remote config repository.
  */
-class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner {
+class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner<Any> {
 
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
     var componentManager: ComponentManager? = null
@@ -59,8 +58,8 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner {
 
     fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext())
+            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -68,8 +67,8 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner {
         // Set first so repeated onAttach calls resolve the repository only once.
         if (!injected) {
             injected = true
-            remoteConfigRepository = ((generatedComponent() as ResultComponent) as ComponentHolder)
-                .appComponent.remoteConfigRepositoryProvider.get() as RemoteConfigRepository
+            remoteConfigRepository = (generatedComponent() as ActivityComponentImpl)
+                .appComponent.installerProvider.get() as RemoteConfigRepository
         }
     }
 
@@ -99,10 +98,10 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner {
     /**
      * The default factory is passed in as the fallback.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.forFragment(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return ViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 
@@ -131,7 +130,7 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The cloned inflater uses a wrapper, so views inflated here get a context tied to this
         // fragment.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

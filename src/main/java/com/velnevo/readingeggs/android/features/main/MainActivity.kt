@@ -1,19 +1,19 @@
 package com.velnevo.readingeggs.android.features.main
 
 import app.main.BackgroundMusicPlayer
-import activity.DeepLinkAvailable
-import activity.DestinationChangedListener
+import app.main.MainActivityState
+import app.main.NavigationHandler
 import app.main.HiltBaseActivity
 import activity.InstallStateListener
 import activity.MainActivityCallbacks
-import activity.MainEventsCollector
-import activity.MainViewModel
-import activity.NetworkStateObserver
-import activity.ScheduledAlarmsJob
-import activity.TokenRefreshObserver
-import analytics.AnalyticsEvent
+import app.main.ObserveNavigationJob
+import app.main.AppUpdateSnackbarPresenter
+import app.main.MainSnackbarHandler
+import app.main.RescheduleNotificationsJob
+import app.main.UniversalLinkObserver
+import analytics.SimpleAnalyticsEvent as AnalyticsEvent
 import analytics.AnalyticsEventType
-import analytics.NamedAnalyticsEvent
+import analytics.GenericAnalyticsEvent
 import analytics.ParentOnlyAnalyticsTracker
 import android.app.AlarmManager
 import android.app.Dialog
@@ -32,15 +32,19 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.h_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
-import callbacks.RemoteConfigFetchListener
-import client.ApiClient
+import app.main.NotificationChannelJob
+import app.api.MobileApiService
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
@@ -54,27 +58,23 @@ import com.google.firebase.messaging.ktx.messaging
 import app.consent.ConsentManager2
 import deeplink.DeepLinkData
 import deeplink.DeepLinkManager
-import dialog.ErrorDialogListener
-import gd.d_2
-import K2.D0_2
-import K2.E0_2
-import K2.F0_2
-import k.f_2
+import app.purchase.DialogClickHandler
+import com.google.android.material.snackbar.Snackbar
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import layout.ActivityLayoutHelper
-import listeners.AppUpdateInfoListener
-import rc.H_2
-import remoteconfig.FirebaseRemoteConfigRepo
+import app.ui3.SwitchLambda
+import app.remoteconfig.RemoteConfigRepository
 import app.subscription.ParentRepository
-import app.subscription.PurchaseRepository
-import repository.UserRepository
+import app.subscription.SubscriptionRepository
+import app.subscription.UserRepository
 import app.inject.GoToResetPasswordDirections
-import snackbar.SnackbarBuilder
 import state.MuteDialogState
-import storage.SharedPreferencesStorage
+import app.session2.PreferencesStorage
 import ui.Alerts
-import utils.AlarmScheduler
+import app.notify.NotificationScheduler as AlarmScheduler
 import app.notify.ContactChannel
 import app.notify.NetworkMonitor
 import app.notify.ReviewRequester
@@ -98,19 +98,19 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
     @Inject
     lateinit var backgroundMusicPlayer: BackgroundMusicPlayer
 
-    private var volumeDialog: f_2? = null
+    private var volumeDialog: AlertDialog? = null
 
-    private lateinit var currentDialog: SnackbarBuilder
+    var snackbar: Snackbar? = null
 
-    private var dialog: Dialog? = null
+    var currentDialog: Dialog? = null
 
-    private var errorDialog: f_2? = null
+    var errorDialog: AlertDialog? = null
 
     @Inject
     lateinit var firebaseCrashlytics: FirebaseCrashlytics
 
     @Inject
-    lateinit var firebaseRemoteConfigRepo: FirebaseRemoteConfigRepo
+    lateinit var firebaseRemoteConfigRepo: RemoteConfigRepository
 
     @Inject
     lateinit var analyticsManager: ParentOnlyAnalyticsTracker
@@ -125,7 +125,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
     lateinit var userRepository: UserRepository
 
     @Inject
-    lateinit var purchaseRepository: PurchaseRepository
+    lateinit var purchaseRepository: SubscriptionRepository
 
     @Inject
     lateinit var parentRepository: ParentRepository
@@ -137,10 +137,10 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
     lateinit var workManager: WorkManager
 
     @Inject
-    lateinit var apiClient: ApiClient
+    lateinit var apiClient: MobileApiService
 
     @Inject
-    lateinit var sharedPreferencesStorage: SharedPreferencesStorage
+    lateinit var sharedPreferencesStorage: PreferencesStorage
 
     @Inject
     lateinit var appsFlyerLib: AppsFlyerLib
@@ -151,13 +151,13 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
     @Inject
     lateinit var notificationManager: NotificationManager
 
-    private val viewModel: MainViewModel by viewModels()
+    val viewModel: AppUpdateSnackbarPresenter by viewModels()
 
-    private val navController: NavController
+    val navController: NavController
         get() = findNavController(R.id.nav_host)
 
     // The visible fragment, looking inside the nav host when it is on top.
-    private val currentFragment: Fragment
+    val currentFragment: Fragment
         get() {
             var fragment = supportFragmentManager.fragments.last()
             if (fragment is NavHostFragment) {
@@ -171,40 +171,27 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         appsFlyerLib.start(this)
-        consentManager.init(this, userRepository, parentRepository)
+        consentManager.also { it.activity = this; it.userRepository = userRepository; it.parentRepository = parentRepository }
         val remoteVarList = setOf(
             "is_usercentrics_enabled", "notification_channels"
         )
-        try {
-            firebaseRemoteConfigRepo.fetch(RemoteConfigFetchListener(this, remoteVarList))
+        lifecycleScope.launch { try {
+            NotificationChannelJob(this@MainActivity, remoteVarList).run()
         } catch (e: Throwable) {
-            d_2.a.m("Firebase fetch failed $e")
-        }
-        ta.a_2.Y(window, false)
-        val windowInsetsControllerCompat = K2.e_2(window.decorView)
-        val insetsController: D8.a_2 = when {
-            Build.VERSION.SDK_INT >= 35 -> {
-                F0_2(window, windowInsetsControllerCompat)
-            }
-
-            Build.VERSION.SDK_INT >= 30 -> {
-                E0_2(window, windowInsetsControllerCompat)
-            }
-
-            else -> {
-                D0_2(window, windowInsetsControllerCompat)
-            }
-        }
-        insetsController.h0()
-        insetsController.z0()
+            Timber.v("Firebase fetch failed $e")
+        } }
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        val insetsController = WindowInsetsControllerCompat(window, window.decorView)
+        insetsController.hide(WindowInsetsCompat.Type.systemBars())
+        insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         Firebase.messaging.setAutoInitEnabled(
             true
         )
         appsFlyerLib.subscribeForDeepLink(this)
-        networkMonitoringUtil.observe(this, NetworkStateObserver(this))
+        networkMonitoringUtil.observe(this, Observer(MainSnackbarHandler(this, 0)))
         ActivityLayoutHelper(this)
-        lifecycle.addObserver(h_2(3, intent, this))
-        lifecycleScope.launch(block = MainEventsCollector(this))
+        lifecycle.addObserver(UniversalLinkObserver(intent, this))
+        lifecycleScope.launch { ObserveNavigationJob(this@MainActivity).run() }
     }
 
 
@@ -217,8 +204,8 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                 val refCode = clickEvent["deep_link_value"] as String
                 val groupCode = clickEvent["deep_link_sub1"] as String
                 val influenceRecord = DeepLinkData(refCode, groupCode)
-                deepLinkManager.pendingDeepLinks.add(influenceRecord)
-                viewModel.uiEvent.value = DeepLinkAvailable
+                deepLinkManager.pendingLinks.add(influenceRecord)
+                viewModel.updateState.value = MainActivityState.Trigger
             }
             else -> {}
         }
@@ -231,7 +218,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
             try {
                 player.mediaPlayer.release()
             } catch (e: IllegalStateException) {
-                d_2.a.a(e)
+                Timber.e(e)
             } finally {
                 player.isPrepared = false
             }
@@ -242,7 +229,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent.action == Intent.ACTION_VIEW) {
-            lifecycle.addObserver(h_2(3, intent, this))
+            lifecycle.addObserver(UniversalLinkObserver(intent, this))
         } else if(intent.action == Intent.ACTION_MAIN) {
             val extras = intent.extras
             if(extras != null) {
@@ -257,46 +244,46 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        MainActivity.isResumed = false
     }
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        MainActivity.isResumed = true
         val onBoardingTrigger = navController.currentDestination?.id == R.id.frag_onboarding
         val currentVolumeDialog = volumeDialog
         val audioManager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val audioVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-        d_2.a.c("Stream volume=$audioVolume")
+        Timber.d("Stream volume=$audioVolume")
         if (audioVolume > 0 || (!onBoardingTrigger && MuteDialogState.hasShown)) {
             volumeDialog?.dismiss()
         } else if (currentVolumeDialog == null) {
-            val builder = k.e_2(this)
-            builder.b(R.string.you_re_on_mute)
-            builder.a(R.string.to_hear_the_sounds_and_voices_you_ll_need_to_turn_up_the_volume_on_your_device)
+            val builder = AlertDialog.Builder(this)
+            builder.setTitle(R.string.you_re_on_mute)
+            builder.setMessage(R.string.to_hear_the_sounds_and_voices_you_ll_need_to_turn_up_the_volume_on_your_device)
             volumeDialog = builder.setPositiveButton(R.string.common_ok, null)
-                .c()
+                .show()
             MuteDialogState.hasShown = true
         } else if (!currentVolumeDialog.isShowing) {
             volumeDialog?.show()
         }
         if (errorDialog == null) {
-            val builder = k.e_2(this)
-            builder.b(R.string.your_session_expired_title)
-            builder.a(R.string.your_session_expired_message)
+            val builder = AlertDialog.Builder(this)
+            builder.setTitle(R.string.your_session_expired_title)
+            builder.setMessage(R.string.your_session_expired_message)
             // Not cancelable
-            builder.a.l = false
-            errorDialog = builder.setPositiveButton(R.string.your_session_expired_button, ErrorDialogListener(this))
+            builder.setCancelable(false)
+            errorDialog = builder.setPositiveButton(R.string.your_session_expired_button, DialogClickHandler(this, 2))
                 .create()
         }
         TokenRefreshScheduler.schedule(workManager)
         workManager.getWorkInfosForUniqueWorkLiveData("TokenRefresh").observe(
-            this, TokenRefreshObserver(this)
+            this, Observer(MainSnackbarHandler(this, 1))
         )
         val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
-        CoroutineScope(H_2.a).launch(block = ScheduledAlarmsJob(this, alarmManager))
+        CoroutineScope(Dispatchers.Default).launch { RescheduleNotificationsJob(this@MainActivity, alarmManager).execute() }
         when (notificationManager.areNotificationsEnabled() !=
-                sharedPreferencesStorage.preferences.getBoolean(
+                sharedPreferencesStorage.sharedPreferences.getBoolean(
                     "com.velnevo.readingeggs.android.domain.last_notification_permission_status",
                     false
                 )
@@ -309,7 +296,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                     })
                 val storage = sharedPreferencesStorage
                 val areNotificationsEnabled = notificationManager.areNotificationsEnabled()
-                val editor = storage.preferences.edit()
+                val editor = storage.sharedPreferences.edit()
                 editor.putBoolean(
                     "com.velnevo.readingeggs.android.domain.last_notification_permission_status",
                     areNotificationsEnabled
@@ -327,14 +314,14 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
 
     override fun onStart() {
         super.onStart()
-        backgroundMusicPlayer.playMusic()
-        navController.addOnDestinationChangedListener(DestinationChangedListener(this))
+        backgroundMusicPlayer.play()
+        navController.addOnDestinationChangedListener { controller, destination, _ -> NavigationHandler(this).handleNavigation(controller, destination) }
         with(viewModel) {
-            d_2.a.m("checkAppUpdate called")
+            Timber.v("checkAppUpdate called")
             appUpdateManager.registerListener(InstallStateListener(this, this@MainActivity))
-            appUpdateManager.appUpdateInfo.addOnSuccessListener(
-                AppUpdateInfoListener(this, this@MainActivity)
-            )
+            appUpdateManager.appUpdateInfo.addOnSuccessListener {
+                SwitchLambda(4, this, this@MainActivity).invoke(it)
+            }
         }
     }
 
@@ -344,64 +331,64 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
         intent.action = ""
         super.onStop()
         if (!isChangingConfigurations) {
-            backgroundMusicPlayer.pauseMusic()
+            backgroundMusicPlayer.stop()
         }
         workManager.cancelUniqueWork("RefreshSubscriptionDetails")
         val alarmManager: AlarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         val remoteConfigRepo = firebaseRemoteConfigRepo
         val storage = sharedPreferencesStorage
-        if (storage.getPendingNotifications().isEmpty()) {
+        if (storage.userJourneyNotifications.isEmpty()) {
             val remoteNotifications = remoteConfigRepo.getLocalNotifications().filter {
-                (it.scheduleOnce && it.requestCode != null).not()
+                (it.retainOnLaunch && it.notificationId != null).not()
             }
             if (remoteNotifications.isEmpty().not()) {
-                val localNotifications = storage.getLocalNotifications()
+                val localNotifications = storage.localNotifications.toMutableList()
                 remoteNotifications.forEach { notification ->
                     when(notification.repeatType.lowercase()) {
                         "", "none" -> {
-                            val triggerAtMillis = notification.delayMinutes * 60000L +
+                            val triggerAtMillis = notification.triggerAfterMinutes * 60000L +
                                     System.currentTimeMillis()
                             val requestCode = Random.nextInt()
                             val previousNotification =
                                 localNotifications.find {
-                                    it.id == notification.id
+                                    it.campaignId == notification.campaignId
                                 }
-                            val sentNotification = notification.copy(requestCode = requestCode)
+                            val sentNotification = notification.copy(notificationId = requestCode)
                             if(previousNotification == null) {
-                                d_2.a.m("Queued Alarm $sentNotification")
+                                Timber.v("Queued Alarm $sentNotification")
                                 AlarmScheduler.scheduleNotification(
                                     this,
                                     alarmManager,
-                                    sentNotification.toPayload(),
+                                    sentNotification.toBundle(),
                                     triggerAtMillis,
-                                    sentNotification.requestCode
+                                    sentNotification.notificationId
                                 )
                                 localNotifications.add(sentNotification)
                             }
                         }
                         "fixed" -> {
-                            val repeatCount = notification.repeatCount
+                            val repeatCount = notification.repetitions
                             for (i in 0..repeatCount) {
-                                val triggerAtMillis = System.currentTimeMillis() + (notification.intervalMinutes * i +
-                                        notification.delayMinutes) * 60000L
-                                val notificationId = "${notification.id}_$i"
+                                val triggerAtMillis = System.currentTimeMillis() + (notification.repeatTimeInMinutes * i +
+                                        notification.triggerAfterMinutes) * 60000L
+                                val notificationId = "${notification.campaignId}_$i"
                                 val requestCode = Random.nextInt()
                                 val previousNotification =
                                     localNotifications.find {
-                                        it.id == notificationId
+                                        it.campaignId == notificationId
                                     }
                                 val sentNotification = notification.copy(
-                                    id = notificationId,
-                                    requestCode = requestCode
+                                    campaignId = notificationId,
+                                    notificationId = requestCode
                                 )
                                 if(previousNotification == null) {
-                                    d_2.a.m("Queued Alarm $sentNotification")
+                                    Timber.v("Queued Alarm $sentNotification")
                                     AlarmScheduler.scheduleNotification(
                                         this,
                                         alarmManager,
-                                        sentNotification.toPayload(),
+                                        sentNotification.toBundle(),
                                         triggerAtMillis,
-                                        sentNotification.requestCode
+                                        sentNotification.notificationId
                                     )
                                     localNotifications.add(sentNotification)
                                 }
@@ -410,35 +397,35 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                         "indefinite" -> {
                             val triggerZonedDateTime = ZonedDateTime
                                 .now()
-                                .plusMinutes(notification.delayMinutes)
+                                .plusMinutes(notification.triggerAfterMinutes)
                             val requestCode = Random.nextInt()
                             val previousNotification =
                                 localNotifications.find {
-                                    it.id == notification.id
+                                    it.campaignId == notification.campaignId
                                 }
                             val scheduled
-                                = previousNotification?.nextTriggerTime
+                                = previousNotification?.lastOccurredAt
                                 ?: triggerZonedDateTime
                             val sentNotification = notification.copy(
-                                requestCode = requestCode,
-                                nextTriggerTime = scheduled
+                                notificationId = requestCode,
+                                lastOccurredAt = scheduled
                             )
                             if(previousNotification == null) {
-                                AlarmScheduler.scheduleRecurringNotification(this,
+                                AlarmScheduler.scheduleRepeatingNotification(this,
                                     alarmManager,
                                     notification,
                                     triggerZonedDateTime.toInstant().toEpochMilli(),
                                     requestCode
                                 )
-                                d_2.a.m("Queued Alarm $sentNotification")
+                                Timber.v("Queued Alarm $sentNotification")
                                 localNotifications.add(sentNotification)
                             } else {
-                                d_2.a.m("Queued Alarm $sentNotification")
+                                Timber.v("Queued Alarm $sentNotification")
                                 AlarmScheduler.cancelNotification(this, previousNotification, alarmManager)
                                 localNotifications.remove(previousNotification)
-                                val lastNotificationZDT = previousNotification.nextTriggerTime
+                                val lastNotificationZDT = previousNotification.lastOccurredAt
                                 if (lastNotificationZDT != null && lastNotificationZDT.isAfter(ZonedDateTime.now())) {
-                                    AlarmScheduler.scheduleRecurringNotification(
+                                    AlarmScheduler.scheduleRepeatingNotification(
                                         this,
                                         alarmManager,
                                         notification,
@@ -449,8 +436,8 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                                     val elapsedTime = lastNotificationZDT?.until(
                                         ZonedDateTime.now(), ChronoUnit.MINUTES
                                     ) ?: 0L
-                                    val current = previousNotification.intervalMinutes - elapsedTime
-                                    AlarmScheduler.scheduleRecurringNotification(
+                                    val current = previousNotification.repeatTimeInMinutes - elapsedTime
+                                    AlarmScheduler.scheduleRepeatingNotification(
                                         this,
                                         alarmManager,
                                         notification,
@@ -468,7 +455,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                 /**
                  * Update cache with new notifications to avoid duplication.
                  */
-                storage.saveLocalNotifications(localNotifications)
+                storage.localNotifications = localNotifications
             }
         }
     }
@@ -482,7 +469,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
             val currentFragment = this.currentFragment
             if (currentFragment is HomeFragment) {
                 with(currentFragment) {
-                    val webView = binding.homeWebview as WebView
+                    val webView = binding!!.webView as WebView
                     val url = webView.url
                     val uri = if(url != null) Uri.parse(url) else null
                     uri?.host?.let {
@@ -503,14 +490,14 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
 
     // Handles the action and URL from the intent extras and navigates accordingly
     fun handleCampaignIntent(intent: Intent) {
-        val isStudent = userRepository.getUser()?.userType == "student" ||
-                sharedPreferencesStorage.preferences.getBoolean("com.velnevo.readingeggs.android.domain.parent_impersonating_student",false)
-        if(userRepository.isLoggedIn() && isStudent) {
+        val isStudent = userRepository.user?.type == "student" ||
+                sharedPreferencesStorage.sharedPreferences.getBoolean("com.velnevo.readingeggs.android.domain.parent_impersonating_student",false)
+        if(userRepository.hasValidSession() && isStudent) {
             Alerts.showParentLoginRequired(this)
             return
         }
         // When logged out, the URL is kept for after login.
-        if(userRepository.isLoggedIn().not()) {
+        if(userRepository.hasValidSession().not()) {
             val bundle = intent.extras
             bundle?.let {
                 var incomingUrl = it.getString("url")
@@ -541,7 +528,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                     val incomingUrl = it.getString("url")
                     incomingUrl?.let { url ->
                         when (val currentFragment = currentFragment) {
-                            is HomeFragment -> currentFragment.loadUrl(url)
+                            is HomeFragment -> currentFragment.maybeLoadUrlInWebview(url)
                             is ManageSubscriptionBottomSheet,
                             is PurchaseSubscriptionsBottomSheet  -> {
                                 // Pop the bottom sheet back-stack
@@ -550,7 +537,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                                     fragment.childFragmentManager.fragments.lastOrNull() is HomeFragment
                                 }
                                 if (hostFragment != null) {
-                                    (hostFragment.childFragmentManager.fragments.lastOrNull() as HomeFragment).loadUrl(url)
+                                    (hostFragment.childFragmentManager.fragments.lastOrNull() as HomeFragment).maybeLoadUrlInWebview(url)
                                 }
                             }
                              else -> pendingUrl = url
@@ -564,12 +551,12 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                         val url = baseUrl.replace("{READING_EGGS_API_DEFAULT_BASE_URL}", "https://learning.example/")
                             .replace(
                                 "{STUDENT_ID}",
-                                sharedPreferencesStorage.getUser()?.studentIds?.firstOrNull() ?: "") + URLEncoder.encode(
+                                sharedPreferencesStorage.user?.children?.firstOrNull() ?: "") + URLEncoder.encode(
                             incomingUrl.replace(
                                 "{STUDENT_ID}",
-                                sharedPreferencesStorage.getUser()?.studentIds?.firstOrNull() ?: ""), "UTF-8")
+                                sharedPreferencesStorage.user?.children?.firstOrNull() ?: ""), "UTF-8")
                         when (val currentFragment = currentFragment) {
-                            is HomeFragment -> currentFragment.loadUrl(url)
+                            is HomeFragment -> currentFragment.maybeLoadUrlInWebview(url)
                             is ManageSubscriptionBottomSheet,
                             is PurchaseSubscriptionsBottomSheet  -> {
                                 // Pop the bottom sheet back-stack
@@ -578,7 +565,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                                     fragment.childFragmentManager.fragments.lastOrNull() is HomeFragment
                                 }
                                 if (hostFragment != null) {
-                                    (hostFragment.childFragmentManager.fragments.lastOrNull() as HomeFragment).loadUrl(url)
+                                    (hostFragment.childFragmentManager.fragments.lastOrNull() as HomeFragment).maybeLoadUrlInWebview(url)
                                 }
                             }
                             else -> pendingUrl = url
@@ -596,10 +583,10 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
     // Handles the action and URL of a notification and navigates accordingly
     fun handleNotificationIntent(intent: Intent) {
 
-        if(userRepository.isLoggedIn())
+        if(userRepository.hasValidSession())
         {
-            val user = userRepository.getUser()
-            if("student" == user?.userType) {
+            val user = userRepository.user
+            if("student" == user?.type) {
                 return
             }
         }
@@ -611,7 +598,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                     val incomingUrl = it.getString("url")
                     incomingUrl?.let { url ->
                         when (val currentFragment = currentFragment) {
-                            is HomeFragment -> currentFragment.loadUrl(url)
+                            is HomeFragment -> currentFragment.maybeLoadUrlInWebview(url)
                             is ManageSubscriptionBottomSheet,
                             is PurchaseSubscriptionsBottomSheet  -> {
                                 // Pop the bottom sheet back-stack
@@ -620,7 +607,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                                     fragment.childFragmentManager.fragments.lastOrNull() is HomeFragment
                                 }
                                 if (hostFragment != null) {
-                                    (hostFragment.childFragmentManager.fragments.lastOrNull() as HomeFragment).loadUrl(url)
+                                    (hostFragment.childFragmentManager.fragments.lastOrNull() as HomeFragment).maybeLoadUrlInWebview(url)
                                 }
                             }
                             else -> pendingUrl = url
@@ -634,12 +621,12 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                         val url = baseUrl.replace("{READING_EGGS_API_DEFAULT_BASE_URL}", "https://learning.example/")
                             .replace(
                                 "{STUDENT_ID}",
-                                sharedPreferencesStorage.getUser()?.studentIds?.firstOrNull() ?: "") + URLEncoder.encode(
+                                sharedPreferencesStorage.user?.children?.firstOrNull() ?: "") + URLEncoder.encode(
                             incomingUrl.replace(
                                 "{STUDENT_ID}",
-                                sharedPreferencesStorage.getUser()?.studentIds?.firstOrNull() ?: ""), "UTF-8")
+                                sharedPreferencesStorage.user?.children?.firstOrNull() ?: ""), "UTF-8")
                         when (val currentFragment = currentFragment) {
-                            is HomeFragment -> currentFragment.loadUrl(url)
+                            is HomeFragment -> currentFragment.maybeLoadUrlInWebview(url)
                             is ManageSubscriptionBottomSheet,
                             is PurchaseSubscriptionsBottomSheet -> {
                                 // Pop the bottom sheet back-stack
@@ -648,7 +635,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                                     fragment.childFragmentManager.fragments.lastOrNull() is HomeFragment
                                 }
                                 if (hostFragment != null) {
-                                    (hostFragment.childFragmentManager.fragments.lastOrNull() as HomeFragment).loadUrl(url)
+                                    (hostFragment.childFragmentManager.fragments.lastOrNull() as HomeFragment).maybeLoadUrlInWebview(url)
                                 }
                             }
                             else -> pendingUrl = url
@@ -663,7 +650,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
             it.getString("campaign_id") ?: it.getString("campaignId")
         }?.let { campaignName ->
             analyticsManager.track(
-                NamedAnalyticsEvent(
+                GenericAnalyticsEvent(
                     "notification_opened_${campaignName}", null))
         }
     }
@@ -689,7 +676,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                 inAppReviewHelper.requestReview(this, ContactChannel.EMAIL)
             }
             uri.path.startsWith("/password_resets") -> {
-                if (userRepository.isLoggedIn()) {
+                if (userRepository.hasValidSession()) {
                     Toast.makeText(
                         applicationContext,
                         R.string.log_out_to_reset_password,
@@ -711,16 +698,16 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                 }
             }
             firebaseRemoteConfigRepo.remoteConfig.getBoolean("is_universal_links_enabled") -> {
-                if (userRepository.isLoggedIn()) {
-                    if(userRepository.getUser() == null) {
+                if (userRepository.hasValidSession()) {
+                    if(userRepository.user == null) {
                         return
                     }
-                    val userType = userRepository.getUser()?.userType
+                    val userType = userRepository.user?.type
                     if(userType.equals("parent", ignoreCase = false)) {
                         when(val currentFragment = currentFragment) {
                             /** Redirect parents to the correct page if they're on the home screen. */
                             is HomeFragment -> {
-                                currentFragment.loadUrl(uri.toString())
+                                currentFragment.maybeLoadUrlInWebview(uri.toString())
                                 analyticsManager.track(
                                     AnalyticsEvent(
                                         AnalyticsEventType.APP_OPENED_UNIVERSAL_LINK_IN_WEB_VIEW,
@@ -737,7 +724,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                                         }
                                         if (hostFragment != null) {
                                             (hostFragment.childFragmentManager.fragments.lastOrNull() as HomeFragment)
-                                                .loadUrl(uri.toString())
+                                                .maybeLoadUrlInWebview(uri.toString())
                                         }
                                     }
                                 }
@@ -768,12 +755,12 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                             AnalyticsEventType.APP_OPENED_UNIVERSAL_LINK_IN_BROWSER,
                             universalLinkTrackingProperty))
                 } catch (ex: ActivityNotFoundException) {
-                    d_2.a.f(ex)
-                    k.e_2(this).apply {
-                        b(R.string.c_agegate_dialog_error_message_title)
-                        a(R.string.link_cannot_open_on_this_device)
-                        a.k = a.a.getText(R.string.common_close)
-                        c()
+                    Timber.w(ex)
+                    AlertDialog.Builder(this).apply {
+                        setTitle(R.string.c_agegate_dialog_error_message_title)
+                        setMessage(R.string.link_cannot_open_on_this_device)
+                        setNegativeButton(R.string.common_close, null)
+                        show()
                     }
                 }
             }

@@ -3,11 +3,12 @@ package com.velnevo.readingeggs.android.features.main
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository
 import com.google.android.material.snackbar.Snackbar
-import update.UpdateManager
-import base.BaseViewModel
+import android.view.View
+import com.google.android.play.core.appupdate.AppUpdateManager
+import app.events.BaseViewModel
 
 class MainViewModel(
-    private val updateManager: UpdateManager,
+    private val updateManager: AppUpdateManager,
     private val remoteConfigRepository: FirebaseRemoteConfigRepository
 ) : BaseViewModel() {
 
@@ -15,7 +16,7 @@ class MainViewModel(
 
         // LENGTH_INDEFINITE keeps the snackbar up until the user taps RESTART or dismisses it.
         val snackbar = Snackbar.make(
-            mainActivity.findViewById(R.id.nav_host_fragment),
+            mainActivity.findViewById<View>(R.id.nav_host_fragment)!!,
             "An update has just been downloaded.",
             Snackbar.LENGTH_INDEFINITE
         )

@@ -21,7 +21,7 @@ import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
 import app.signup.OnboardingViewModel
-import work.BackgroundWorkScheduler
+import androidx.work.WorkManager as BackgroundWorkScheduler
 
 @AndroidEntryPoint
 class AddChildFragment : Fragment() {
@@ -38,7 +38,7 @@ class AddChildFragment : Fragment() {
     @Inject
     lateinit var firebaseRemoteConfigRepo: RemoteConfigRepository
 
-    private val viewModel: OnboardingViewModel by viewModels()
+    internal val viewModel: OnboardingViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

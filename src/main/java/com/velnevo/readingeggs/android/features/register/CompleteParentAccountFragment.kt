@@ -22,8 +22,8 @@ import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
 import app.signup.CreateAccountViewModel
-import tracking.PostHogInterface
-import work.BackgroundWorkScheduler
+import com.posthog.PostHogInterface
+import androidx.work.WorkManager as BackgroundWorkScheduler
 
 @AndroidEntryPoint
 class CompleteParentAccountFragment : Fragment() {
@@ -46,7 +46,7 @@ class CompleteParentAccountFragment : Fragment() {
     @Inject
     lateinit var firebaseRemoteConfigRepo: RemoteConfigRepository
 
-    private val viewModel: CreateAccountViewModel by viewModels()
+    val viewModel: CreateAccountViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,7 +58,7 @@ class CompleteParentAccountFragment : Fragment() {
 
         // This runs on every view creation, so the value is set again when returning from the back
         // stack and is in place before the first composition.
-        viewModel.pendingEmailForDeferredAccount =
+        viewModel.pendingEmail =
             appsFlyerLib.getAppsFlyerUID(requireActivity())
 
         return ComposeView(requireContext()).apply {

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.velnevo.readingeggs.android.R
 import compose.ComposeNodeHelpers
-import consent.ConsentManager
+import app.consent.ConsentManager2 as ConsentManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
 import app.signup.ConfirmPurchaseViewModel
-import subscription.UserRepository
+import app.subscription.UserRepository
 
 @AndroidEntryPoint
 class ConfirmPurchaseFragment : Fragment() {
@@ -44,7 +44,7 @@ class ConfirmPurchaseFragment : Fragment() {
     @Inject
     lateinit var remoteConfig: RemoteConfigRepository
 
-    private val viewModel: ConfirmPurchaseViewModel by viewModels()
+    val viewModel: ConfirmPurchaseViewModel by viewModels()
 
     init {
         ComposeNodeHelpers.create(null)

@@ -16,7 +16,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.velnevo.readingeggs.android.R
-import consent.ConsentManager
+import app.consent.ConsentManager2 as ConsentManager
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.LocalDateTime
 import javax.inject.Inject
@@ -27,7 +27,7 @@ import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
 import app.signup.PricingViewModel
-import tracking.PostHogInterface
+import com.posthog.PostHogInterface
 
 @AndroidEntryPoint
 class CreateAccountFragment : Fragment() {
@@ -52,7 +52,7 @@ class CreateAccountFragment : Fragment() {
     @Inject
     lateinit var postHogAnalyticsTracker: PostHogAnalyticsTracker
 
-    private val viewModel: PricingViewModel by viewModels()
+    val viewModel: PricingViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -9,6 +9,8 @@ import androidx.fragment.app.viewModels
 import app.ui.lambda.ContentLambda
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import composition.ComposableContent
+import windowsize.getWindowSize
 import app.notify.NetworkMonitor
 import app.purchase.ObserverAdapter
 import app.remoteconfig.RemoteConfigRepository
@@ -23,13 +25,13 @@ class NonCommitmentFragment : Hilt_NonCommitmentFragment() {
      * Created lazily on first access and scoped to this fragment, so it survives view recreation
      * but not the fragment's removal.
      */
-    private val viewModel by viewModels<NonCommitmentSignupViewModel>()
+    val viewModel by viewModels<NonCommitmentSignupViewModel>()
 
     @Inject
     lateinit var sharedPreferencesStorage: PreferencesStorage
 
     @Inject
-    lateinit var userRepository: NetworkMonitor
+    lateinit var networkMonitoringUtil: NetworkMonitor
 
     @Inject
     lateinit var firebaseRemoteConfigRepository: RemoteConfigRepository
@@ -40,9 +42,9 @@ class NonCommitmentFragment : Hilt_NonCommitmentFragment() {
         // Fails early when the repository has not been injected.
         firebaseRemoteConfigRepository
         // requireActivity() throws when the fragment is not attached to an activity.
-        val windowSize = K.f_2.g(requireActivity())
+        val windowSize = getWindowSize(requireActivity())
         return ComposeView(requireContext()).apply {
-            setContent(b1.f_2(ContentLambda(this, windowSize, this@NonCommitmentFragment, 7), true, -1270185174))
+            setContent(ComposableContent(ContentLambda(this, windowSize, this@NonCommitmentFragment, 7), true, -1270185174))
         }
     }
 
@@ -50,7 +52,7 @@ class NonCommitmentFragment : Hilt_NonCommitmentFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner ties the observer to this view instance, so a
         // recreated view does not add a second observer.
-        viewModel.events.observe(
+        viewModel.result.observe(
             viewLifecycleOwner, ObserverAdapter(ParentEventHandler(this))
         )
     }

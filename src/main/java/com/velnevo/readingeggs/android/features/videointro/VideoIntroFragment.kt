@@ -20,11 +20,13 @@ import com.velnevo.readingeggs.android.features.register.personalisedonboarding.
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment
 import com.braze.Braze
 import app.remoteconfig.RemoteConfigRepository
-import consent.ConsentLiveDataFactory
 import extensions.navigateSafe
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.launch
+import videointro.DelayedFinishCoroutine
+import videointro.DialogState
+import videointro.SaveUserCoroutine
 import videointro.VideoIntroFragmentArgs
 import videointro.VideoIntroFragmentDirections
 import videointro.VideoIntroViewModel
@@ -93,7 +95,7 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
             viewModel.forcePlayPromoVideo = VideoIntroFragmentArgs.fromBundle(it).forcePlayPromoVideo
         }
 
-        videoPlayer.setMediaItem(MediaItem.fromUri(viewModel.videoUri))
+        videoPlayer.setMediaItem(MediaItem.fromUri(viewModel.videoUrl))
 
         // Prepare the player.
         videoPlayer.prepare()
@@ -106,20 +108,20 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
         // With playback forced, or on a device that has never logged in, the video is shown at
         // once with no session or consent checks.
         if (viewModel.forcePlayPromoVideo ||
-                !viewModel.sharedPreferencesStorage.preferences.getBoolean("com.velnevo.readingeggs.android.has_already_logged_in", false)) {
-            uiState.value = uiState.value.copy(isLoading = false, loadState = VideoUiState.SUCCEEDED)
+                !viewModel.sharedPreferencesStorage.sharedPreferences.getBoolean("com.velnevo.readingeggs.android.has_already_logged_in", false)) {
+            uiState.value = uiState.value.copy(isLoading = false, dialogState = DialogState.SUCCEEDED)
         } else {
             if (viewModel.hasGoneThroughVideoIntro) {
-                uiState.value = uiState.value.copy(isLoading = false, loadState = VideoUiState.SUCCEEDED)
+                uiState.value = uiState.value.copy(isLoading = false, dialogState = DialogState.SUCCEEDED)
             } else {
                 // Set before the user and consent lookups, so a later view in the same activity
                 // goes straight to the ready state instead of repeating them.
                 viewModel.hasGoneThroughVideoIntro = true
                 uiState.value = uiState.value.copy(isLoading = true)
 
-                val user = viewModel.userSessionManager.getCurrentUser() ?: run {
+                val user = viewModel.userRepository.user ?: run {
                     // no user found
-                    uiState.value = uiState.value.copy(isLoading = false, loadState = VideoUiState.SUCCEEDED)
+                    uiState.value = uiState.value.copy(isLoading = false, dialogState = DialogState.SUCCEEDED)
                     // This return leaves onViewCreated early; the media item is already set and
                     // prepared above.
                     return
@@ -127,24 +129,21 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
 
                 // The consent lookup runs only for a valid session with consent sync enabled;
                 // every other path marks the load as succeeded straight away.
-                if (viewModel.userSessionManager.hasValidSession() && viewModel.remoteConfigRepository.isUsercentricsConsentSyncEnabled()) {
+                if (viewModel.userRepository.hasValidSession() && remoteConfigRepository.isUsercentricsConsentSyncEnabled()) {
                     when (user.type) {
                         "parent" -> {
                             // Parent accounts wait for their consent state before the load state is set
-                            val consentLiveData = ConsentLiveDataFactory.create(viewModel.consentRepository, 0L).liveData
-                            consentLiveData.observeForever { consent ->
-                                viewModel.onParentConsentLoaded(user, consent)
-                            }
+                            viewModel.launch { SaveUserCoroutine(viewModel, user).run() }
                         }
                         "student" -> {
-                            uiState.value = uiState.value.copy(isLoading = false, loadState = VideoUiState.SUCCEEDED)
+                            uiState.value = uiState.value.copy(isLoading = false, dialogState = DialogState.SUCCEEDED)
                         }
                         else -> {
-                            uiState.value = uiState.value.copy(isLoading = false, loadState = VideoUiState.SUCCEEDED)
+                            uiState.value = uiState.value.copy(isLoading = false, dialogState = DialogState.SUCCEEDED)
                         }
                     }
                 } else {
-                    uiState.value = uiState.value.copy(isLoading = false, loadState = VideoUiState.SUCCEEDED)
+                    uiState.value = uiState.value.copy(isLoading = false, dialogState = DialogState.SUCCEEDED)
                 }
             }
         }
@@ -156,10 +155,8 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
         if (remoteConfigRepository.hasNoFetchYet()) {
             navigateToStartDestination()
         } else {
-            viewLifecycleOwner.lifecycleScope.launch {
-                remoteConfigRepository.asyncCall(CoroutineName("Remote Config Fetch Args"),
-                        onCompletion = { navigateToStartDestination() }
-                )
+            viewLifecycleOwner.lifecycleScope.launch(CoroutineName("Remote Config Fetch Args")) {
+                DelayedFinishCoroutine(this@VideoIntroFragment).run()
             }
         }
     }
@@ -174,7 +171,7 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
 
         // Only move on while this fragment is still the current destination
         val currentDestinationId = findNavController().currentBackStackEntry?.destination?.id
-        if (currentDestinationId != R.id.action_videoIntroFragment) return
+        if (currentDestinationId != R.id.videoIntroBaseScreenFragment) return
 
         viewModel.uiState.value = viewModel.uiState.value.copy(isVideoFinished = true)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -182,14 +179,14 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
         }
     }
 
-    private fun navigateToStartDestination() {
+    fun navigateToStartDestination() {
         val currentDestinationId = findNavController().currentBackStackEntry?.destination?.id
         // Checked again because this can run after the async fetch, by which time another screen
         // may be current.
-        if (currentDestinationId != R.id.action_videoIntroFragment) return
+        if (currentDestinationId != R.id.videoIntroBaseScreenFragment) return
 
-        if (viewModel.userSessionManager.hasValidSession()) {
-            viewModel.userSessionManager.getCurrentUser()?.let { user ->
+        if (viewModel.userRepository.hasValidSession()) {
+            viewModel.userRepository.user?.let { user ->
                 val userIdToUse = user.uuid
                 if (userIdToUse != null) {
                     val existingBrazeUser = braze.currentUser?.userId
@@ -203,35 +200,21 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
 
             // This when is used as a value, so it must cover every OnboardingState plus null; a
             // new state won't compile until it is mapped here.
-            val action = when (viewModel.userSessionManager.getCurrentUser()?.onboardingState) {
-                OnboardingState.PERSONALISED_ONBOARDING_CHILD_INTRODUCTION -> {
-                    if (remoteConfigRepository.isPersonalisedOnboardingEnabled()) {
-                        VideoIntroFragmentDirections.actionVideoIntroFragmentToProgramIntroductionFragment(ChildIntroductionFragment.Screen.ChildIntroduction)
-                    } else {
-                        VideoIntroFragmentDirections.actionVideoIntroFragmentToTermsOfServiceFragment()
-                    }
-                }
-                OnboardingState.PERSONALISED_ONBOARDING_CHOOSE_SUBJECT, OnboardingState.PERSONALISED_ONBOARDING_PROGRAMS -> {
-                    VideoIntroFragmentDirections.actionVideoIntroFragmentToProgrammeIntroFragment()
-                }
-                OnboardingState.CHOOSE_AVATAR, OnboardingState.PERSONAL_DETAILS -> {
-                    VideoIntroFragmentDirections.actionVideoIntroFragmentToParentAvatarFragment()
+            val action = when (viewModel.userRepository.user?.onboardingState) {
+                OnboardingState.ADDED_PARENT_DETAILS_PO, OnboardingState.NCTRIAL_PO, OnboardingState.SUBSCRIBED_PO -> {
+                    VideoIntroFragmentDirections.actionVideoIntroFragmentToProgramIntroductionFragment(ChildIntroductionFragment.Screen.ChildIntroduction)
                 }
                 // A user with no onboarding state, or no current user at all, lands on home.
-                OnboardingState.COMPLETE, OnboardingState.FREE_WORKSHEETS, null -> {
-                    val homeFragmentDestination = HomeWebviewDestination(pathWithArguments = "/login?android-no-intercept&login_provider=nextgen_blake")
+                null, OnboardingState.PARENT_REGISTERED, OnboardingState.SUBSCRIBED, OnboardingState.SUBSCRIBED_NC,
+                OnboardingState.PROFILE_UPDATED, OnboardingState.PROFILE_UPDATED_NC, OnboardingState.CHILD_ADDED,
+                OnboardingState.ADDED_CHILD_PO -> {
+                    val homeFragmentDestination = HomeWebviewDestination(destinationUrl = "/login?android-no-intercept&login_provider=nextgen_blake", isAbsoluteUrl = false)
                     VideoIntroFragmentDirections.actionVideoIntroFragmentToHomeFragment(homeFragmentDestination)
                 }
-                OnboardingState.PERSONALISED_ONBOARDING_ADD_PARENT, OnboardingState.PERSONAL_TUTOR -> {
+                OnboardingState.COMPLETED_PROGRAM_SELECTION_PO -> {
                     VideoIntroFragmentDirections.actionVideoIntroFragmentToAddParentMessageFragment(
                             ParentIntroductionFragment.ScreenParent.AddParent
                     )
-                }
-                OnboardingState.NEW_NEXTGEN_CHALLENGER -> {
-                    VideoIntroFragmentDirections.actionVideoIntroFragmentToTermsOfServiceFragment()
-                }
-                OnboardingState.PERSONALISED_ONBOARDING_PERSONAL_TUTOR -> {
-                    VideoIntroFragmentDirections.actionVideoIntroFragmentToProgramIntroductionFragment(ChildIntroductionFragment.Screen.SelectProgram)
                 }
             }
 
@@ -246,7 +229,7 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
         } else {
             // Without a valid session, devices that have logged in before go to login and new ones
             // go to welcome.
-            if (viewModel.sharedPreferencesStorage.preferences.getBoolean("com.velnevo.readingeggs.android.has_already_logged_in", false)) {
+            if (viewModel.sharedPreferencesStorage.sharedPreferences.getBoolean("com.velnevo.readingeggs.android.has_already_logged_in", false)) {
                 findNavController().navigateSafe(R.id.action_videoIntroFragment_to_newLoginFragment)
             } else {
                 findNavController().navigateSafe(R.id.action_videoIntroFragment_to_welcomeFragment)

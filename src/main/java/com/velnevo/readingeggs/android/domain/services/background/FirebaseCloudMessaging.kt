@@ -3,7 +3,7 @@ package com.velnevo.readingeggs.android.domain.services.background
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import analytics.AnalyticsManager
+import analytics.ParentOnlyAnalyticsTracker as AnalyticsManager
 import analytics.GenericAnalyticsEvent
 import androidx.collection.ArrayMap
 import app.notifications.NotificationImageTask
@@ -19,11 +19,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger3
+import timber.log.Timber
 import messaging.AppMessagingService
 import app.notify.ForegroundTracker
 import org.json.JSONObject
-import repository.UserAccountRepository
+import app.subscription.NextGenSsoSessionManager as UserAccountRepository
 
 /**
  * Firebase Cloud Messaging
@@ -45,7 +45,7 @@ class FirebaseCloudMessaging : AppMessagingService() {
             val user: User? = userRepository.getCurrentUser()
             // A null user or a null role counts as not a student, and the match is case-sensitive,
             // so only the exact value "student" qualifies.
-            val isStudent: Boolean = user?.role?.equals("student", ignoreCase = false) == true
+            val isStudent: Boolean = user?.type?.equals("student", ignoreCase = false) == true
 
             // Resolve show_in_foreground
             val rawShowInForeground: String? = remoteMessage.data["show_in_foreground"]
@@ -139,7 +139,7 @@ class FirebaseCloudMessaging : AppMessagingService() {
     // Token Refresh
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        Logger3.logger.logDebug("Refreshed token")
+        Timber.d("Refreshed token")
     }
 
     companion object {
@@ -156,7 +156,7 @@ class FirebaseCloudMessaging : AppMessagingService() {
             val inputStream: InputStream = urlConnection.inputStream
             BitmapFactory.decodeStream(inputStream)
         } catch (e: Exception) {
-            Logger3.logger.logException(e)
+            Timber.e(e)
             null
         }
 
@@ -172,9 +172,9 @@ class FirebaseCloudMessaging : AppMessagingService() {
             if (dataMap is ArrayMap<*, *>) {
                 @Suppress("UNCHECKED_CAST")
                 (dataMap as ArrayMap<String, String>)["ab_nc"] = channelId
-                Logger3.logger.logDebug("routeToChannel injected ab_nc=$channelId; readback=${dataMap["ab_nc"]}")
+                Timber.d("routeToChannel injected ab_nc=$channelId; readback=${dataMap["ab_nc"]}")
             } else {
-                Logger3.logger.logWarning("routeToChannel: RemoteMessage.data is ${dataMap.javaClass.name}, not ArrayMap; ab_nc=$channelId NOT injected")
+                Timber.w("routeToChannel: RemoteMessage.data is ${dataMap.javaClass.name}, not ArrayMap; ab_nc=$channelId NOT injected")
             }
         }
     }

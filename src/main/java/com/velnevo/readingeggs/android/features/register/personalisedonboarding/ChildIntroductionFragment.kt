@@ -13,6 +13,8 @@ import androidx.navigation.fragment.navArgs
 import app.auth.BaseLoginFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import composition.ComposableContent
+import app.async.ContextHelper
 import onboarding.ChildIntroductionFlow
 import onboarding.ChildIntroductionViewModel
 import app.subscription2.StudentRecommendation
@@ -39,7 +41,7 @@ class ChildIntroductionFragment : BaseLoginFragment(1) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            this.setContent(b1.f_2(ChildIntroductionCollector(this@ChildIntroductionFragment), true, -1649557847))
+            this.setContent(ComposableContent(ChildIntroductionCollector(this@ChildIntroductionFragment), true, -1649557847))
         }
     }
 
@@ -48,7 +50,7 @@ class ChildIntroductionFragment : BaseLoginFragment(1) {
         // SOFT_INPUT_ADJUST_NOTHING
         requireActivity().window.setSoftInputMode(48)
         // Receives the view lifecycle scope, which is cancelled when the view is destroyed.
-        rc.x_2.x(
+        ContextHelper.launch(
             viewLifecycleOwner.lifecycleScope, null, null,
             ChildIntroductionFlow(this, null), 3
         )

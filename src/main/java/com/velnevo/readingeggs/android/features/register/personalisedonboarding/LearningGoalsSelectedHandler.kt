@@ -1,6 +1,6 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import T0.a0_2
+import androidx.compose.runtime.MutableState as a0_2
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
 import kotlin.Unit
@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1
 
 class LearningGoalsSelectedHandler(
     val fragment: ChildIntroductionFragment,
-    val goalsState: a0_2,
-    val screenState: a0_2
+    val goalsState: a0_2<Any?>,
+    val screenState: a0_2<Any?>
 ) : Function1<List<*>, Unit> {
 
     /**
@@ -18,7 +18,7 @@ class LearningGoalsSelectedHandler(
     override fun invoke(goal: List<*>): Unit {
         // Goals are stored before advancing; RecommendationsContent later reads them back as a
         // List.
-        goalsState.setValue(goal)
+        goalsState.value = goal
 
         fragment
             .analyticsManager.track(
@@ -27,7 +27,7 @@ class LearningGoalsSelectedHandler(
                 )
             )
 
-        screenState.setValue(ChildIntroductionFragment.Screen.SelectLearningLevel)
+        screenState.value = ChildIntroductionFragment.Screen.SelectLearningLevel
         return Unit
     }
 }

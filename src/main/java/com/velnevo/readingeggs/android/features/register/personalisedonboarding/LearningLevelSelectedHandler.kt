@@ -1,6 +1,6 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import T0.a0_2
+import androidx.compose.runtime.MutableState as a0_2
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
 import kotlin.Unit
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 
 class LearningLevelSelectedHandler(
     val fragment: ChildIntroductionFragment,
-    val screenState: a0_2
+    val screenState: a0_2<Any?>
 ) : Function0<Unit> {
     /**
      * Carries no level value; it only tracks the event, then moves to DisplayRecommendations, the
@@ -21,7 +21,7 @@ class LearningLevelSelectedHandler(
                     AnalyticsEventType.PO_LEVEL_SELECTED, null
                 )
             )
-        screenState.setValue(ChildIntroductionFragment.Screen.DisplayRecommendations)
+        screenState.value = ChildIntroductionFragment.Screen.DisplayRecommendations
         return Unit
     }
 }

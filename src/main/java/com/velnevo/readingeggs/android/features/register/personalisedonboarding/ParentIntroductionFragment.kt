@@ -1,6 +1,6 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import I1.u0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,9 @@ import javax.inject.Inject
 import onboarding.ParentIntroductionFlow
 import app.onboarding.ParentOnboardingViewModel
 import app.session2.PreferencesStorage
-import tracking.AnalyticsManager
+import analytics.ParentOnlyAnalyticsTracker as AnalyticsManager
+import composition.ComposableContent
+import app.async.ContextHelper
 
 @AndroidEntryPoint
 class ParentIntroductionFragment : BaseLoginFragment(2) {
@@ -42,11 +44,11 @@ class ParentIntroductionFragment : BaseLoginFragment(2) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Runs on every view creation before content is set, so the view model holds the id first;
         // requireActivity() throws when detached.
-        viewModel.appsFlyerUid = appsFlyerLib.getAppsFlyerUID(requireActivity())
+        viewModel.pendingName = appsFlyerLib.getAppsFlyerUID(requireActivity())
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(u0_2.d)
-            setContent(b1.f_2(ParentIntroductionContent(this@ParentIntroductionFragment), true, -1347826949))
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent(ComposableContent(ParentIntroductionContent(this@ParentIntroductionFragment), true, -1347826949))
         }
     }
 
@@ -55,7 +57,7 @@ class ParentIntroductionFragment : BaseLoginFragment(2) {
         // SOFT_INPUT_ADJUST_NOTHING
         requireActivity().window.setSoftInputMode(48)
         // Receives the view lifecycle scope, which is cancelled when the view is destroyed.
-        rc.x_2.x(
+        ContextHelper.launch(
             viewLifecycleOwner.lifecycleScope,
             null,
             null,

@@ -1,6 +1,6 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import T0.a0_2
+import androidx.compose.runtime.MutableState as a0_2
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
 import kotlin.Unit
@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function1
 
 class ProgramSelectedHandler(
     val fragment: ChildIntroductionFragment,
-    val programState: a0_2,
-    val screenState: a0_2
+    val programState: a0_2<Any?>,
+    val screenState: a0_2<Any?>
 ) : Function1<String, Unit> {
     override fun invoke(it: String): Unit {
         // The stored string is later compared with "reading" to pick the goal options; it is set
         // before tracking and advancing.
-        programState.setValue(it)
+        programState.value = it
 
         fragment
             .analyticsManager.track(
@@ -23,7 +23,7 @@ class ProgramSelectedHandler(
                 )
             )
 
-        screenState.setValue(ChildIntroductionFragment.Screen.SelectLearningGoals)
+        screenState.value = ChildIntroductionFragment.Screen.SelectLearningGoals
         return Unit
     }
 }

@@ -1,6 +1,6 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import T0.i_2
+import androidx.compose.runtime.mutableStateOf
 import kotlin.jvm.functions.Function0
 
 /**
@@ -10,6 +10,6 @@ class ScreenTitleProvider(
     val screen: ChildIntroductionFragment.Screen
 ) : Function0<Any?> {
     override fun invoke(): Any? {
-        return i_2.x(screen)
+        return mutableStateOf(screen)
     }
 }

@@ -37,11 +37,4 @@ interface ParentRepository {
         gadCampaignId: String?,
         askAppsflyer: String?
     )
-
-    suspend fun settingsCache(
-        parentId: String,
-        controllerUserActorId: String? = null,
-        settingId: String? = null,
-        appsFlyerUuid: String? = null,
-    )
 }

@@ -1,4 +1,0 @@
-package app.core
-
-/** A module instance handed to [app.inject.AppComponent]. */
-class SettingsFactory

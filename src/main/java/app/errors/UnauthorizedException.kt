@@ -1,6 +1,0 @@
-package app.errors
-
-/**
- * Thrown when the Mobile Api answers 401 to a subscription check.
- */
-class UnauthorizedException : Exception()

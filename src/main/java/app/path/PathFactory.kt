@@ -1,4 +1,0 @@
-package app.path
-
-/** A module instance handed to [app.inject.AppComponent]. */
-class PathFactory

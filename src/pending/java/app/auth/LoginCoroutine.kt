@@ -1,0 +1,98 @@
+package app.auth
+
+import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEventType
+import app.errors.InvalidRoleException
+import app.logging.Logger
+import app.util.SessionUtils
+import com.velnevo.readingeggs.android.domain.errors.LoginIncorrectException
+import com.velnevo.readingeggs.android.domain.repositories.UserRepository
+import com.velnevo.readingeggs.android.features.main.MainActivity
+
+/**
+ * Sets Loading, then ends in exactly one of Success, InvalidRole, IncorrectLogin or Failure.
+ */
+private suspend fun LoginViewModel.login(
+        studentId: String,
+        password: String,
+        isFromQrCode: Boolean,
+    ) {
+        mutableState.value = Loading
+        val userSession = try {
+            var session = userRepository.login(
+                studentId,
+                password,
+                isFromQrCode
+            )
+            // A parent login is rebuilt from the loaded parent state before it is stored.
+            // studentProfile is null when the parent has no students.
+            if (session.role == "parent"){
+                val  parent = parentRepository.loadParentState(session)
+                val firstStudentId = parent.students.firstOrNull()
+                val student = if (firstStudentId == null) null else studentRepository.getStudentProfile(firstStudentId)
+                session = UserRepository.User(
+                    session.id,
+                    parent.onboardingState,
+                    session.name,
+                    session.role,
+                    parent.parentId,
+                    parent.isActive,
+                    parent.uuid,
+                    parent.students,
+                    studentProfile = student
+                )
+                SessionUtils.clear(sessionStore)
+                if (MainActivity.pendingUrl != null) {
+                    // With no students, the placeholder is replaced by an empty string.
+                    MainActivity.pendingUrl = MainActivity.pendingUrl?.replace("{STUDENT_ID}", firstStudentId ?: "")
+                }
+            }
+            // Reached only when every earlier step succeeded. Any exception returns before the
+            // second block runs.
+            userRepository.setCurrentUser(session)
+            session
+        } catch (exception: InvalidRoleException) {
+            Logger.log("Error while logging in - user not allowed", exception)
+            mutableState.value = InvalidRole
+            firebaseCrashlytics.recordException(exception)
+            return
+        } catch (exception: LoginIncorrectException) {
+            Logger.log("Error while logging in - incorrect login", exception)
+            mutableState.value = IncorrectLogin
+            firebaseCrashlytics.recordException(exception)
+            return
+        } catch (throwable: Throwable) {
+            Logger.log("Error while logging in", throwable)
+            mutableState.value = Failure
+            firebaseCrashlytics.recordException(throwable)
+            return
+        }
+
+        try {
+            // setCurrentUser has already run here, so a failure below leaves that user stored
+            // while state reports the failure.
+            mutableEvents.value = userSession
+            if (isFromQrCode) {
+                // QR logins are tracked twice: LOGIN_QR and then the plain LOGIN event.
+                analytics.track(AnalyticsEvent(AnalyticsEventType.LOGIN_QR, null))
+            }
+            analytics.track(AnalyticsEvent(AnalyticsEventType.LOGIN, null))
+            // commit writes synchronously, so the flag is stored before Success is set.
+            sharedPreferencesStorage.preferences.edit()
+                .putBoolean("com.velnevo.readingeggs.android.has_already_logged_in", true).commit()
+
+            mutableState.value = Success
+        } catch (exception: InvalidRoleException) {
+            Logger.log("Error while logging in - user not allowed", exception)
+            mutableState.value = InvalidRole
+            firebaseCrashlytics.recordException(exception)
+        } catch (exception: LoginIncorrectException) {
+            Logger.log("Error while logging in - incorrect login", exception)
+            mutableState.value = IncorrectLogin
+            firebaseCrashlytics.recordException(exception)
+        } catch (throwable: Throwable) {
+            Logger.log("Error while logging in", throwable)
+            mutableState.value = Failure
+            firebaseCrashlytics.recordException(throwable)
+        }
+    }

@@ -1,0 +1,12 @@
+package app.consent
+
+suspend fun ConsentManager.parentSyncCoroutine() {
+   val user = userRepository.getCurrentUser()
+   // Does nothing when there is no current user or when its id is null.
+   if (user != null) {
+     val userId = user.id
+     if (userId != null) {
+       parentRepository.settingsCache(userId, appsFlyerUuid = appsFlyer.getAppsFlyerUID(activity))
+     }
+   }
+}

@@ -1,0 +1,42 @@
+package app.purchase
+
+import adapterdelegates.AdapterDelegate
+import adapterdelegates.ViewBindingHolder
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.consent.SwitchingLambda
+import app.notify.NetworkMonitor
+import app.subscription2.SubscriptionData
+import com.velnevo.readingeggs.android.R
+import databinding.BindingUtils
+
+class SubscriptionAdapter(
+  val viewModel: PurchaseSubscriptionsViewModel,
+  val activity: FragmentActivity,
+  val networkMonitoringUtil: NetworkMonitor
+) : AdapterDelegate<SubscriptionData>(SubscriptionData::class.java) {
+
+  override fun bind(item: SubscriptionData, holder: RecyclerView.ViewHolder) {
+    val bindingHolder = holder as ViewBindingHolder
+    SwitchingLambda(item, this, bindingHolder, 10).invoke(bindingHolder.binding)
+  }
+
+  override fun createViewHolder(parent: ViewGroup): ViewBindingHolder {
+    // The row is inflated against parent without attaching it, so its layout params apply and
+    // RecyclerView adds the view itself.
+    val binding = BindingUtils.inflate(
+      LayoutInflater.from(parent.context),
+      R.layout.item_purchase_subscription_plan,
+      parent, false
+    )
+    return ViewBindingHolder(binding)
+  }
+
+  override fun getItemId(item: SubscriptionData): Long {
+    // Ids come from the name's hash, so items with the same subscriptionName share an id, and
+    // different names can collide.
+    return item.subscriptionName.hashCode().toLong()
+  }
+}

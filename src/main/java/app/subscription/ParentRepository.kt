@@ -37,4 +37,11 @@ interface ParentRepository {
         gadCampaignId: String?,
         askAppsflyer: String?
     )
+
+    suspend fun settingsCache(
+        parentId: String,
+        controllerUserActorId: String? = null,
+        settingId: String? = null,
+        appsFlyerUuid: String? = null,
+    )
 }

@@ -1,0 +1,145 @@
+package app.auth
+
+import analytics.ParentOnlyAnalyticsTracker
+import analytics.PostHogAnalyticsTracker
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.WorkManager
+import app.consent.ConsentManager2
+import app.inject.ActivityComponentImpl
+import app.notify.NetworkMonitor
+import app.remoteconfig.RemoteConfigRepository
+import app.session2.PreferencesStorage
+import app.session2.SessionCookieManager
+import app.subscription.ParentRepositoryImpl
+import com.appsflyer.AppsFlyerLib
+import com.braze.Braze
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.velnevo.readingeggs.android.features.login.LoginFragment
+import com.velnevo.readingeggs.android.features.register.NonCommitmentFragment
+import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ChildIntroductionFragment
+import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment
+import com.velnevo.readingeggs.android.features.videointro.VideoIntroFragment
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.Preconditions
+
+/**
+ * The Hilt base of the injected fragments: [kind] 0 LoginFragment, 1 ChildIntroductionFragment,
+ * 2 ParentIntroductionFragment, 3 VideoIntroFragment, 4 NonCommitmentFragment. It wraps the
+ * fragment's context in the fragment component's context, fills the fragment's @Inject fields
+ * from the application component when it is attached, and builds its view models through Hilt.
+ */
+abstract class BaseLoginFragment(val kind: Int) : Fragment(), GeneratedComponentManagerHolder {
+
+    private var componentContext: ContextWrapper? = null
+    private var disableGetContextFix = false
+
+    @Volatile
+    private var componentManager: FragmentComponentManager? = null
+    private val componentManagerLock = Any()
+    var injected = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initializeComponentContext()
+        inject()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        initializeComponentContext()
+        inject()
+    }
+
+    private fun initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    override fun getContext(): Context? {
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null
+        }
+        initializeComponentContext()
+        return componentContext
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this))
+    }
+
+    override fun componentManager(): FragmentComponentManager {
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = FragmentComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    /** Fills the @Inject fields of the fragment of [kind], once. */
+    fun inject() {
+        if (injected) {
+            return
+        }
+        injected = true
+        val c = (generatedComponent() as ActivityComponentImpl).appComponent
+        when (kind) {
+            0 -> (this as LoginFragment).apply {
+                analyticsTracker = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                networkMonitor = c.networkMonitorProvider.get() as NetworkMonitor
+                consentManager = c.consentManagerProvider.get() as ConsentManager2
+                firebaseRemoteConfigRepo = c.installerProvider.get() as RemoteConfigRepository
+                parentOnlyAnalyticsTracker = c.brazeProvider.get() as ParentOnlyAnalyticsTracker
+                parentRepository = c.provider40.get() as ParentRepositoryImpl
+                appsFlyerLib = c.appsFlyerLibProvider.get() as AppsFlyerLib
+                firebaseAnalyticsProvider = c.firebaseAnalyticsProvider.get() as FirebaseAnalytics
+                postHogTracker = c.postHogTrackerProvider.get() as PostHogAnalyticsTracker
+                appCookieManager = c.appCookieManagerProvider.get() as SessionCookieManager
+                workManager = c.appConfigProvider.get() as WorkManager
+                braze = c.brazeInstanceProvider.get() as Braze
+            }
+            1 -> (this as ChildIntroductionFragment).apply {
+                analyticsManager = c.brazeProvider.get() as ParentOnlyAnalyticsTracker
+                sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+            }
+            2 -> (this as ParentIntroductionFragment).apply {
+                sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                appsFlyerLib = c.appsFlyerLibProvider.get() as AppsFlyerLib
+                analyticsManager = c.brazeProvider.get() as ParentOnlyAnalyticsTracker
+            }
+            3 -> (this as VideoIntroFragment).apply {
+                remoteConfigRepository = c.installerProvider.get() as RemoteConfigRepository
+                braze = c.brazeInstanceProvider.get() as Braze
+            }
+            4 -> (this as NonCommitmentFragment).apply {
+                sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                networkMonitoringUtil = c.networkMonitorProvider.get() as NetworkMonitor
+                firebaseRemoteConfigRepository = c.installerProvider.get() as RemoteConfigRepository
+            }
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+}

@@ -1,0 +1,10 @@
+package app.consent
+
+import app.consent.ConsentManager2 as ConsentManager
+
+/**
+ * Only delegates to fetchConsentSettings, and its failures propagate to the caller.
+ */
+suspend fun ConsentManager.consentUpdateCoroutine() {
+   fetchConsentSettings()
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** A module instance handed to [app.inject.AppComponent]. */
+class SettingsFactory

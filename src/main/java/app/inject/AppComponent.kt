@@ -1,0 +1,140 @@
+package app.inject
+
+import dagger.internal.DoubleCheck as a_2
+import dagger.internal.SingleCheck as d_2
+import app.module.AppModule as CompatUtils
+import app.module.AppModule as RequestUtils
+import app.core.SettingsFactory
+import app.crash.CrashlyticsHolder
+import app.module.AppModule as CameraFeatureHelper
+import app.holder.ValueHolder
+import app.path.PathFactory
+import app.session.SessionJobBuilder
+import app.session2.JsonParser
+import app.session2.PreferencesStorage
+import app.session2.SessionCookieManager
+import app.ui.compat.CompatModule
+import app.util.AppUtils
+import com.velnevo.readingeggs.android.BaseApplicationComponent
+
+class AppComponent(
+    val contextProvider: CameraFeatureHelper,
+    val dataProvider: PathFactory,
+    val sessionFactory: CompatUtils,
+    val storageProvider: CameraFeatureHelper,
+    val sessionHolder: ValueHolder,
+    val lazyHolder: CompatModule,
+    val eventProvider: PathFactory,
+    val pushProvider: RequestUtils,
+    val clockHolder: ValueHolder,
+    val billingModule: PathFactory,
+    val analyticsHolder: CompatUtils,
+    val crashlyticsHolder: CrashlyticsHolder,
+    val appsFlyerProvider: CameraFeatureHelper,
+    val messageProvider: CameraFeatureHelper,
+    val firebaseModule: PathFactory,
+    val sharedPrefsHolder: ValueHolder,
+    val settingsFactory: SettingsFactory,
+    val loggerFactory: CompatUtils,
+    val firebaseHolder: ValueHolder,
+    val deeplinkProvider: CameraFeatureHelper,
+    val cookieProvider: PathFactory,
+    val stateFactory: CompatUtils,
+    val remoteProvider: CameraFeatureHelper,
+    val navigationProvider: PathFactory
+) : BaseApplicationComponent() {
+
+    /**
+     * Must stay declared above the providers. Kotlin runs property initializers in declaration
+     * order, so a provider listed earlier would receive a null component.
+     */
+    val selfComponent: AppComponent = this
+
+    // Each provider resolves its binding through the index passed with the component.
+    val sharedPreferencesProvider = AppUtils.c(selfComponent, 3)
+    /**
+     * Indices 0 to 53 are each used exactly once, and a property's name suffix is not its index:
+     * provider00 uses 3 and provider02 uses 5. Find a binding by the number passed, not by the
+     * name.
+     */
+    val moshiProvider = AppUtils.c(selfComponent, 5)
+    val jsonParserProvider = AppUtils.c(selfComponent, 4)
+    val crashlyticsProvider = AppUtils.c(selfComponent, 6)
+    val sharedPrefsStorageProvider = AppUtils.c(selfComponent, 2)
+    val apiConfigManagerProvider = AppUtils.c(selfComponent, 8)
+    val cookieManagerProvider = AppUtils.c(selfComponent, 9)
+    val appCookieManagerProvider = AppUtils.c(selfComponent, 7)
+    val webviewCookieJarProvider = AppUtils.c(selfComponent, 13)
+    val httpClientProvider = AppUtils.c(selfComponent, 12)
+    val mobileRetrofitProvider = AppUtils.c(selfComponent, 11)
+    val mobileApiServiceProvider = AppUtils.c(selfComponent, 10)
+    val billingClientBuilderProvider = AppUtils.c(selfComponent, 16)
+    val billingRepositoryImplProvider = AppUtils.c(selfComponent, 15)
+    val billingRepositoryProvider = AppUtils.c(selfComponent, 14)
+    val ssoRetrofitProvider = AppUtils.c(selfComponent, 19)
+    val ssoApiServiceProvider = AppUtils.c(selfComponent, 18)
+    val firebaseAnalyticsProvider = AppUtils.c(selfComponent, 20)
+    val firebaseMessagingProvider = AppUtils.c(selfComponent, 22)
+    val readyGateProvider = AppUtils.c(selfComponent, 23)
+    val appsFlyerLibProvider = AppUtils.c(selfComponent, 24)
+    val postHogProvider = AppUtils.c(selfComponent, 25)
+    val consentManagerProvider = AppUtils.c(selfComponent, 21)
+    val appConfigProvider = AppUtils.c(selfComponent, 26)
+    /**
+     * From here most bindings pass the index inside a Service to a_2.a or d_2.a instead of
+     * AppUtils.c. The index rule above still holds.
+     */
+    val installerProvider = a_2.provider(Service(selfComponent, 27))
+    val appStateProvider = a_2.provider(Service(selfComponent, 17))
+    val appSessionProvider = a_2.provider(Service(selfComponent, 1))
+    val tokenRefreshWorkerProvider = d_2.provider(Service(selfComponent, 0))
+    val checkCurrentSubscriptionsWorkerProvider = d_2.provider(Service(selfComponent, 28))
+    val refreshSubscriptionDetailsWorkerProvider = d_2.provider(Service(selfComponent, 29))
+    val firebaseTrackerProvider = a_2.provider(Service(selfComponent, 32))
+    val appsFlyerTrackerProvider = a_2.provider(Service(selfComponent, 33))
+    val postHogTrackerProvider = a_2.provider(Service(selfComponent, 34))
+    val analyticsManagerImplProvider = a_2.provider(Service(selfComponent, 31))
+    val brazeProvider = a_2.provider(Service(selfComponent, 30))
+    val deeplinkHandlerProvider = a_2.provider(Service(selfComponent, 35))
+    val imageLoaderProvider = a_2.provider(Service(selfComponent, 36))
+    val mediaPlayerProvider = a_2.provider(Service(selfComponent, 38))
+    val provider36 = a_2.provider(Service(selfComponent, 37))
+    val networkMonitorProvider = a_2.provider(Service(selfComponent, 39))
+    val reviewRequesterProvider = a_2.provider(Service(selfComponent, 40))
+    val brazeInstanceProvider = a_2.provider(Service(selfComponent, 42))
+    val provider40 = a_2.provider(Service(selfComponent, 41))
+    val provider42 = a_2.provider(Service(selfComponent, 43))
+    val provider43 = a_2.provider(Service(selfComponent, 44))
+    val provider44 = a_2.provider(Service(selfComponent, 45))
+    val provider45 = AppUtils.c(selfComponent, 46)
+    val barcodeScannerProvider = AppUtils.c(selfComponent, 48)
+    val provider46 = AppUtils.c(selfComponent, 47)
+    val provider48 = AppUtils.c(selfComponent, 49)
+    val provider49 = a_2.provider(Service(selfComponent, 50))
+    val provider50 = AppUtils.c(selfComponent, 51)
+    val provider51 = AppUtils.c(selfComponent, 52)
+    val provider52 = AppUtils.c(selfComponent, 53)
+
+    companion object {
+        // Lets Java callers write AppComponent.createUserSession without going through Companion.
+        @JvmStatic
+        fun createUserSession(component: AppComponent): SessionJobBuilder {
+            // Each cast throws ClassCastException if the binding at index 2, 7 or 4 yields another
+            // type.
+            val pref = component.sharedPrefsStorageProvider.get() as PreferencesStorage
+            val appCookManger = component.appCookieManagerProvider.get() as SessionCookieManager
+            val jsonParser = component.jsonParserProvider.get() as JsonParser
+
+            return SessionJobBuilder().apply {
+                // The same storage is both the owner and the source of the pending flag below.
+                owner = pref
+                config = appCookManger
+                state = jsonParser
+                // An absent key reads as false, so with no stored flag the builder starts with
+                // pending false.
+                pending = pref.sharedPreferences.getBoolean("com.velnevo.readingeggs.android.domain.storage.userSessionValidity",false)
+            }
+        }
+    }
+
+}

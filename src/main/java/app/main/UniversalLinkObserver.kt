@@ -1,0 +1,28 @@
+package app.main
+
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.velnevo.readingeggs.android.features.main.MainActivity
+import java.net.URI
+
+/**
+ * Added by MainActivity for the intent it starts with and for each new intent: once the activity
+ * is resumed, a VIEW intent's link goes to handleUniversalLink, and the observer removes itself.
+ */
+class UniversalLinkObserver(
+    private val intent: Intent,
+    private val activity: MainActivity
+) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event != Lifecycle.Event.ON_RESUME) {
+            return
+        }
+        source.lifecycle.removeObserver(this)
+        val data = intent.data ?: return
+        if (intent.action == Intent.ACTION_VIEW) {
+            activity.handleUniversalLink(URI(data.toString()))
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.onboarding;
+
+
+/**
+ * Stateless idle action; toString matches IdleEvent's, so logs cannot tell them apart.
+ */
+public final class IdleAction extends ParentOnboardingStatus {
+    public static final IdleAction INSTANCE = new IdleAction();
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof IdleAction)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        return -1223696039;
+    }
+
+    public String toString() {
+        return "Idle";
+    }
+}

@@ -1,0 +1,4 @@
+package app.path
+
+/** A module instance handed to [app.inject.AppComponent]. */
+class PathFactory

@@ -1,0 +1,115 @@
+package app.signup
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.util.combineLiveData
+import com.velnevo.readingeggs.android.domain.model.parent.OnboardingState
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import analytics.AnalyticsEventType
+import analytics.ParentOnlyAnalyticsTracker as AnalyticsManager
+import analytics.SimpleAnalyticsEvent
+import app.events.BaseViewModel
+import app.notify.NetworkMonitor
+import app.subscription.NextGenSsoSessionManager
+import app.subscription.StudentRepository
+import app.subscription.UserRepository
+
+internal class OnboardingViewModel(
+    private val studentRepository: StudentRepository,
+    private val userRepository: UserRepository,
+    private val analyticsManager: AnalyticsManager,
+    private val firebaseCrashlytics: FirebaseCrashlytics,
+    private val networkMonitoringUtil: NetworkMonitor,
+) : BaseViewModel() {
+
+    /**
+     * Init blocks and property initializers run top to bottom, so _state is not yet assigned when
+     * this block runs.
+     */
+    init {
+        ViewEffects()
+        ViewEvents()
+    }
+
+    private val _state = MutableStateFlow<CreateAccountUiState>(LoadingState)
+    val state: StateFlow<CreateAccountUiState> = _state.asStateFlow()
+
+    val welcomeMessage: String
+
+    init {
+        combineLiveData(
+            MutableLiveData<String?>().map { it },
+            MutableLiveData<String?>().map { it }
+        )
+
+        // Throws ClassCastException if userRepository is not a NextGenSsoSessionManager.
+        val sessionManager = userRepository as NextGenSsoSessionManager
+        val user = sessionManager.user
+
+        // A null user gives a null onboardingState, which is not in the list, so this is false.
+        val userNCOnboarding = user?.onboardingState in listOf(
+            OnboardingState.SUBSCRIBED_NC,
+            OnboardingState.PROFILE_UPDATED_NC
+        )
+
+        welcomeMessage = if (userNCOnboarding) {
+            "Your 14 DAY FREE ACCESS has started!"
+        } else {
+            // Only a timeLeft of exactly 0 counts. A null user or pricing compares null to 0L and
+            // gets the generic message.
+            val userHasSubscribed = sessionManager.user?.pricing?.timeLeft == 0L
+            if (userHasSubscribed) {
+                // A missing trialPeriod makes count and timeScale print as "null". With a length
+                // of 7 the message reads "Your 7-<label> Free trial has started!"
+                val count = sessionManager.user?.pricing?.trialPeriod?.length
+                val timeScale = sessionManager.user?.pricing?.trialPeriod?.timeScale?.toCountLabel(1)
+                "Your $count-$timeScale Free trial has started!"
+            } else {
+                "Your learning journey has started!"
+            }
+        }
+    }
+
+    internal fun handleIntent(intent: CreateAccountIntent) {
+
+        when (intent) {
+            CreateAccountIntent.ReloadUserIntent -> _state.value = LoadingState
+            CreateAccountIntent.Logout -> _state.value = AccountCreationSuccess
+            is CreateAccountIntent.AddChild -> {
+                // When offline, nothing is launched or tracked and the state goes straight to
+                // AccountCreationGenericFailure.
+                if (networkMonitoringUtil.isConnected()) {
+                    launch {
+                        addChild(intent.firstName, intent.yearOfBirth)
+                    }
+                    // These events fire as soon as the launch is queued, not after addStudent
+                    // finishes, so they are recorded even if adding the child fails.
+                    analyticsManager.track(
+                        event = SimpleAnalyticsEvent(AnalyticsEventType.ADD_CHILD),
+                    )
+                    analyticsManager.track(
+                        event = SimpleAnalyticsEvent(
+                            AnalyticsEventType.FB_NATIVE_COMPLETE_SIGNUP
+                        ),
+                    )
+                } else {
+                    _state.value = AccountCreationGenericFailure
+                }
+            }
+
+            CreateAccountIntent.AddChildAction -> _state.value = AddChildActionState
+            CreateAccountIntent.LoadingSubscription -> _state.value = LoadingSubscriptionState
+        }
+    }
+
+    private suspend fun addChild(
+        firstName: String,
+        yearOfBirth: String,
+    ) {
+        studentRepository.addStudent(firstName, yearOfBirth)
+    }
+}

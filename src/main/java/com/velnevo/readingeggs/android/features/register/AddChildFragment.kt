@@ -1,0 +1,102 @@
+package com.velnevo.readingeggs.android.features.register
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.velnevo.readingeggs.android.R
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.notify.NetworkMonitor
+import app.remoteconfig.RemoteConfigRepository
+import app.session2.PreferencesStorage
+import app.signup.OnboardingViewModel
+import androidx.work.WorkManager as BackgroundWorkScheduler
+
+@AndroidEntryPoint
+class AddChildFragment : Fragment() {
+
+    @Inject
+    lateinit var sharedPreferencesStorage: PreferencesStorage
+
+    @Inject
+    lateinit var backgroundWorkScheduler: BackgroundWorkScheduler
+
+    @Inject
+    lateinit var networkMonitoringUtil: NetworkMonitor
+
+    @Inject
+    lateinit var firebaseRemoteConfigRepo: RemoteConfigRepository
+
+    internal val viewModel: OnboardingViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Fails early if the remote config repository was not injected
+        firebaseRemoteConfigRepo
+
+        return ComposeView(requireContext()).apply {
+            // Disposes the composition when the fragment's view is destroyed, not when the
+            // ComposeView detaches, so screen state follows the view lifecycle.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+            setContent {
+                Screen(
+                    viewModel = viewModel,
+                    onEvent = { event ->
+                        if (event is ConfirmationNavigation) {
+                            // The event reaches the view model before navigation leaves this
+                            // fragment.
+                            viewModel.emit(event)
+                            findNavController().navigate(R.id.action_addChildFragment_to_dashboardActivity)
+                        } else viewModel.processAction(event)
+                    }
+                )
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        firebaseRemoteConfigRepo
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        firebaseRemoteConfigRepo
+
+        // This changes the whole activity window so the keyboard overlays the content without
+        // resizing it; this fragment never restores the previous mode.
+        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops below RESUMED and restarts on resume, so navigateUp never runs
+            // while paused or after the view is gone. Events other than DismissScreen are ignored
+            // here.
+            viewModel.navigation.flowWithLifecycle(
+                lifecycle = viewLifecycleOwner.lifecycle,
+                minActiveState = Lifecycle.State.RESUMED
+            ).collect { event ->
+                if (event is DismissScreen) {
+                    findNavController().navigateUp()
+                }
+            }
+        }
+    }
+}

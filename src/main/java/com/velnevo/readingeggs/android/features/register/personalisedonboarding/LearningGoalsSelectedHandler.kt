@@ -1,0 +1,33 @@
+package com.velnevo.readingeggs.android.features.register.personalisedonboarding
+
+import androidx.compose.runtime.MutableState as a0_2
+import analytics.AnalyticsEventType
+import analytics.SimpleAnalyticsEvent
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+class LearningGoalsSelectedHandler(
+    val fragment: ChildIntroductionFragment,
+    val goalsState: a0_2<Any?>,
+    val screenState: a0_2<Any?>
+) : Function1<List<*>, Unit> {
+
+    /**
+     * Accepts any list, empty included; elements are not checked.
+     */
+    override fun invoke(goal: List<*>): Unit {
+        // Goals are stored before advancing; RecommendationsContent later reads them back as a
+        // List.
+        goalsState.value = goal
+
+        fragment
+            .analyticsManager.track(
+                SimpleAnalyticsEvent(
+                    AnalyticsEventType.PO_GOALS_SELECTED, null
+                )
+            )
+
+        screenState.value = ChildIntroductionFragment.Screen.SelectLearningLevel
+        return Unit
+    }
+}

@@ -1,0 +1,17 @@
+package com.velnevo.readingeggs.android.features.register.personalisedonboarding
+
+import androidx.compose.runtime.MutableState as a0_2
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+class NameEnteredAction(
+    val nameState: a0_2<Any?>,
+    val screenState: a0_2<Any?>
+) : Function1<String, Unit> {
+    override fun invoke(name: String): Unit {
+        // Stored before the screen advances, so the next screen sees this name.
+        nameState.value = name
+        screenState.value = ChildIntroductionFragment.Screen.SelectProgram
+        return Unit
+    }
+}

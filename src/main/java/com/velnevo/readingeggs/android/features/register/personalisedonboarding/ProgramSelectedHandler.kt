@@ -1,0 +1,29 @@
+package com.velnevo.readingeggs.android.features.register.personalisedonboarding
+
+import androidx.compose.runtime.MutableState as a0_2
+import analytics.AnalyticsEventType
+import analytics.SimpleAnalyticsEvent
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+class ProgramSelectedHandler(
+    val fragment: ChildIntroductionFragment,
+    val programState: a0_2<Any?>,
+    val screenState: a0_2<Any?>
+) : Function1<String, Unit> {
+    override fun invoke(it: String): Unit {
+        // The stored string is later compared with "reading" to pick the goal options; it is set
+        // before tracking and advancing.
+        programState.value = it
+
+        fragment
+            .analyticsManager.track(
+                SimpleAnalyticsEvent(
+                    AnalyticsEventType.PO_PROGRAM_SELECTED, null
+                )
+            )
+
+        screenState.value = ChildIntroductionFragment.Screen.SelectLearningGoals
+        return Unit
+    }
+}

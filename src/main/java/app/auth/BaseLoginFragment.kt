@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkManager
 import app.consent.ConsentManager2
@@ -20,11 +20,14 @@ import app.subscription.ParentRepositoryImpl
 import com.appsflyer.AppsFlyerLib
 import com.braze.Braze
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.velnevo.readingeggs.android.features.login.ForgotPasswordFragment
+import com.velnevo.readingeggs.android.features.login.ForgotPasswordResultFragment
 import com.velnevo.readingeggs.android.features.login.LoginFragment
 import com.velnevo.readingeggs.android.features.register.NonCommitmentFragment
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ChildIntroductionFragment
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment
 import com.velnevo.readingeggs.android.features.videointro.VideoIntroFragment
+import com.velnevo.readingeggs.android.features.welcomescreen.WelcomeScreenFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -32,12 +35,14 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.Preconditions
 
 /**
- * The Hilt base of the injected fragments: [kind] 0 LoginFragment, 1 ChildIntroductionFragment,
- * 2 ParentIntroductionFragment, 3 VideoIntroFragment, 4 NonCommitmentFragment. It wraps the
+ * The Hilt base of the injected fragments (a DialogFragment, so that NonCommitmentFragment can show as
+ * a dialog; the others are added to the nav host's container and behave as plain fragments): [kind] 0 LoginFragment, 1 ChildIntroductionFragment,
+ * 2 ParentIntroductionFragment, 3 VideoIntroFragment, 4 NonCommitmentFragment, 5 WelcomeScreenFragment,
+ * 6 ForgotPasswordFragment, 7 ForgotPasswordResultFragment. It wraps the
  * fragment's context in the fragment component's context, fills the fragment's @Inject fields
  * from the application component when it is attached, and builds its view models through Hilt.
  */
-abstract class BaseLoginFragment(val kind: Int) : Fragment(), GeneratedComponentManagerHolder {
+abstract class BaseLoginFragment(val kind: Int) : DialogFragment(), GeneratedComponentManagerHolder {
 
     private var componentContext: ContextWrapper? = null
     private var disableGetContextFix = false
@@ -136,6 +141,20 @@ abstract class BaseLoginFragment(val kind: Int) : Fragment(), GeneratedComponent
                 sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
                 networkMonitoringUtil = c.networkMonitorProvider.get() as NetworkMonitor
                 firebaseRemoteConfigRepository = c.installerProvider.get() as RemoteConfigRepository
+            }
+            5 -> (this as WelcomeScreenFragment).apply {
+                remoteConfigRepository = c.installerProvider.get() as RemoteConfigRepository
+                sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+            }
+            6 -> (this as ForgotPasswordFragment).apply {
+                chinaAuthRepo = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                analyticsTracker = c.networkMonitorProvider.get() as NetworkMonitor
+                remoteConfigRepository = c.installerProvider.get() as RemoteConfigRepository
+            }
+            7 -> (this as ForgotPasswordResultFragment).apply {
+                analyticsTracker = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                networkMonitor = c.networkMonitorProvider.get() as NetworkMonitor
+                remoteConfigRepository = c.installerProvider.get() as RemoteConfigRepository
             }
         }
     }

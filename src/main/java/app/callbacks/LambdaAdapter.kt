@@ -3,12 +3,8 @@ package app.callbacks
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
 import android.util.Patterns
-import android.view.KeyCharacterMap
-import androidx.recyclerview.widget.RecyclerView
-import app.async.ContextHelper
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.async.ErrorReporter
 import app.auth.ParentIntent as ForgotPasswordIntent
 import app.auth.ParentViewModel as ForgotPasswordViewModel
 import app.auth.LoginIntent
@@ -17,34 +13,13 @@ import app.auth.ParentIntent
 import app.auth.ParentViewModel
 import app.auth.PasswordIntent as SetPasswordIntent
 import app.auth.SetPasswordViewModel
-import app.cards.CardGroupAdapter
-import app.cards.CardGroupsController
-import app.consent.ConsentBannerController
-import app.consent4.GranularConsent
-import app.delegates.CallbackDelegate
-import app.geometry.FloatBits
-import app.interaction.PressEvent
-import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.type
-import androidx.compose.ui.input.key.KeyEvent as KeyInputEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 import timber.log.Timber
 import app.login2.TcfSpecialFeatureConsent as SubscriptionIntent
 import app.login2.SubscriptionViewModel
-import app.nodes.NodeLocator
 import app.onboarding.OnboardingAction
 import onboarding.ChildIntroductionViewModel
 import app.onboarding.SignUpIntents2 as ParentOnboardingAction
 import app.onboarding.ParentOnboardingViewModel
-import app.seltenia.SelteNiaAction
-import app.press.CancelPendingPressJob
-import app.press.CancelPressJob
-import app.press.PressableNode
-import app.relocation.BoundsProvider
-import app.relocation.ScrollIntoViewJob
-import app.relocation.ScrollNode
-import app.responder.Responder
-import app.responder.ResponderKey
 import app.signup.AuthIntent
 import app.signup.ConfirmPurchaseIntent
 import app.signup.ConfirmPurchaseViewModel
@@ -73,16 +48,6 @@ import app.signup.TrialState
 import app.subscription.NextGenSsoSessionManager
 import app.auth.ParentViewModel as ConsentViewModel
 import app.auth.ParentIntent as ConsentIntent
-import app.tasks.RecyclerViewTask
-import app.textedit.EditBuffer
-import app.textinput.CommitTextCommand
-import app.textinput.TextValue
-import app.textrange.TextRanges
-import app.toggle.ToggleView
-import app.ui4.ConsentChoice
-import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
-import consent.partners.ConsentSignalHandler
-import ui.expandable.ExpandableCard
 
 /**
  * One Function1 serves many callbacks, and kind picks the body. Each branch casts receiver and p1
@@ -94,307 +59,9 @@ class LambdaAdapter(
     val kind: Int,
 ) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function1<Any?, Any?> {
     /**
-     * Most branches return Unit. Kinds 0, 19 and 20 return a Boolean, and kinds 7 and 8 return
-     * whatever the handler returns.
+     * Most branches return Unit. Kinds 19 and 20 return a Boolean.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-
-        0 -> {
-            val keyEvent = (p1 as KeyInputEvent).nativeKeyEvent
-            var textEvent: CommitTextCommand? = null
-
-            val p0 = receiver as KeyInputHandler
-
-            // A key with no character reports unicodeChar 0, which is an ISO control, so it gets
-            // no text and can only match as a key command.
-            if (keyEvent.action == android.view.KeyEvent.ACTION_DOWN
-                && !Character.isISOControl(keyEvent.unicodeChar)
-            ) {
-                val deadKey = p0.deadKeyState
-                // A dead key arrives with COMBINING_ACCENT set; the next key is combined with that accent
-                val codePointToAppend = when {
-                    // The accent is stored without its flag and nothing is committed for this key.
-                    (keyEvent.unicodeChar and KeyCharacterMap.COMBINING_ACCENT) != 0 -> {
-                        deadKey.pendingAccent = keyEvent.unicodeChar and KeyCharacterMap.COMBINING_ACCENT_MASK
-                        null
-                    }
-
-                    else -> {
-                        val accent = deadKey.pendingAccent
-                        if (accent != null) {
-                            deadKey.pendingAccent = null
-                            val combined = KeyCharacterMap.getDeadChar(accent, keyEvent.unicodeChar)
-
-                            // getDeadChar gives 0 when the accent and this character have no
-                            // combined form. The plain character is then committed and the accent
-                            // is dropped.
-                            if (combined != 0) combined else keyEvent.unicodeChar
-                        } else {
-                            keyEvent.unicodeChar
-                        }
-                    }
-                }
-                if (codePointToAppend != null) {
-                    val textToInput = StringBuilder().appendCodePoint(codePointToAppend).toString()
-
-                    textEvent = CommitTextCommand(textToInput, 1)
-                }
-            }
-
-
-            fun processTextWithFP(textEvent: CommitTextCommand?): Boolean {
-                var eventHandled = false
-                val inputCache = p0.inputCache
-                // If text was produced, this branch wins even when the field is not editable. The
-                // result is then false and the key-command branch is not tried.
-                when {
-                    // Text entered by the system keyboard
-                    textEvent != null -> {
-                        if (p0.editable) {
-                            val sequence = listOf(textEvent)
-                            // Call the text input processor
-                            p0.applyCommands(sequence)
-                            // Any pending command in the cache is dropped once committed text has
-                            // been applied.
-                            inputCache.pendingCommand = null
-                            eventHandled = true
-                        }
-                    }
-
-                    // Key commands
-                    (p1 as KeyInputEvent).type == KeyEventType.KeyDown -> {
-
-                        val key = p0.keyMapping.map(keyEvent)
-                        // Commands that edit text need an editable field. Other commands, such as
-                        // moving the selection, run regardless.
-                        if (key != null && (!key.editsText || p0.editable)) {
-                            // The flag starts true and is handed to KeyCommandAction, so the
-                            // result is whatever it holds after the command runs.
-                            val isEventConsumed = kotlin.jvm.internal.Ref.BooleanRef()
-                            isEventConsumed.element = true
-                            val customization = KeyCommandAction(key, p0, isEventConsumed, 4)
-
-                            val selection = p0.textState.currentLayout()
-                            val compositionInMO = p0.value
-                            val compositionInRE = p0.offsetMapping
-                            val editingBuffer = EditBuffer(compositionInMO, compositionInRE, selection, inputCache)
-                            customization.invoke(editingBuffer)
-
-                            // onValueChange fires only when the command changed the selection or
-                            // the text. A command that changes neither reports nothing.
-                            if (!TextRanges.equal(editingBuffer.selection, compositionInMO.selection) || editingBuffer.text != compositionInMO.text) {
-                                val output = TextValue.copyOf(compositionInMO, editingBuffer.text, editingBuffer.selection, 4)
-                                p0.onValueChange.invoke(output)
-                            }
-
-                            // The session is marked dirty for every mapped command, changed or
-                            // not.
-                            p0.session?.dirty = true
-
-                            eventHandled = isEventConsumed.element
-                        }
-                    }
-                }
-                return eventHandled
-            }
-
-            processTextWithFP(textEvent)
-        }
-
-        1 -> {
-            val cardId = p1 as String
-
-            val viewHolderContent = receiver as CardGroupsController
-            // First need to find which group contains the card
-            var groupIndex = -1
-            var group: Map.Entry<RecyclerView, CardGroupAdapter>? = null
-            // Stops at the first adapter whose items hold the card. If none does, nothing below
-            // runs.
-            for (item in viewHolderContent.adapters) {
-                val groupAdapter = item.value
-
-                val cardIndex = groupAdapter.items.indexOfFirst { (it as? ExpandableCard)?.id == cardId }
-                if (cardIndex > -1) {
-                    // This holds the card's index within that group's items, not the group's
-                    // index.
-                    groupIndex = cardIndex
-                    group = item
-                    break
-                }
-            }
-
-            if (group != null) {
-                val recyclerView = group.key
-                val groupAdapter = group.value
-                val groupPosition = viewHolderContent.groupPositions[groupAdapter]
-                // A group with no recorded position is left untouched.
-                if (groupPosition != null) {
-                    viewHolderContent.onGroupSelected.invoke(groupPosition)
-                    viewHolderContent.onCardExpanded.invoke()
-
-                    // Clear opened cards and open this one
-                    val openedIndices = groupAdapter.expandedPositions
-                    openedIndices.toList()
-                    openedIndices.clear()
-                    // After this, the card is the only expanded entry in its group.
-                    openedIndices.add(groupIndex)
-                    // Notify changes
-                    groupAdapter.notifyDataSetChanged()
-                    // Scroll to the last item, then hand the opened card to a posted task
-                    recyclerView.scrollToPosition(groupAdapter.items.size - 1)
-                    recyclerView.post(
-                        RecyclerViewTask(
-                            groupIndex,
-                            1,
-                            recyclerView
-                        )
-                    )
-                }
-            }
-            Unit
-        }
-
-        2 -> {
-            val action = p1 as SelteNiaAction
-
-            val viewHolderContent = receiver as ConsentBannerController
-
-            val consentController = viewHolderContent.consentController
-            // This depends on the declaration order of SelteNiaAction, so reordering its
-            // constants changes the choice. Ordinals above 2 do nothing.
-            when (action.ordinal) {
-                0 -> consentController.select(ConsentChoice.ACCEPT_ALL)
-                1 -> consentController.select(ConsentChoice.DENY_ALL)
-                2 -> consentController.select(ConsentChoice.MORE)
-            }
-            Unit
-        }
-
-        3 -> {
-            UCSecondLayerHeader.o((receiver as UCSecondLayerHeader), (p1 as String))
-            Unit
-        }
-
-        4 -> {
-            val value = p1 as Boolean
-
-            val viewHolder = receiver as ToggleView
-
-            // State is set before the listener runs, so the listener sees the new value.
-            viewHolder.setCurrentState(value)
-
-            viewHolder.onStateChange.invoke(value)
-            Unit
-        }
-
-        5 -> {
-            val timeout = (p1 as FloatBits).packedValue
-
-            val fragment = receiver as ScrollNode
-            val dependency = NodeLocator.find(fragment, ResponderKey.instance) as Responder?
-            if (dependency != null) {
-                val tokenContinuation = BoundsProvider(fragment, timeout)
-                ContextHelper.launch(
-                    fragment.coroutineScope(),
-                    null,
-                    null,
-                    ScrollIntoViewJob(fragment, timeout, dependency, tokenContinuation, null),
-                    3
-                )
-            }
-            Unit
-        }
-
-        6 -> {
-            val callback = p1 as Function1<*, *>
-
-            val delegate = receiver as CallbackDelegate
-
-            delegate.registry.register(callback)
-            Unit
-        }
-
-        7 -> {
-            val consentResponse = p1 as GranularConsent
-            val handler = receiver as ConsentSignalHandler
-
-            handler.applyLegacyGranularConsent(consentResponse)
-        }
-
-        8 -> {
-            val consentResponse = p1 as GranularConsent
-            val handler = receiver as ConsentSignalHandler
-
-            handler.applyGranularConsent(consentResponse)
-        }
-
-        9 -> {
-            val isVisible = p1 as Boolean
-
-            val profileViewHolder = receiver as PressableNode
-
-            if (isVisible) {
-                profileViewHolder.onActivated()
-            } else {
-                val ongoingRequest = profileViewHolder.interactionSource
-                val detachedDialogInfo = profileViewHolder.pressMap
-                if (ongoingRequest != null) {
-                    // Walk the packed map; a metadata byte below 0x80 marks a used slot
-                    val values = detachedDialogInfo.values
-                    val metadata = detachedDialogInfo.metadata
-                    // With fewer than two metadata words there is nothing to walk, and only the
-                    // clear below runs.
-                    val lastIndex = metadata.size - 2
-                    if (lastIndex >= 0) {
-                        var i = 0
-                        while (true) {
-                            var slot = metadata[i]
-                            // Each metadata word packs eight control bytes. The whole word is
-                            // skipped only when every byte has its top bit set and the next bit
-                            // clear, so none of them marks a used slot.
-                            if (((slot.inv() shl 7) and slot and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                                // A word before lastIndex gives 8 slots. The word at lastIndex
-                                // gives 7, because (0).inv() ushr 31 is 1. For example,
-                                // metadata.size 3 gives lastIndex 1, so word 0 covers 8 slots,
-                                // word 1 covers 7, and word 2 is never read.
-                                val slotCount = 8 - ((i - lastIndex).inv() ushr 31)
-                                for (j in 0 until slotCount) {
-                                    if ((slot and 0xffL) < 0x80L) {
-                                        // Slot j of word i lives at values[i * 8 + j]. For
-                                        // example, word 1 slot 2 is values[10].
-                                        val profileEditDialog = values[(i shl 3) + j] as PressEvent
-                                        ContextHelper.launch(profileViewHolder.coroutineScope(), null, null, CancelPressJob(profileViewHolder, profileEditDialog, null), 3)
-                                    }
-                                    slot = slot shr 8
-                                }
-                                // Only the shortened last word gives a count other than 8, so this
-                                // ends the walk after it.
-                                if (slotCount != 8) {
-                                    break
-                                }
-                            }
-                            if (i == lastIndex) {
-                                break
-                            }
-                            i++
-                        }
-                    }
-
-                    profileViewHolder.pendingPress?.let { pendingRequest ->
-                        ContextHelper.launch(profileViewHolder.coroutineScope(), null, null, CancelPendingPressJob(profileViewHolder, pendingRequest, null), 3)
-                    }
-                }
-
-                // The map is cleared and pendingPress dropped even when interactionSource is null.
-                // Cancel jobs are launched only when it is non-null, and they get the events read
-                // before this clear.
-                detachedDialogInfo.clear()
-                profileViewHolder.pendingPress = null
-
-                profileViewHolder.onDeactivated()
-            }
-            Unit
-        }
 
         10 -> {
             val intent = p1 as ParentIntent
@@ -437,7 +104,7 @@ class LambdaAdapter(
         }
 
         15 -> {
-            val intent = p1 as app.signup.OnboardingIntent
+            val intent = p1 as CreateAccountIntent
             val viewModel = (receiver as app.signup.OnboardingViewModel)
 
             viewModel.handleIntent(intent)
@@ -497,13 +164,7 @@ class LambdaAdapter(
                 val password = intent.password
 
                 Timber.d("beginCreateAccount")
-                ContextHelper.launch(
-                    viewModel,
-                    null,
-                    null,
-                    EmailSignUpCoroutine(viewModel, email, password, intent.isMarketingOptIn, null),
-                    3
-                )
+                viewModel.viewModelScope.launch { EmailSignUpCoroutine(viewModel, email, password, intent.isMarketingOptIn)() }
             } else {
                 val accountFlow = viewModel.priceState
                 // priceState must hold a CreateAccountUiState here. Only the status is replaced
@@ -531,13 +192,6 @@ class LambdaAdapter(
 
             // Counts UTF-16 chars, so "abcd" passes and "abc" fails.
             password.length >= 4
-        }
-
-        21 -> {
-            val cause = p1 as Throwable
-
-            (receiver as ErrorReporter).report(cause)
-            Unit
         }
 
         22 -> {

@@ -1,45 +1,44 @@
 package app.compose
 
-import F1.E_2
-import F1.I_2
-import H1.K_2
-import H1.e0_2
-import H1.h0_2
-import I1.J0_2
-import P1.p_2
-import Q0.L1_2
-import Q0.X1_2
-import Q0.Y1_2
-import Q0.k0_2
-import S1.O
-import androidx.compose.runtime.MutableState as a0_2
-import androidx.compose.runtime.Composer as n_2
-import T0.s_2
-import T0.t_2
-import W1.z_2
-import androidx.compose.ui.platform.AndroidComposeView
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.Typography as X1_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
-import app.home.HomeFragmentActions
-import app.login.ForgotPasswordState
-import app.login.LoginState
-import app.login.QrScanState
-import app.login.ResetPasswordState
-import app.register.AddChildState
-import app.register.CompleteParentAccountState
+import androidx.compose.runtime.State as a0_2
+import androidx.compose.runtime.Composer as n_2
+import androidx.compose.runtime.Composer as s_2
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier as m
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight as z_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.auth.ParentViewModel
+import app.auth.SetPasswordViewModel
+import app.purchase.HomeWebViewLambda as HomeFragmentActions
+import app.callbacks.LambdaAdapter
+import app.signup.AccountCreationStatus as AddChildState
+import app.signup.CreateAccountIntent
+import app.signup.CreateAccountInteractionEvent as CompleteParentAccountState
+import app.signup.CreateAccountViewModel
+import app.signup.OnboardingViewModel
 import app.ui.common.ClickableContent
-import app.ui.common.ResetPasswordScreen
-import app.ui.common.ThemedContent
-import app.ui.forgotpassword.ForgotPasswordScreen
 import app.ui.helpers.AddChildScreen
 import app.ui.helpers.CompleteParentAccountScreen
-import app.ui.login.LoginScreen
-import app.ui.qrscan.QrScanScreen
+import app.ui.components.WindowSize
+import app.ui.lambda.ContentLambda as E_2
+import composition.ComposableContent
+import theme.AppTheme as ThemedContent
+import com.velnevo.readingeggs.android.R
+import com.velnevo.readingeggs.android.features.login.AndroidCodeScanner
+import com.velnevo.readingeggs.android.features.login.ForgotPasswordScreen
+import com.velnevo.readingeggs.android.features.login.LoginScreen
+import com.velnevo.readingeggs.android.features.login.QrScanScreenContent as QrScanScreen
+import com.velnevo.readingeggs.android.features.login.ResetPasswordScreenContent as ResetPasswordScreen
 import app.ui.screens.HomeWebviewScreen
-import app.ui.screens.VideoIntroScreen
-import app.videointro.VideoIntroActions
-import app.videointro.VideoIntroState
-import b1.k_2
+import com.velnevo.readingeggs.android.features.videointro.VideoIntroScreen
 import com.velnevo.readingeggs.android.features.home.HomeFragment
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import com.velnevo.readingeggs.android.features.login.ForgotPasswordFragment
@@ -52,8 +51,7 @@ import com.velnevo.readingeggs.android.features.register.CompleteParentAccountFr
 import com.velnevo.readingeggs.android.features.register.ConfirmPurchaseFragment
 import com.velnevo.readingeggs.android.features.register.CreateAccountFragment
 import com.velnevo.readingeggs.android.features.videointro.VideoIntroFragment
-import h1.m
-import app.ui3.q_2
+import videointro.VideoIntroViewModel
 
 /**
  * Content lambdas for several screens; [screen] selects which body runs,
@@ -73,146 +71,55 @@ class ScreenContentLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?) {
-        // Any screen outside 0 to 16, negatives included, falls to the else branch, which expects
+        // Screens not listed (1-3, 5, or outside 0 to 16) fall to the else branch, which expects
         // first to be a Palette and second a String.
         when (screen) {
             0 -> {
                 val composer = p1 as n_2
                 // The mask keeps bits 0, 1 and 3 of p2. For example, p2 = 6 gives 6 and 0xb = 2,
-                // so when E() is true only V() runs and the body is skipped. p2 = 3 gives 3 and
+                // so when the composer is skipping only skipToGroupEnd() runs. p2 = 3 gives 3 and
                 // always runs the body.
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val dimensions = first as Dimensions
                     val composerImpl = composer as s_2
-                    // a0 here is matched by the p(false) below, which runs before k0_2.b is
-                    // called.
-                    composerImpl.a0(597621441)
+                    // startReplaceGroup here is matched by the endReplaceGroup below, which runs
+                    // before MaterialTheme is called.
+                    composerImpl.startReplaceGroup(597621441)
                     val primaryFont = AppFonts.primary
-                    val regularWeight = z_2.e
-                    val smallStyle = O(0L, dimensions.bodyTextSize, regularWeight, primaryFont, 0L, 0, 0L, 16777177)
-                    val labelStyle = O(0L, dimensions.labelTextSize, regularWeight, primaryFont, 0L, 0, 0L, 16777177)
+                    val regularWeight = z_2.Normal
+                    val smallStyle = TextStyle(fontSize = dimensions.bodyTextSize, fontWeight = regularWeight, fontFamily = primaryFont)
+                    val labelStyle = TextStyle(fontSize = dimensions.labelTextSize, fontWeight = regularWeight, fontFamily = primaryFont)
                     val secondaryFont = AppFonts.secondary
-                    val heavyWeight = z_2.i
-                    val titleStyle = O(0L, dimensions.titleTextSize, heavyWeight, secondaryFont, 0L, 0, 0L, 16777177)
-                    val headlineStyle = O(0L, dimensions.headlineTextSize, heavyWeight, secondaryFont, 0L, 0, 0L, 16777177)
-                    val mediumWeight = z_2.g
+                    val heavyWeight = z_2.ExtraBold
+                    val titleStyle = TextStyle(fontSize = dimensions.titleTextSize, fontWeight = heavyWeight, fontFamily = secondaryFont)
+                    val headlineStyle = TextStyle(fontSize = dimensions.headlineTextSize, fontWeight = heavyWeight, fontFamily = secondaryFont)
+                    val mediumWeight = z_2.SemiBold
                     // Same size as smallStyle; only the weight differs.
-                    val emphasisStyle = O(0L, dimensions.bodyTextSize, mediumWeight, primaryFont, 0L, 0, 0L, 16777177)
-                    val typography = X1_2(emphasisStyle, headlineStyle, titleStyle, labelStyle, smallStyle, 8115)
-                    composerImpl.p(false)
-                    k0_2.b(null, null, typography, second as b1.f_2, composer, 0)
+                    val emphasisStyle = TextStyle(fontSize = dimensions.bodyTextSize, fontWeight = mediumWeight, fontFamily = primaryFont)
+                    val typography = X1_2(displaySmall = emphasisStyle, headlineLarge = headlineStyle, titleLarge = titleStyle, labelMedium = labelStyle, labelSmall = smallStyle)
+                    composerImpl.endReplaceGroup()
+                    composer.compose { MaterialTheme(typography = typography) { (second as (n_2, Int) -> Unit)(currentComposer, 0) } }
                 }
-            }
-            1 -> {
-                val composer = p1 as n_2
-                val changed = (p2 as Number).toInt()
-                // dirty is false only when the low two bits of changed equal 2. For example,
-                // changed = 6 gives 6 and 3 = 2.
-                val dirty = (3 and changed) != 2
-                val skipBit = changed and 1
-                val composerImpl = composer as s_2
-                // When S returns false, V() runs and none of the branch below happens, including
-                // the z reset.
-                if (composerImpl.S(skipBit, dirty)) {
-                    val value = (first as I_2).g.value as Boolean
-                    val active = value
-                    composerImpl.c0(value)
-                    val activeChanged = composerImpl.g(active)
-                    // A true value runs second's content with flags 0; false takes the
-                    // deactivation path below.
-                    if (active) {
-                        (second as Function2<Any?, Any?, Any?>).invoke(composerImpl, 0)
-                    } else {
-                        // This check runs before either deactivation branch.
-                        if (composerImpl.l_2 != 0) {
-                            t_2.a("No nodes can be emitted before calling deactivateToEndGroup")
-                        }
-                        if (!composerImpl.S) {
-                            // With no change, U() runs. Otherwise the reader's current g to h
-                            // range goes to the change list and T0.i_2.k before G.t() is called.
-                            if (!activeChanged) {
-                                composerImpl.U()
-                            } else {
-                                val reader = composerImpl.G
-                                val start = reader.g
-                                val end = reader.h
-                                val changeList = composerImpl.M
-                                changeList.e(false)
-                                changeList.b.b.Z(U0.i_2.d)
-                                T0.i_2.k(composerImpl.s, start, end)
-                                composerImpl.G.t()
-                            }
-                        }
-                    }
-                    // z and y are reset together, to -1 and false, only once G.i equals z.
-                    if (composerImpl.y && composerImpl.G.i == composerImpl.z) {
-                        composerImpl.z = -1
-                        composerImpl.y = false
-                    }
-                    // Runs on both the active and inactive paths, after the z reset.
-                    composerImpl.p(false)
-                } else {
-                    composerImpl.V()
-                }
-            }
-            2 -> {
-                val canvas = p1 as q_2
-                val layer = p2 as r1.b_2
-                val coordinator = first as h0_2
-                // H and G are stored before the observer call. K ends false after observing and
-                // true when o.I() is false, so K marks a pass that was skipped.
-                if (coordinator.o.I()) {
-                    coordinator.H = canvas
-                    coordinator.G = layer
-                    val snapshotObserver = K_2.a(coordinator.o).snapshotObserver
-                    snapshotObserver.a.c(coordinator, H1.d_2.d, second as e0_2)
-                    coordinator.K = false
-                } else {
-                    coordinator.K = true
-                }
-            }
-            3 -> {
-                val composer = p1 as n_2
-                (p2 as Number).toInt()
-                // The flags passed on come from G(1), not from p2. p2 is only cast, so a value
-                // that is not a Number still throws ClassCastException.
-                val changed = T0.i_2.G(1)
-                AndroidCompositionLocals_androidKt.a(first as AndroidComposeView, second as b1.f_2, composer, changed)
             }
             4 -> {
                 val composer = p1 as n_2
                 (p2 as Number).toInt()
-                val changed = T0.i_2.G(1)
-                // Uses the same flag source as screen 3.
-                ClickableContent(first as Function0<*>, second as m, composer, changed)
-            }
-            5 -> {
-                val index = (p1 as Number).toInt()
-                val node = p2 as p_2
-                // node is placed at index and h.m(Unit) is sent only when J0_2.b.b(node.g) is
-                // false; otherwise nothing changes.
-                if (!(first as J0_2).b.b(node.g)) {
-                    val target = second as j1.d_2
-                    target.j(index, node)
-                    target.h.m(Unit)
-                }
+                composer.compose { ClickableContent(first as () -> Unit, second as m) }
             }
             6 -> {
                 val composer = p1 as n_2
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    HomeWebviewScreen(
-                        HomeFragmentActions(second as HomeFragment, 1),
-                        (first as HomeWebviewDestination).url,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        0,
-                    )
+                    // The banner shows the free-trial message; dismissing it hides the compose view.
+                    composer.compose {
+                        HomeWebviewScreen(
+                            HomeFragmentActions(second as HomeFragment, 1),
+                            (first as HomeWebviewDestination).freeTrialStartedText.orEmpty(),
+                        )
+                    }
                 }
             }
             7 -> {
@@ -221,17 +128,10 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val fragment = first as ForgotPasswordFragment
-                    // A null saved login becomes the empty string here, as it does in screens 11
-                    // and 13.
-                    val login = fragment.sharedPreferencesStorage.getSavedLogin()
-                    ForgotPasswordScreen(
-                        login ?: "",
-                        (second as a0_2<*>).value as ForgotPasswordState,
-                        fragment.viewModel::processIntent,
-                        null,
-                        composer,
-                        0,
-                    )
+                    // The screen reads its state from the fragment's view model (same instance as
+                    // the fragment's by viewModels()).
+                    val viewModel = ViewModelProvider(fragment)[ParentViewModel::class.java]
+                    composer.compose { ForgotPasswordScreen(viewModel) }
                 }
             }
             8 -> {
@@ -240,11 +140,14 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val fragment = first as ForgotPasswordResultFragment
-                    // Screens 8, 14 and 15 share this shape: state comes from a.a_2.h and the body
-                    // is wrapped by k_2.c and ThemedContent. Each passes its own key and its own
-                    // final E_2 argument (3, 5, 6).
-                    val state = a.a_2.h(fragment.viewModel.state, composer)
-                    ThemedContent(k_2.c(92159316, E_2(fragment, second as M5.r_2, state, 3), composer), composer, 6)
+                    // Screens 8, 14 and 15 share this shape: state comes from collectAsState and the
+                    // body is a ContentLambda wrapped by ComposableContent and ThemedContent. Each
+                    // passes its own key and its own ContentLambda kind (3, 5, 6).
+                    val viewModel = ViewModelProvider(fragment)[ParentViewModel::class.java]
+                    composer.compose {
+                        val state = viewModel.uiState.collectAsState()
+                        ThemedContent(ComposableContent(E_2(fragment, second, state, 3), true, 92159316))
+                    }
                 }
             }
             9 -> {
@@ -252,13 +155,14 @@ class ScreenContentLambda(
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    // Each screen reads its state value from the a0_2 in second at call time.
-                    val state = (second as a0_2<*>).value as LoginState
                     val fragment = first as LoginFragment
-                    val processIntent = fragment.viewModel::processIntent
-                    // Unlike screens 7, 11 and 13, a null login reaches LoginScreen unchanged.
-                    val login = fragment.sharedPreferencesStorage.getSavedLogin()
-                    LoginScreen(state, processIntent, login, fragment.args.entryPoint, m.a, false, null, null, composer, 24576)
+                    composer.compose {
+                        LoginScreen(
+                            viewModel = fragment.viewModel,
+                            onForgotPassword = { fragment.findNavController().navigate(R.id.action_loginFragment_to_forgotPasswordFragment) },
+                            onScanQr = { QrScanFragment().show(fragment.childFragmentManager, null) },
+                        )
+                    }
                 }
             }
             10 -> {
@@ -266,12 +170,10 @@ class ScreenContentLambda(
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val state = (second as a0_2<*>).value as QrScanState
                     val fragment = first as QrScanFragment
-                    val processIntent = fragment.viewModel::processIntent
-                    val analyzer = fragment.analyzer
-                    val viewLifecycleOwner = fragment.viewLifecycleOwner
-                    QrScanScreen(state, processIntent, analyzer, viewLifecycleOwner, composer, 4608)
+                    // The scanner frame is 60% of the screen width, as the fragment sets it.
+                    val analyzer = AndroidCodeScanner(fragment.resources.displayMetrics.widthPixels * 0.6f, fragment.scanner)
+                    composer.compose { QrScanScreen(analyzer, fragment.viewModel, fragment.userPreferences) }
                 }
             }
             11 -> {
@@ -279,11 +181,9 @@ class ScreenContentLambda(
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val state = (second as a0_2<*>).value as ResetPasswordState
                     val fragment = first as ResetPasswordFragment
-                    val processIntent = fragment.viewModel::processIntent
-                    val login = fragment.sharedPreferencesStorage.getSavedLogin()
-                    ResetPasswordScreen(login ?: "", state, processIntent, null, composer, 0)
+                    val viewModel = ViewModelProvider(fragment)[SetPasswordViewModel::class.java]
+                    composer.compose { ResetPasswordScreen(viewModel) { fragment.findNavController().popBackStack() } }
                 }
             }
             12 -> {
@@ -293,8 +193,12 @@ class ScreenContentLambda(
                 } else {
                     val state = (second as a0_2<*>).value as AddChildState
                     val fragment = first as AddChildFragment
-                    val processIntent = fragment.viewModel::processIntent
-                    AddChildScreen(state, fragment.args.entryPoint, processIntent, m.a, false, null, null, composer, 3072)
+                    val processIntent = LambdaAdapter(
+                        1, fragment.viewModel, OnboardingViewModel::class.java, "processIntent",
+                        "processIntent(Lcom/velnevo/readingeggs/android/features/register/CreateAccountIntent;)V", 0, 15,
+                    ) as (CreateAccountIntent) -> Unit
+                    val deviceId = fragment.sharedPreferencesStorage.getDeviceId()
+                    composer.compose { AddChildScreen(state, deviceId ?: "", processIntent, m) }
                 }
             }
             13 -> {
@@ -304,18 +208,19 @@ class ScreenContentLambda(
                 } else {
                     val state = (second as a0_2<*>).value as CompleteParentAccountState
                     val fragment = first as CompleteParentAccountFragment
-                    val login = fragment.sharedPreferencesStorage.getSavedLogin()
-                    CompleteParentAccountScreen(
-                        state,
-                        login ?: "",
-                        fragment.viewModel::processIntent,
-                        m.a,
-                        null,
-                        null,
-                        false,
-                        composer,
-                        3072,
-                    )
+                    val login = fragment.sharedPreferencesStorage.getDeviceId()
+                    val processIntent = LambdaAdapter(
+                        1, fragment.viewModel, CreateAccountViewModel::class.java, "processIntent",
+                        "processIntent(Lcom/velnevo/readingeggs/android/features/register/CreateAccountIntent;)V", 0, 16,
+                    ) as (CreateAccountIntent) -> Unit
+                    composer.compose {
+                        CompleteParentAccountScreen(
+                            state,
+                            login ?: "",
+                            processIntent,
+                            m,
+                        )
+                    }
                 }
             }
             14 -> {
@@ -324,8 +229,10 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val fragment = first as ConfirmPurchaseFragment
-                    val state = a.a_2.h(fragment.viewModel.state, composer)
-                    ThemedContent(k_2.c(-1368185697, E_2(fragment, second as M5.r_2, state, 5), composer), composer, 6)
+                    composer.compose {
+                        val state = fragment.viewModel.state.collectAsState()
+                        ThemedContent(ComposableContent(E_2(fragment, second as WindowSize, state, 5), true, -1368185697))
+                    }
                 }
             }
             15 -> {
@@ -334,10 +241,12 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val fragment = first as CreateAccountFragment
-                    val state = a.a_2.h(fragment.viewModel.state, composer)
-                    // Here the ComposeView comes first in E_2, unlike the fragment-first order in
-                    // screens 8 and 14.
-                    ThemedContent(k_2.c(1323595935, E_2(second as ComposeView, fragment, state, 6), composer), composer, 6)
+                    composer.compose {
+                        val state = fragment.viewModel.priceFlow.collectAsState()
+                        // Here the ComposeView comes first in E_2, unlike the fragment-first order in
+                        // screens 8 and 14.
+                        ThemedContent(ComposableContent(E_2(second as ComposeView, fragment, state, 6), true, 1323595935))
+                    }
                 }
             }
             16 -> {
@@ -347,13 +256,9 @@ class ScreenContentLambda(
                 } else {
                     val fragment = first as VideoIntroFragment
                     val player = fragment.videoPlayer
-                    VideoIntroScreen(
-                        (second as a0_2<*>).value as VideoIntroState,
-                        player,
-                        VideoIntroActions(fragment, 0),
-                        composer,
-                        64,
-                    )
+                    // The fragment's view model is scoped to its activity.
+                    val viewModel = ViewModelProvider(fragment.requireActivity())[VideoIntroViewModel::class.java]
+                    composer.compose { VideoIntroScreen(player, viewModel) }
                 }
             }
             else -> {
@@ -361,17 +266,18 @@ class ScreenContentLambda(
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    // The style comes from the composer's current Y1_2.a value, not from first;
+                    // The style comes from the current MaterialTheme typography, not from first;
                     // first only supplies the text colour.
-                    val typography = (composer as s_2).j(Y1_2.a) as X1_2
-                    val textStyle = typography.o
                     val palette = first as Palette
-                    L1_2.b(
-                        second as String, null, palette.textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
-                        0, 0, textStyle, composer, 0, 0, 131066,
-                    )
+                    composer.compose { Text(second as String, color = palette.textColor, style = MaterialTheme.typography.labelSmall) }
                 }
             }
         }
     }
+}
+
+/** Runs a composable body in [this] composer, the way the compiled content lambdas call theirs. */
+@Suppress("UNCHECKED_CAST")
+private fun n_2.compose(content: @Composable () -> Unit) {
+    (content as (n_2, Int) -> Unit)(this, 0)
 }

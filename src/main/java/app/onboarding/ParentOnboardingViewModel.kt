@@ -107,6 +107,23 @@ class ParentOnboardingViewModel(
         }
     }
 
+    /**
+     * Reloads the parent's onboarding state and students from the mobile API into the current
+     * user. Failures are recorded and leave the user unchanged.
+     */
+    suspend fun loadUserState() {
+        val sessionManager = userRepository as NextGenSsoSessionManager
+        val user = sessionManager.user ?: return
+        try {
+            val parentDetails = parentRepository.loadParentState(user)
+            sessionManager.setCurrentUser(
+                user.copy(onboardingState = parentDetails.onboardingState, children = parentDetails.students)
+            )
+        } catch (e: Exception) {
+            firebaseCrashlytics.recordException(e)
+        }
+    }
+
     private fun loadData() {
         launch {
             // levels is assigned only when the coroutine finishes, so reads right after the

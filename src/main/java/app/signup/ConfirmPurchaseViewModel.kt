@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.billing2.BillingRepository as BillingManager
 import app.billing2.PurchaseEventData
-import billingmodel.SubscriptionDetails
+import talvonex.ProductDetails as SubscriptionDetails
 import com.android.billingclient.api.BillingClient
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository
 import com.velnevo.readingeggs.android.domain.billing.BillingException
@@ -20,7 +20,7 @@ import com.velnevo.readingeggs.android.domain.model.purchases.TimeScale
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.events.BaseViewModel
 import app.events.LoadingState
-import format.PercentFormat
+import java.text.DecimalFormat
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,7 +31,7 @@ import app.remoteconfig.RemoteConfigRepository as RemoteConfigSource
 import app.subscription.SubscriptionRepository as PurchaseRepository
 import app.subscription.NextGenSsoSessionManager as UserDataRepository
 import retrofit2.HttpException
-import tracking.EventNames
+import eventnames.EventNameBuilder as EventNames
 import timber.log.Timber
 import app.signup.Failure.INSTANCE as Failure
 import app.signup.IdleSubscription.INSTANCE as IdleSubscription
@@ -101,20 +101,20 @@ class ConfirmPurchaseViewModel(
             val userRepository = userRepository
             val registration = userRepository.user
             // products.first() below throws if the selected subscription has no products.
-            val products = selectedSubscription.products
+            val products = selectedSubscription.pricingPhases
             val onboardingState = registration?.onboardingState
             if (onboardingState == null || !onboardingState.isPersonalisedOnboardingState) {
                 val currentUser = userRepository.user
                 if (currentUser != null) {
                     userRepository.setCurrentUser(
-                        currentUser.copy(onboardingState = OnboardingState.SUBSCRIBED, product = products.first())
+                        currentUser.copy(onboardingState = OnboardingState.SUBSCRIBED, subscriptionPhaseDetails = products.first())
                     )
                 }
             } else {
                 val currentUser = userRepository.user
                 if (currentUser != null) {
                     userRepository.setCurrentUser(
-                        currentUser.copy(onboardingState = OnboardingState.SUBSCRIBED_PO, product = products.first())
+                        currentUser.copy(onboardingState = OnboardingState.SUBSCRIBED_PO, subscriptionPhaseDetails = products.first())
                     )
                 }
             }
@@ -132,13 +132,13 @@ class ConfirmPurchaseViewModel(
             if (selectedSubscription.offerId != null && offerId.length > 0) {
                 analyticsManager.track(
                     GenericAnalyticsEvent(
-                        "signup_offer_" + EventNames.offerEventName(productId, basePlanId, selectedSubscription.ribbon),
+                        "signup_offer_" + EventNames.offerSuffix(productId, basePlanId, selectedSubscription.offerDetails),
                         map))
             }
             analyticsManager.track(GenericAnalyticsEvent("subscribed_signup", map))
             analyticsManager.track(
                 GenericAnalyticsEvent(
-                    "subscribed_signup_" + EventNames.planEventName(productId, basePlanId),
+                    "subscribed_signup_" + EventNames.subscriptionSuffix(productId, basePlanId),
                     map
                 )
             )
@@ -220,13 +220,13 @@ class ConfirmPurchaseViewModel(
     fun processIntent(intent: ConfirmPurchaseIntent) {
         Timber.d("ProcessIntent: $intent")
         when (intent) {
-            is ConfirmPurchaseIntent.SubmitTimeScale -> {
+            is SubmitTimeScale -> {
                 val timeScale: TimeScale = intent.timeScale
                 val activity: Activity = intent.activity
                 timeScaleLiveData.value = timeScale
                 Timber.v("beginConfirmPurchase")
                 launch {
-                    val createSubscriptionData: CreateSubscription? = userRepository.createSubscriptionData()
+                    val createSubscriptionData = userRepository.user
                     // With no subscription data nothing happens: no loading indicator and no state
                     // change.
                     if (createSubscriptionData != null) {
@@ -235,16 +235,17 @@ class ConfirmPurchaseViewModel(
                             val selectedSubscription = getSelectedSubscription()
                             // An existing subscription is turned into a thrown exception so it
                             // takes the same failure path as a failed billing call.
-                            if (selectedSubscription.isAlreadySubscribed(userRepository)) {
-                                throw BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED.toNewBillingException()
+                            if (billingManager.findPurchaseForProduct(selectedSubscription.productId) != null) {
+                                throw BillingException(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED, "Subscription already owned", false)
                             }
                             Timber.i("checkBillingClientConnection")
-                            billingManager.checkBillingClientConnection(activity)
+                            billingManager.ensureConnected()
                             Timber.i("beginPurchase")
-                            billingManager.beginPurchase(
+                            billingManager.launchSubscriptionPurchase(
                                 activity,
-                                selectedSubscription,
-                                createSubscriptionData
+                                selectedSubscription.productId,
+                                selectedSubscription.offerToken,
+                                createSubscriptionData.id, false, null, -1
                             )
                         } catch (cancellation: CancellationException) {
                             purchaseRepository.purchaseEvents.removeNamed(
@@ -295,30 +296,30 @@ class ConfirmPurchaseViewModel(
             else -> {
                 val dataHolderState: MutableStateFlow<ConfirmPurchaseState> = mutableState
                 when {
-                    intent == ConfirmPurchaseIntent.DismissIntent -> {
+                    intent == DismissIntent -> {
                         dataHolderState.value = dataHolderState.value.copy(
                             status = IdleSubscription
                         )
                     }
-                    intent == ConfirmPurchaseIntent.ReloadUserIntent -> {
+                    intent == ReloadUserIntent -> {
                         dataHolderState.value = dataHolderState.value.copy(
                             status = LogoutSubscription
                         )
                         userRepository.logout()
                     }
-                    intent == ConfirmPurchaseIntent.CompleteOnboardingIntent -> {
+                    intent == CompleteOnboardingIntent -> {
                         val onComplete: () -> Unit = {}
                         viewModelScope.launch {
-                            userRepository.onComplete()
+                            userRepository.refreshToken()
                             onComplete()
                         }
                     }
-                    intent == ConfirmPurchaseIntent.ErrorDismissedIntent -> {
+                    intent == ErrorDismissedIntent -> {
                         dataHolderState.value = dataHolderState.value.copy(
                             status = NoCommitment
                         )
                     }
-                    intent == ConfirmPurchaseIntent.TrialConfirmedIntent -> {
+                    intent == TrialConfirmedIntent -> {
                         dataHolderState.value = dataHolderState.value.copy(
                             status = NoInternetConnection
                         )
@@ -343,7 +344,7 @@ class ConfirmPurchaseViewModel(
             // Assigned before the empty check, so subscriptionMonthly is set even when the result
             // is null.
             viewModel.subscriptionMonthly = productDetails
-            val products = productDetails.products.filter { !it.productName.equals("free", true) }
+            val products = productDetails.pricingPhases.filter { !it.formattedPrice.equals("free", true) }
             val size = products.size
             if (size == 0) {
                 return null
@@ -351,24 +352,24 @@ class ConfirmPurchaseViewModel(
                 val firstProduct = products.first()
                 val lastProduct = products.last()
                 return MonthlyPricingData(
-                    signUpProduct.displayName,
+                    signUpProduct.ribbonText,
                     signUpProduct.recommendedProduct,
                     true,
-                    firstProduct.productName,
+                    firstProduct.formattedPrice,
                     firstProduct.billingPeriod,
-                    firstProduct.offerPeriod,
-                    lastProduct.productName,
+                    firstProduct.totalPeriod,
+                    lastProduct.formattedPrice,
                     lastProduct.billingPeriod
                 )
             } else {
                 return MonthlyPricingData(
-                    signUpProduct.displayName,
+                    signUpProduct.ribbonText,
                     signUpProduct.recommendedProduct,
                     false,
                     "",
                     null,
                     null,
-                    products.first().productName,
+                    products.first().formattedPrice,
                     products.first().billingPeriod
                 )
             }
@@ -385,43 +386,43 @@ class ConfirmPurchaseViewModel(
             productDetails: SubscriptionDetails
         ): YearlyPricingData? {
             viewModel.subscriptionYearly = productDetails
-            val products = productDetails.products
+            val products = productDetails.pricingPhases
             if (products.size == 0) {
                 return null
             }
             // Both branches give the last element, because first and last are the same for a
             // single product.
             val preferredYearlyProduct = if (products.size == 1) products.first() else products.last()
-            val yearlyProduct = viewModel.subscriptionYearly.products.first()
-            val monthlyProduct = viewModel.subscriptionMonthly.products.last()
+            val yearlyProduct = viewModel.subscriptionYearly.pricingPhases.first()
+            val monthlyProduct = viewModel.subscriptionMonthly.pricingPhases.last()
             var hasFree = false
             // When the first yearly product is "free", the second is priced instead. This throws
             // NoSuchElementException if "free" is the only product.
-            val product = if (yearlyProduct.productName.equals("free", true)) {
+            val product = if (yearlyProduct.formattedPrice.equals("free", true)) {
                 hasFree = true
-                viewModel.subscriptionYearly.products.drop(1).first()
+                viewModel.subscriptionYearly.pricingPhases.drop(1).first()
             } else {
                 yearlyProduct
             }
-            val symbol = Currency.getInstance(product.currencyCode).symbol
+            val symbol = Currency.getInstance(product.priceCurrencyCode).symbol
             // The symbol goes before the amount only when the product name already contains it.
-            val displaySymbol = product.productName.contains(symbol)
+            val displaySymbol = product.formattedPrice.contains(symbol)
             // Example: monthly 9,990,000 micros gives 9.99, and × 12 gives 119.88. Yearly
             // 59,990,000 gives 59.99. The saving is (119.88 − 59.99) / 119.88 × 100 ≈ 49.96 before
             // PercentFormat. A zero monthly price makes this ratio non-finite.
-            var yearlyPrice = monthlyProduct.price / viewModel.microsPerUnit
+            var yearlyPrice = monthlyProduct.priceAmountMicros / viewModel.microsPerUnit
             // Multiply so it's the full annual price
             yearlyPrice *= 12.0
-            val productPrice = product.price / viewModel.microsPerUnit
+            val productPrice = product.priceAmountMicros / viewModel.microsPerUnit
             val lessThanPercent =
-                "${PercentFormat.format(((yearlyPrice - productPrice) / yearlyPrice) * 100.0)}%"
+                "${DecimalFormat("#").format(((yearlyPrice - productPrice) / yearlyPrice) * 100.0)}%"
 
             // toInt truncates, so 119.88 is shown as 119, not 120.
             val slashPrice = if (displaySymbol) "$symbol${yearlyPrice.toInt()}" else "${yearlyPrice.toInt()}$symbol"
 
             val priceLine: String =
                 if (signUpProduct.isLimitedTimeOffer) {
-                    product.productName
+                    product.formattedPrice
                 } else if (displaySymbol) {
                     // Yearly price per month, e.g. 59.99 / 12 = 4.999, which formats as "5.00".
                     // String.format uses the default locale, so the decimal separator may be a
@@ -436,14 +437,14 @@ class ConfirmPurchaseViewModel(
                 viewModel.timeScaleLiveData.postValue(TimeScale.YEAR)
             }
             return YearlyPricingData(
-                signUpProduct.displayName,
+                signUpProduct.ribbonText,
                 signUpProduct.recommendedProduct,
                 signUpProduct.isLimitedTimeOffer,
                 hasFree,
                 lessThanPercent,
                 slashPrice,
                 priceLine,
-                preferredYearlyProduct.productName
+                preferredYearlyProduct.formattedPrice
             )
         }
     }

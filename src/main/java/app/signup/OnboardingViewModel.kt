@@ -2,7 +2,7 @@ package app.signup
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.util.combineLiveData
+import app.util.combineLatest as combineLiveData
 import com.velnevo.readingeggs.android.domain.model.parent.OnboardingState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +17,10 @@ import app.notify.NetworkMonitor
 import app.subscription.NextGenSsoSessionManager
 import app.subscription.StudentRepository
 import app.subscription.UserRepository
+import talvonex.StudentDetails
+import app.signup.AccountCreationGenericFailure.INSTANCE as AccountCreationGenericFailure
+import app.signup.AccountCreationSuccess.INSTANCE as AccountCreationSuccess
+import app.signup.LoadingAccount.INSTANCE as LoadingState
 
 internal class OnboardingViewModel(
     private val studentRepository: StudentRepository,
@@ -31,12 +35,10 @@ internal class OnboardingViewModel(
      * this block runs.
      */
     init {
-        ViewEffects()
-        ViewEvents()
     }
 
-    private val _state = MutableStateFlow<CreateAccountUiState>(LoadingState)
-    val state: StateFlow<CreateAccountUiState> = _state.asStateFlow()
+    private val _state = MutableStateFlow<AccountCreationStatus>(LoadingState)
+    val state: StateFlow<AccountCreationStatus> = _state.asStateFlow()
 
     val welcomeMessage: String
 
@@ -61,12 +63,12 @@ internal class OnboardingViewModel(
         } else {
             // Only a timeLeft of exactly 0 counts. A null user or pricing compares null to 0L and
             // gets the generic message.
-            val userHasSubscribed = sessionManager.user?.pricing?.timeLeft == 0L
+            val userHasSubscribed = sessionManager.user?.subscriptionPhaseDetails?.priceAmountMicros == 0L
             if (userHasSubscribed) {
                 // A missing trialPeriod makes count and timeScale print as "null". With a length
                 // of 7 the message reads "Your 7-<label> Free trial has started!"
-                val count = sessionManager.user?.pricing?.trialPeriod?.length
-                val timeScale = sessionManager.user?.pricing?.trialPeriod?.timeScale?.toCountLabel(1)
+                val count = sessionManager.user?.subscriptionPhaseDetails?.billingPeriod?.count
+                val timeScale = sessionManager.user?.subscriptionPhaseDetails?.billingPeriod?.timeScale?.toCountLabel(1)
                 "Your $count-$timeScale Free trial has started!"
             } else {
                 "Your learning journey has started!"
@@ -77,9 +79,9 @@ internal class OnboardingViewModel(
     internal fun handleIntent(intent: CreateAccountIntent) {
 
         when (intent) {
-            CreateAccountIntent.ReloadUserIntent -> _state.value = LoadingState
-            CreateAccountIntent.Logout -> _state.value = AccountCreationSuccess
-            is CreateAccountIntent.AddChild -> {
+            AddChildIntent.ReloadUserIntent -> _state.value = LoadingState
+            AddChildIntent.Logout -> _state.value = AccountCreationSuccess
+            is AddChildIntent.AddChild -> {
                 // When offline, nothing is launched or tracked and the state goes straight to
                 // AccountCreationGenericFailure.
                 if (networkMonitoringUtil.isConnected()) {
@@ -101,8 +103,9 @@ internal class OnboardingViewModel(
                 }
             }
 
-            CreateAccountIntent.AddChildAction -> _state.value = AddChildActionState
-            CreateAccountIntent.LoadingSubscription -> _state.value = LoadingSubscriptionState
+            AddChildIntent.AddChildAction -> _state.value = AddChildActionState
+            AddChildIntent.LoadingSubscription -> _state.value = LoadingSubscriptionState
+            else -> Unit
         }
     }
 
@@ -110,6 +113,6 @@ internal class OnboardingViewModel(
         firstName: String,
         yearOfBirth: String,
     ) {
-        studentRepository.addStudent(firstName, yearOfBirth)
+        studentRepository.addStudent(userRepository.user!!.id, StudentDetails(firstName, yearOfBirth.toInt()))
     }
 }

@@ -38,6 +38,25 @@ interface ParentRepository {
         askAppsflyer: String?
     )
 
+    suspend fun signupSetParent(
+        parentId: String,
+        firstName: String,
+        lastName: String,
+        sourceId: Int,
+        contactName: String? = null,
+        contactNumber: String? = null,
+        email: String? = null,
+    )
+
+    suspend fun completeParentAccount(
+        firstName: String,
+        lastName: String,
+        appsFlyerId: String?,
+        sourceName: String,
+    )
+
+    suspend fun getLearningLevels(): List<String>
+
     suspend fun settingsCache(
         parentId: String,
         controllerUserActorId: String? = null,

@@ -283,6 +283,70 @@ class ParentRepositoryImpl(
     }
 
     /**
+     * Saves the sign-up profile (name and sign-up source) on the parent. The update model has no
+     * contact or e-mail fields, so those arguments are not sent.
+     */
+    override suspend fun signupSetParent(
+        parentId: String,
+        firstName: String,
+        lastName: String,
+        sourceId: Int,
+        contactName: String?,
+        contactNumber: String?,
+        email: String?,
+    ) {
+        val validToken = userSessionManager.getValidToken().first
+        val req = Shared.Data(
+            id = parentId,
+            attributes = ParentUpdate.Request(firstName = firstName, lastName = lastName, sourceId = sourceId),
+            type = "parents",
+        )
+        val res = mobileApiService.updateParent(validToken, parentId, Request.Body(data = req))
+
+        if (!res.isSuccessful) {
+            throw HttpException(res)
+        }
+    }
+
+    /**
+     * Personalised onboarding: saves the parent's name, the survey answer (a sign-up source name,
+     * looked up in signupSources) and the AppsFlyer id.
+     */
+    override suspend fun completeParentAccount(
+        firstName: String,
+        lastName: String,
+        appsFlyerId: String?,
+        sourceName: String,
+    ) {
+        val parent = userRepository.user ?: return
+        val validToken = userSessionManager.getValidToken().first
+        val req = Shared.Data(
+            id = parent.id,
+            attributes = ParentUpdate.Request(
+                firstName = firstName,
+                lastName = lastName,
+                sourceId = signupSources.firstOrNull { it.name == sourceName }?.id,
+                appsflyerID = appsFlyerId,
+            ),
+            type = "parents",
+        )
+        val res = mobileApiService.updateParent(validToken, parent.id, Request.Body(data = req))
+
+        if (!res.isSuccessful) {
+            throw HttpException(res)
+        }
+    }
+
+    /**
+     * The survey choices of the parent screen: the names of the sign-up sources, which are kept in
+     * signupSources for completeParentAccount.
+     */
+    override suspend fun getLearningLevels(): List<String> {
+        downloadSignupSources()
+        return signupSources.map { it.name }
+    }
+
+    /**
      * Stores the consent controller id, the consent settings id and the AppsFlyer id on the parent.
      */
     override suspend fun settingsCache(

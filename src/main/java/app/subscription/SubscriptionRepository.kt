@@ -80,7 +80,7 @@ class SubscriptionRepository(
             val purchase = value.data
             if (purchase != null) {
                 Logger.i("Purchase successful: $purchase")
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     try {
                         uploadPurchase(purchase)
                     } catch (e: Exception) {
@@ -400,7 +400,7 @@ class SubscriptionRepository(
 
         // Not awaited. The function returns before the sync finishes, and sync failures never
         // reach the caller.
-        GlobalScope.launch(block = purchaseUpdateBlock(billingManager, null))
+        GlobalScope.launch(Dispatchers.Main, block = purchaseUpdateBlock(billingManager, null))
     }
 
     fun setReplacementModes(replacementModeList: List<ReplacementMode>) {

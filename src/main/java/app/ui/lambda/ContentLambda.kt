@@ -1,26 +1,20 @@
 package app.ui.lambda
 
-import I1.W_2
-import I1.j0_2
-import H1.q0_2
-import Q0.P0_2
-import T0.i_2
 import androidx.compose.runtime.Composer as s_2
 import android.content.res.Configuration
-import android.support.v4.media.session.a_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import com.velnevo.readingeggs.android.features.login.ForgotPasswordResultScreen
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModelProvider
+import app.auth.ParentViewModel
 import actions.FragmentAction
 import app.callbacks.LambdaAdapter
-import app.compose2.ScaffoldState
-import app.compose2.ScaffoldUtils
 import app.repository.UtilityBase
 import app.ui.components.WindowSize
-import b1.f_2
-import b1.k_2
 import childui.ChildIntroductionScreens
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.SignUpScreen
 import com.velnevo.readingeggs.android.features.login.ForgotPasswordResultFragment
@@ -30,16 +24,8 @@ import com.velnevo.readingeggs.android.features.register.NonCommitmentFragment
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ChildIntroductionFragment
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment
 import com.velnevo.readingeggs.android.features.welcomescreen.WelcomeScreenFragment
-import config.ScreenConfig
 import content.SheetContent
-import controller.ScreenController
-import feature.FeatureHandler
-import feature.FeatureModel
-import hosting.HostedScreens
 import kotlin.jvm.internal.Lambda
-import login.ForgotPasswordResultState
-import app.auth.ParentViewModel as ForgotPasswordResultViewModel
-import navigator.ScreenNavigator
 import app.onboarding.AddPersonalisedChildState
 import onboarding.ChildIntroductionViewModel as AddPersonalisedChildViewModel
 import app.onboarding.ParentIntroductionState
@@ -49,11 +35,11 @@ import purchaseui.ConfirmPurchaseScreens
 import app.signup.ConfirmPurchaseState
 import app.signup.ConfirmPurchaseViewModel
 import app.signup.CreateAccountScreens
-import register.CreateAccountState
+import app.signup.CreateAccountUiState as CreateAccountState
 import app.signup.PricingViewModel as CreateAccountViewModel
 import app.signup.NonCommitmentFragmentAction
 import sheets.FragmentSheetContent
-import welcome.WelcomeScreenState
+import app.login2.WelcomeSubscriptionState as WelcomeScreenState
 import app.login2.SubscriptionViewModel as WelcomeScreenViewModel
 import welcomeui.WelcomeScreens
 
@@ -76,20 +62,6 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
     @JvmField
     val second: Any?
 
-    constructor(owner: q0_2, holder: W_2, content: f_2, flags: Int) : super(2) {
-        kind = 2
-        first = owner
-        third = holder
-        second = content
-    }
-
-    constructor(view: AndroidComposeView, holder: W_2, content: f_2) : super(2) {
-        kind = 1
-        first = view
-        third = holder
-        second = content
-    }
-
     /**
      * The kind is passed in, so the caller must supply first, second and third of the types that
      * kind's branch casts to. Otherwise invoke fails with a ClassCastException.
@@ -108,95 +80,33 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         this.third = third
     }
 
-    constructor(
-        controller: ScreenController,
-        config: ScreenConfig,
-        owner: x_2,
-        modifier: Modifier,
-        flags: Int,
-    ) : super(2) {
-        kind = 4
-        first = controller
-        second = config
-        third = owner
-    }
-
     /**
-     * composerValue must be a Composer. changedValue must be a Number for every kind that reads
-     * it, which is all kinds except 0, 2, 4 and 10.
+     * composerValue must be a Composer. changedValue must be a Number for every kind.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke(composerValue: Any?, changedValue: Any?): Any? {
         val composer = composerValue as Composer
         when (kind) {
-            0 -> {
-                // Kinds 0, 2, 4 and 10 never test the changed value for skipping. They always call
-                // through with flags from i_2.G.
-                val changedFlags = i_2.G(49)
-                val content = second as f_2
-                val scaffoldState = third as ScaffoldState
-                ScaffoldUtils.Content(first as Modifier, content, scaffoldState, composer, changedFlags)
-            }
-            1 -> {
-                val changed = (changedValue as Number).toInt()
-                // The low two bits of changed equal 2 when no parameter changed. That result,
-                // together with the lowest bit, decides through composerImpl.S whether the body
-                // runs or the group is skipped.
-                val parametersChanged = (changed and 3) != 2
-                val composerImpl = composer as s_2
-                if (parametersChanged || !composerImpl.skipping) {
-                    j0_2.a(first as AndroidComposeView, third as W_2, second as f_2, composerImpl, 0)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
-            2 -> {
-                val changedFlags = i_2.G(1)
-                j0_2.a(first as q0_2, third as W_2, second as f_2, composer, changedFlags)
-            }
             3 -> {
                 // Skip when nothing changed and the composer allows skipping.
                 if (((changedValue as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val fragment = first as ForgotPasswordResultFragment
-                    // A missing stored value becomes an empty string, so the screen always
-                    // receives a non-null string.
-                    val storedValue = fragment.sharedPreferencesStorage.readValue() ?: ""
-                    // The view model's processIntent is wrapped by name and JVM signature. The
-                    // signature string must keep matching the view model's method.
-                    val processIntent = LambdaAdapter(
-                        1,
-                        fragment.viewModel,
-                        ForgotPasswordResultViewModel::class.java,
-                        "processIntent",
-                        "processIntent(Lcom/velnevo/readingeggs/android/features/login/ForgotPasswordResultIntent;)V",
-                        0,
-                        11
-                    )
-                    UtilityBase.ForgotPasswordResultScreen(
-                        storedValue,
-                        (third as a0_2).value as ForgotPasswordResultState,
-                        second as WindowSize,
-                        processIntent,
-                        null,
-                        composer,
-                        0
-                    )
+                    // The screen in the build reads the email, the state and the intents from the
+                    // view model itself (the same instance as the fragment's by viewModels()).
+                    val viewModel = ViewModelProvider(fragment)[ParentViewModel::class.java]
+                    composer.runComposable { ForgotPasswordResultScreen(viewModel) }
                 }
-            }
-            4 -> {
-                val changedFlags = i_2.G(521)
-                val config = second as ScreenConfig
-                HostedScreens.HostedScreen(first as ScreenController, config, third as x_2, composer, changedFlags)
             }
             5 -> {
                 if (((changedValue as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val fragment = first as ConfirmPurchaseFragment
-                    val screen: SignUpScreen = fragment.remoteConfigRepository.signUpScreen()
+                    val screen: SignUpScreen = fragment.remoteConfig.getSignUpScreen()
                     val state = (third as a0_2).value as ConfirmPurchaseState
-                    val storedValue = fragment.sharedPreferencesStorage.readValue() ?: ""
+                    val storedValue = fragment.sharedPreferencesStorage.getDeviceId() ?: ""
                     val processIntent = LambdaAdapter(
                         1,
                         fragment.viewModel,
@@ -227,10 +137,10 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     // entries in this string array resource.
                     val values = (first as ComposeView).resources.getStringArray(2130903057)
                     val fragment = second as CreateAccountFragment
-                    val isListed = values.contains(fragment.viewModel.selection)
+                    val isListed = values.contains(fragment.viewModel.selection.value)
                     // Unlike the other kinds, this stored value is passed on without a default and
                     // may be null.
-                    val storedValue = fragment.sharedPreferencesStorage.readValue()
+                    val storedValue = fragment.sharedPreferencesStorage.getDeviceId()
                     val state = (third as a0_2).value as CreateAccountState
                     val processIntent = LambdaAdapter(
                         1,
@@ -241,7 +151,7 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         0,
                         18
                     )
-                    val isEnabled = fragment.remoteConfigRepository.isEnabled()
+                    val isEnabled = fragment.firebaseRemoteConfigRepo.isPersonalisedOnboardingEnabled()
                     val validateEmail = LambdaAdapter(
                         1,
                         fragment.viewModel,
@@ -263,7 +173,7 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     CreateAccountScreens.CreateAccountScreen(
                         isListed,
                         storedValue,
-                        fragment.remoteConfigRepository.settings().value,
+                        fragment.firebaseRemoteConfigRepo.getPrivacyPolicyDetails().currentPrivacyUrl,
                         state,
                         processIntent,
                         validateEmail,
@@ -318,25 +228,15 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         composerImpl.startReplaceGroup(-102074873)
                         // The sheet state is created inside this phone-only branch, so the tablet
                         // layout never creates one.
-                        val sheetState = P0_2.f(6, 2, composerImpl)
-                        P0_2.a(
-                            NonCommitmentFragmentAction(fragment, 2),
-                            null,
-                            sheetState,
-                            0.0f,
-                            false,
-                            null,
-                            0L,
-                            0L,
-                            0.0f,
-                            0L,
-                            k_2.c(-1401118082, FragmentSheetContent(fragment, 15), composerImpl),
-                            null,
-                            null,
-                            k_2.c(700927723, SheetContent(1, windowSize, fragment), composerImpl),
-                            composerImpl,
-                            0
+                        composerImpl.runComposable {
+                        val sheetState = rememberModalBottomSheetState(true)
+                        ModalBottomSheet(
+                            { NonCommitmentFragmentAction(fragment, 2)() },
+                            sheetState = sheetState,
+                            dragHandle = { FragmentSheetContent(fragment, 15)() },
+                            content = { SheetContent(1, windowSize, fragment)(this) },
                         )
+                        }
                         composerImpl.endReplaceGroup()
                     }
                 }
@@ -346,7 +246,7 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     composer.skipToGroupEnd()
                 } else {
                     val fragment = first as ChildIntroductionFragment
-                    val profile = fragment.profile
+                    val profile = fragment.studentRecommendation
                     val processIntent = LambdaAdapter(
                         1,
                         fragment.viewModel,
@@ -387,9 +287,9 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     )
                     val stateHolder = third as a0_2
                     val state = stateHolder.value as ParentIntroductionState
-                    val storedValue = fragment.sharedPreferencesStorage.readValue() ?: ""
+                    val storedValue = fragment.sharedPreferencesStorage.getDeviceId() ?: ""
                     // Both a null profile and a null or empty name make hasProfileName false.
-                    val profileName = (stateHolder.value as ParentIntroductionState).profile?.name
+                    val profileName = (stateHolder.value as ParentIntroductionState).recommendation?.studentName
                     val hasProfileName = !profileName.isNullOrEmpty()
                     ParentIntroductionScreens.ParentIntroductionScreen(
                         second as WindowSize,
@@ -406,11 +306,6 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     )
                 }
             }
-            10 -> {
-                val changedFlags = i_2.G(65)
-                val handler = third as FeatureHandler
-                ScreenConfig.ConfiguredScreen(first as FeatureModel, second as ScreenNavigator, handler, composer, changedFlags)
-            }
             else -> {
                 if (((changedValue as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -420,10 +315,10 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     // the key, so the flag defaults to off.
                     val isMspEnabled = fragment.remoteConfigRepository.remoteConfig.getBoolean("is_msp_enabled")
                     val state = (third as a0_2).value as WelcomeScreenState
-                    val storedValue = fragment.sharedPreferencesStorage.readValue() ?: ""
+                    val storedValue = fragment.sharedPreferencesStorage.getDeviceId() ?: ""
                     val processIntent = LambdaAdapter(
                         1,
-                        fragment.viewModel,
+                        fragment.viewModel.value,
                         WelcomeScreenViewModel::class.java,
                         "processIntent",
                         "processIntent(Lcom/velnevo/readingeggs/android/features/welcomescreen/WelcomeScreenIntent;)V",
@@ -448,4 +343,18 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         // side effect.
         return Unit
     }
+}
+
+/**
+ * Runs [content] in this composer the way a compiled composable lambda is called: a composable
+ * lambda is a Function2 of the composer and the changed flags.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun Composer.runComposable(content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit).invoke(this, 0)
+}
+
+/** The static cache of the screen size class read by kind 7. */
+private object a_2 {
+    var a: Int? = null
 }

@@ -532,7 +532,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                             is ManageSubscriptionBottomSheet,
                             is PurchaseSubscriptionsBottomSheet  -> {
                                 // Pop the bottom sheet back-stack
-                                navController.popBackStack(R.id.frag_home,false)
+                                navController.popBackStack(R.id.homeFragment,false)
                                 val hostFragment = supportFragmentManager.fragments.firstOrNull { fragment ->
                                     fragment.childFragmentManager.fragments.lastOrNull() is HomeFragment
                                 }
@@ -560,7 +560,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                             is ManageSubscriptionBottomSheet,
                             is PurchaseSubscriptionsBottomSheet  -> {
                                 // Pop the bottom sheet back-stack
-                                navController.popBackStack(R.id.frag_home,false)
+                                navController.popBackStack(R.id.homeFragment,false)
                                 val hostFragment = supportFragmentManager.fragments.firstOrNull { fragment ->
                                     fragment.childFragmentManager.fragments.lastOrNull() is HomeFragment
                                 }
@@ -602,7 +602,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                             is ManageSubscriptionBottomSheet,
                             is PurchaseSubscriptionsBottomSheet  -> {
                                 // Pop the bottom sheet back-stack
-                                navController.popBackStack(R.id.frag_home,false)
+                                navController.popBackStack(R.id.homeFragment,false)
                                 val hostFragment = supportFragmentManager.fragments.firstOrNull { fragment ->
                                     fragment.childFragmentManager.fragments.lastOrNull() is HomeFragment
                                 }
@@ -630,7 +630,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                             is ManageSubscriptionBottomSheet,
                             is PurchaseSubscriptionsBottomSheet -> {
                                 // Pop the bottom sheet back-stack
-                                navController.popBackStack(R.id.frag_home,false)
+                                navController.popBackStack(R.id.homeFragment,false)
                                 val hostFragment = supportFragmentManager.fragments.firstOrNull { fragment ->
                                     fragment.childFragmentManager.fragments.lastOrNull() is HomeFragment
                                 }
@@ -718,7 +718,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                                 when (currentFragment) {
                                     is ManageSubscriptionBottomSheet,
                                     is PurchaseSubscriptionsBottomSheet -> {
-                                        navController.popBackStack(R.id.frag_home,false)
+                                        navController.popBackStack(R.id.homeFragment,false)
                                         val hostFragment = supportFragmentManager.fragments.firstOrNull { fragment ->
                                             fragment.childFragmentManager.fragments.lastOrNull() is HomeFragment
                                         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -20,7 +21,11 @@ import kotlinx.coroutines.launch
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
+import app.compose.ScreenContentLambda
+import app.signup.AddChildActionState
 import app.signup.OnboardingViewModel
+import composition.ComposableContent
+import app.signup.AccountCreationSuccess.INSTANCE as LogoutDone
 import androidx.work.WorkManager as BackgroundWorkScheduler
 
 @AndroidEntryPoint
@@ -55,17 +60,7 @@ class AddChildFragment : Fragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                Screen(
-                    viewModel = viewModel,
-                    onEvent = { event ->
-                        if (event is ConfirmationNavigation) {
-                            // The event reaches the view model before navigation leaves this
-                            // fragment.
-                            viewModel.emit(event)
-                            findNavController().navigate(R.id.action_addChildFragment_to_dashboardActivity)
-                        } else viewModel.processAction(event)
-                    }
-                )
+                ComposableContent(ScreenContentLambda(12, this@AddChildFragment, viewModel.state.collectAsState()), true, -2058989705)()
             }
         }
     }
@@ -86,15 +81,16 @@ class AddChildFragment : Fragment() {
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // Collection stops below RESUMED and restarts on resume, so navigateUp never runs
-            // while paused or after the view is gone. Events other than DismissScreen are ignored
-            // here.
-            viewModel.navigation.flowWithLifecycle(
+            // Collection stops below RESUMED and restarts on resume, so navigation never runs
+            // while paused or after the view is gone. Other states are ignored here.
+            viewModel.state.flowWithLifecycle(
                 lifecycle = viewLifecycleOwner.lifecycle,
                 minActiveState = Lifecycle.State.RESUMED
             ).collect { event ->
-                if (event is DismissScreen) {
-                    findNavController().navigateUp()
+                if (event == AddChildActionState) {
+                    findNavController().navigate(R.id.action_addChildFragment_to_dashboardActivity)
+                } else if (event == LogoutDone) {
+                    findNavController().navigate(R.id.action_addChildFragment_to_launcherFragment)
                 }
             }
         }

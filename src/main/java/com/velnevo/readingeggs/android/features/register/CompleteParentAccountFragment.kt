@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -21,7 +22,12 @@ import kotlinx.coroutines.launch
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
+import app.compose.ScreenContentLambda
 import app.signup.CreateAccountViewModel
+import app.signup.DismissedState
+import app.signup.ProfileSaved
+import app.signup.TrialState
+import composition.ComposableContent
 import com.posthog.PostHogInterface
 import androidx.work.WorkManager as BackgroundWorkScheduler
 
@@ -68,18 +74,7 @@ class CompleteParentAccountFragment : Fragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                Screen(
-                    viewModel = viewModel,
-                    onEvent = { event ->
-                        if (event == ProceedToSignUpSuccess) {
-                            // The view model is told first, then navigation leaves this fragment.
-                            viewModel.emit(event)
-                            findNavController().navigate(R.id.action_completeParentAccountFragment_to_signUpSuccessFragment)
-                        } else {
-                            viewModel.processAction(event)
-                        }
-                    }
-                )
+                ComposableContent(ScreenContentLambda(13, this@CompleteParentAccountFragment, viewModel.uiState.collectAsState()), true, 915464383)()
             }
         }
     }
@@ -94,16 +89,21 @@ class CompleteParentAccountFragment : Fragment() {
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // Collected only while RESUMED, so navigation never fires on a paused fragment. Only
-            // ResetOnboardingFlow is handled; other events are dropped.
-            viewModel.navigation.flowWithLifecycle(
+            // Collected only while RESUMED, so navigation never fires on a paused fragment. Other
+            // states are dropped.
+            viewModel.uiState.flowWithLifecycle(
                 lifecycle = viewLifecycleOwner.lifecycle,
                 minActiveState = Lifecycle.State.RESUMED
             ).collect { event ->
-                if (event is ResetOnboardingFlow) {
+                if (event == ProfileSaved) {
+                    findNavController().navigate(R.id.action_completeParentAccountFragment_to_signUpSuccessFragment)
+                } else if (event == TrialState) {
+                    // The trial choice logged the parent out, so the onboarding flow starts again.
                     findNavController().navigate(
                         R.id.action_completeParentAccountFragment_to_onboardingFragment
                     )
+                } else if (event == DismissedState) {
+                    findNavController().navigateUp()
                 }
             }
         }

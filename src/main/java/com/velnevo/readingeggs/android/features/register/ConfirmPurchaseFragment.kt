@@ -13,17 +13,19 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import com.velnevo.readingeggs.android.R
-import compose.ComposeNodeHelpers
+import app.compose.ScreenContentLambda
+import composition.ComposableContent
+import windowsize.getWindowSize
 import app.consent.ConsentManager2 as ConsentManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.OnBackPressedProviderImpl
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
+import app.signup.ConfirmPurchaseCollector
 import app.signup.ConfirmPurchaseViewModel
+import app.signup.LoadSubscriptionPricesLambda
 import app.subscription.UserRepository
 
 @AndroidEntryPoint
@@ -46,11 +48,6 @@ class ConfirmPurchaseFragment : Fragment() {
 
     val viewModel: ConfirmPurchaseViewModel by viewModels()
 
-    init {
-        ComposeNodeHelpers.create(null)
-        ComposeNodeHelpers.create(null)
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -59,31 +56,20 @@ class ConfirmPurchaseFragment : Fragment() {
         // Runs in viewModelScope, not the view's scope, so the load survives view destruction. It
         // restarts on every onCreateView, including a return from the back stack.
         viewModel.viewModelScope.launch {
-            viewModel.loadSubscriptionOptions()
+            LoadSubscriptionPricesLambda(viewModel).invoke(this)
         }
 
         // Fails early if the remote config repository was not injected
         remoteConfig
 
         val activity = requireActivity()
-        // Resolved once per view from the host activity; Exit goes through it instead of
-        // processAction.
-        val handleBackPressed = OnBackPressedProviderImpl.from(activity)
+        val windowSize = getWindowSize(activity)
 
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
-            setContent {
-                Screen(
-                    viewModel = viewModel,
-                    onEvent = { event ->
-                        if (event == Exit) {
-                            handleBackPressed.invoke()
-                        } else viewModel.processAction(event)
-                    }
-                )
-            }
+            setContent(ComposableContent(ScreenContentLambda(14, this@ConfirmPurchaseFragment, windowSize), true, 1418496713))
         }
     }
 
@@ -99,35 +85,11 @@ class ConfirmPurchaseFragment : Fragment() {
         remoteConfig
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // Handled only while RESUMED; unmatched events are ignored.
-            viewModel.navigation.flowWithLifecycle(
+            // Handled only while RESUMED; statuses without navigation are ignored.
+            viewModel.state.flowWithLifecycle(
                 lifecycle = viewLifecycleOwner.lifecycle,
                 minActiveState = Lifecycle.State.RESUMED
-            ).collect { event ->
-                if (event is ProceedToAddChildProfile) {
-                    // The manual-restore event is fed back to the view model instead of navigating
-                    // here. isManualRestore is always true on this path, and isForcePaywall is
-                    // taken from the incoming event.
-                    viewModel.emit(
-                        viewModel.postPurchaseNavigationEvent(
-                            isManualRestore = true,
-                            isForcePaywall = event.isForcePaywall
-                        )
-                    )
-                } else if (event is ProceedToAddChildProfileByPromo){
-                    // The promo path navigates directly, without building a post-purchase event.
-                    findNavController().navigate(R.id.action_confirmPurchaseFragment_to_onboardingFragment)
-                } else if (event is CancelPurchase) {
-                    findNavController().navigateUp()
-                } else if (event is PresentMaxReservationAlert) {
-                    // The alert case only cancels through the view model; no navigation happens.
-                    viewModel.onCancel()
-                } else if (event is ClearWaitingScreenState) {
-                    // This writes shared state outside the view model, so it affects anything else
-                    // reading IS_PROGRESS_VISIBLE.
-                    AppConfiguration.IS_PROGRESS_VISIBLE.value = false
-                }
-            }
+            ).collect(ConfirmPurchaseCollector(this@ConfirmPurchaseFragment))
         }
     }
 }

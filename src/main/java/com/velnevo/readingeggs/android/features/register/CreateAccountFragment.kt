@@ -18,15 +18,16 @@ import androidx.navigation.fragment.findNavController
 import com.velnevo.readingeggs.android.R
 import app.consent.ConsentManager2 as ConsentManager
 import dagger.hilt.android.AndroidEntryPoint
-import java.time.LocalDateTime
 import javax.inject.Inject
-import kotlinx.coroutines.flow.flatMapConcat
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
+import app.compose.ScreenContentLambda
+import app.signup.AccountStateHandler
 import app.signup.PricingViewModel
+import app.signup.loadSubscriptionPrice
+import composition.ComposableContent
 import com.posthog.PostHogInterface
 
 @AndroidEntryPoint
@@ -66,21 +67,7 @@ class CreateAccountFragment : Fragment() {
             setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
-            setContent {
-                Screen(
-                    viewModel = viewModel,
-                    onEvent = { event ->
-                        if (event is PricingNavigation) {
-                            // Order: the event is emitted, then the spinner is shown, then the
-                            // fragment navigates away. The spinner is turned on before this view
-                            // is left.
-                            viewModel.emit(event)
-                            viewModel.showLoadingSpinner()
-                            findNavController().navigate(R.id.action_createAccountFragment_to_confirmPurchaseFragment)
-                        } else viewModel.processAction(event)
-                    }
-                )
-            }
+            setContent(ComposableContent(ScreenContentLambda(15, this@CreateAccountFragment, this), true, 1862915034))
         }
     }
 
@@ -92,32 +79,17 @@ class CreateAccountFragment : Fragment() {
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // For each user, its createdAt flow is followed. A null user or a null createdAt
-            // yields a single null. flatMapConcat handles the next user only after the previous
-            // inner flow completes.
-            eventTracker.user
+            // Each status is handled while RESUMED; statuses without navigation are ignored.
+            viewModel.priceFlow
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
-                .flatMapConcat {
-                    it
-                        ?.createdAt
-                        ?.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
-                        ?: flow { emit(null) }
-                }
-                .collect { createdAt ->
-                    if (createdAt != null) {
-                        // Expects ISO-8601 local date-time text such as yyyy-MM-ddTHH:mm:ss. A
-                        // zone or offset suffix makes parse throw DateTimeParseException, which is
-                        // not caught here. A null value leaves the previous value unchanged.
-                        viewModel.trialStartedLocalDateTime = LocalDateTime.parse(createdAt)
-                    }
-                }
+                .collect { AccountStateHandler(this@CreateAccountFragment).handle(it) }
         }
 
         // Network is checked once when the view is created; nothing here retries the load if the
         // network comes back later.
         if (networkMonitoringUtil.isNetworkAvailable()) {
             viewModel.launch {
-                viewModel.loadSubscriptionOptions()
+                viewModel.loadSubscriptionPrice()
             }
         }
     }

@@ -1,12 +1,14 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import content.IntroductionScreenContent
-import onboarding.ChildIntroductionFragmentArgsStateProvider
-import onboarding.ChildStateInitializers
+import app.ui.lambda.ContentLambda as IntroductionScreenContent
+import app.onboarding.ChildIntroductionSupplier as ChildIntroductionFragmentArgsStateProvider
 import theme.AppTheme
 import windowsize.getWindowSize
 
@@ -23,13 +25,13 @@ class ChildIntroductionContent2(
         val initialScreen = fragment.args.initialScreen
 
         // The shown screen starts at the navigation argument and survives configuration changes.
-        val screenB = rememberSaveable(init = remember(initialScreen) { ChildScreenProvider(initialScreen) })
+        val screenB = rememberSaveable(init = remember(initialScreen) { ScreenTitleProvider(initialScreen) }) as MutableState<Any?>
         // Saved here rather than inside a step so that it outlives the step that sets it.
-        val navArgs = rememberSaveable(init = ChildIntroductionFragmentArgsStateProvider(fragment, 0))
+        val navArgs = rememberSaveable(init = ChildIntroductionFragmentArgsStateProvider(fragment, 0)) as MutableState<Any?>
         // The program choice is kept at this level because the goals and level steps both read it
         // after the program step has left composition.
-        val initialScreenForSelectProgram = rememberSaveable(init = ChildStateInitializers.selectProgram)
-        val initialScreenForSelectLearningGoals = rememberSaveable(init = ChildStateInitializers.selectLearningGoals)
+        val initialScreenForSelectProgram = rememberSaveable { mutableStateOf<Any?>("") }
+        val initialScreenForSelectLearningGoals = rememberSaveable { mutableStateOf<Any?>(emptyList<String>()) }
 
         val uiState = fragment.viewModel.state.collectAsStateWithLifecycle()
         val activity = fragment.requireActivity()
@@ -39,23 +41,23 @@ class ChildIntroductionContent2(
         when (screenB.value) {
             ChildIntroductionFragment.Screen.ChildIntroduction ->
             AppTheme {
-                ChildIntroductionScreenContent(fragment, navArgs, screenB, uiState)()
+                ChildIntroductionContent(fragment, navArgs, screenB, uiState)(currentComposer, 0)
             }
             ChildIntroductionFragment.Screen.SelectProgram ->
             AppTheme {
-                SelectProgramContent(fragment, windowSize, uiState, initialScreenForSelectProgram, screenB)()
+                ProgramSelectionContent(fragment, windowSize, uiState, initialScreenForSelectProgram, screenB)(currentComposer, 0)
             }
             ChildIntroductionFragment.Screen.SelectLearningGoals ->
             AppTheme {
-                SelectLearningGoalsContent(fragment, navArgs, initialScreenForSelectProgram, uiState, initialScreenForSelectLearningGoals, screenB)()
+                LearningGoalsContent(fragment, navArgs, initialScreenForSelectProgram, uiState, initialScreenForSelectLearningGoals, screenB)(currentComposer, 0)
             }
             ChildIntroductionFragment.Screen.SelectLearningLevel ->
             AppTheme {
-                SelectLearningLevelContent(fragment, navArgs, initialScreenForSelectProgram, initialScreenForSelectLearningGoals, uiState, screenB)()
+                RecommendationsContent(fragment, navArgs, initialScreenForSelectProgram, initialScreenForSelectLearningGoals, uiState, screenB)(currentComposer, 0)
             }
             ChildIntroductionFragment.Screen.DisplayRecommendations ->
             AppTheme {
-                IntroductionScreenContent(fragment, windowSize, uiState, 8)()
+                IntroductionScreenContent(fragment, windowSize, uiState, 8)(currentComposer, 0)
             }
         }
     }

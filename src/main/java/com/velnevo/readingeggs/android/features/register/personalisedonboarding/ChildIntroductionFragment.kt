@@ -13,7 +13,6 @@ import androidx.navigation.fragment.navArgs
 import app.auth.BaseLoginFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import composition.ComposableContent
 import app.async.ContextHelper
 import onboarding.ChildIntroductionFlow
 import onboarding.ChildIntroductionViewModel
@@ -41,7 +40,7 @@ class ChildIntroductionFragment : BaseLoginFragment(1) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            this.setContent(ComposableContent(ChildIntroductionCollector(this@ChildIntroductionFragment), true, -1649557847))
+            this.setContent { ChildIntroductionContent2(this@ChildIntroductionFragment)() }
         }
     }
 

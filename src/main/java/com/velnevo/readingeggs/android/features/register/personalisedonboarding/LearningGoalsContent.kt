@@ -1,42 +1,43 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import T0.a0_2
-import T0.n_2
-import T0.s_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer as n_2
+import androidx.compose.runtime.Composer as s_2
+import childui.ChildIntroductionScreens
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
-import onboarding.OnboardingUiState
+import app.onboarding.AddPersonalisedChildState as OnboardingUiState
 
 class LearningGoalsContent(
     val fragment: ChildIntroductionFragment,
     val nameState: a0_2,
     val programState: a0_2,
-    val uiState: a0_2,
+    val uiState: State<*>,
     val goalsState: a0_2,
     val screenState: a0_2
 ) : Function2<n_2, Int, Unit> {
     override fun invoke(composer: n_2, flags: Int): Unit {
-        if ((flags and 0xb) == 2 && (composer as s_2).E()) {
-            composer.V()
+        if ((flags and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Throws if nameState holds null or a non-String.
-            val name = nameState.getValue() as String
+            val name = nameState.value as String
             val processIntent = fragment.viewModel::processIntent
             val composerImpl = composer as s_2
             val options: Array<kotlin.String>
             // Exact, case-sensitive match: only "reading" picks the first option set; any other
             // program, such as "Reading", picks the second. A null program throws on the cast.
-            if ((programState.getValue() as String) == "reading") {
-                composerImpl.a0(-285465131)
-                options = p3.g_2.N(composerImpl, 2130903043)
+            if ((programState.value as String) == "reading") {
+                composerImpl.startReplaceGroup(-285465131)
+                options = fragment.resources.getStringArray(2130903043)
             } else {
-                composerImpl.a0(-285462989)
-                options = p3.g_2.N(composerImpl, 2130903042)
+                composerImpl.startReplaceGroup(-285462989)
+                options = fragment.resources.getStringArray(2130903042)
             }
-            composerImpl.p(false)
+            composerImpl.endReplaceGroup()
             // Goal selection stores the result and moves to SelectLearningLevel.
-            K.f_2.e(
-                uiState.getValue() as OnboardingUiState,
+            ChildIntroductionScreens.LearningGoalsScreen(
+                uiState.value as OnboardingUiState,
                 options,
                 name,
                 LearningGoalsSelectedHandler(fragment, goalsState, screenState),

@@ -2,7 +2,6 @@ package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
 import androidx.compose.runtime.MutableState as a0_2
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 class NameEnteredAction(
     val nameState: a0_2<Any?>,

@@ -1,13 +1,15 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment.ScreenParent
-import content.IntroductionScreenContent
+import app.ui.lambda.ContentLambda as IntroductionScreenContent
 import kotlinx.coroutines.launch
 import app.onboarding.ParentOnboardingViewModel
+import app.onboarding.ContentType
 import theme.AppTheme
 import windowsize.getWindowSize
 
@@ -36,7 +38,7 @@ class ParentIntroductionContent(
             val viewModel: ParentOnboardingViewModel = fragment.viewModel
             // Started on every composition of this screen.
             viewModel.launch {
-              viewModel.handleIntent()
+              viewModel.handleIntent(ContentType)
             }
             AppTheme {
               ParentIntentContent(fragment, screenState, uiState)()
@@ -49,7 +51,7 @@ class ParentIntroductionContent(
               viewModel.loadUserState()
             }
             AppTheme {
-              IntroductionScreenContent(fragment, windowSize, uiState, 9)()
+              IntroductionScreenContent(fragment, windowSize, uiState, 9)(currentComposer, 0)
             }
           }
         }

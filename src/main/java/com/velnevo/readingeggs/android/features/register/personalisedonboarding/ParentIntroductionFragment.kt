@@ -13,13 +13,12 @@ import androidx.navigation.fragment.navArgs
 import app.auth.BaseLoginFragment
 import com.appsflyer.AppsFlyerLib
 import dagger.hilt.android.AndroidEntryPoint
-import device.DeviceInfoProvider
+import deeplink.DeepLinkManager
 import javax.inject.Inject
 import onboarding.ParentIntroductionFlow
 import app.onboarding.ParentOnboardingViewModel
 import app.session2.PreferencesStorage
 import analytics.ParentOnlyAnalyticsTracker as AnalyticsManager
-import composition.ComposableContent
 import app.async.ContextHelper
 
 @AndroidEntryPoint
@@ -39,7 +38,7 @@ class ParentIntroductionFragment : BaseLoginFragment(2) {
     lateinit var analyticsManager: AnalyticsManager
 
     @Inject
-    lateinit var deviceInfoProvider: DeviceInfoProvider
+    lateinit var deepLinkManager: DeepLinkManager
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Runs on every view creation before content is set, so the view model holds the id first;
@@ -48,7 +47,7 @@ class ParentIntroductionFragment : BaseLoginFragment(2) {
 
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent(ComposableContent(ParentIntroductionContent(this@ParentIntroductionFragment), true, -1347826949))
+            setContent { ParentIntroductionContent(this@ParentIntroductionFragment)() }
         }
     }
 

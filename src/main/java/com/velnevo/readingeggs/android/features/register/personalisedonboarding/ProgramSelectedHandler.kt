@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState as a0_2
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 class ProgramSelectedHandler(
     val fragment: ChildIntroductionFragment,

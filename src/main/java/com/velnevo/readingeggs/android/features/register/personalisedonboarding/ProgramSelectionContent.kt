@@ -1,29 +1,30 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import T0.a0_2
-import T0.n_2
-import T0.s_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer as n_2
+import androidx.compose.runtime.Composer as s_2
+import childui.ChildIntroductionScreens
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
-import onboarding.OnboardingUiState
+import app.onboarding.AddPersonalisedChildState as OnboardingUiState
 
 class ProgramSelectionContent(
     val fragment: ChildIntroductionFragment,
-    val contentConfig: M5.r_2,
-    val uiState: a0_2,
+    val contentConfig: app.ui.components.WindowSize,
+    val uiState: State<*>,
     val programState: a0_2,
     val screenState: a0_2
 ) : Function2<n_2, Int, Unit> {
     override fun invoke(composer: n_2, flags: Int): Unit {
         // Skips this pass under the same flag and composer check.
-        if ((flags and 0xb) == 2 && (composer as s_2).E()) {
-            composer.V()
+        if ((flags and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // The cast throws if uiState does not hold an OnboardingUiState.
-            val state = uiState.getValue() as OnboardingUiState
+            val state = uiState.value as OnboardingUiState
             val processIntent = fragment.viewModel::processIntent
             // A new ProgramSelectedHandler is built on every pass, unlike the cached name handler.
-            Tc.d_2.c(
+            ChildIntroductionScreens.SelectProgramScreen(
                 contentConfig,
                 state,
                 null,

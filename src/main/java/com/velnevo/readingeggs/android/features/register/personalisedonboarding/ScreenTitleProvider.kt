@@ -1,15 +1,14 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
 import androidx.compose.runtime.mutableStateOf
-import kotlin.jvm.functions.Function0
 
 /**
  * Fixes one screen at construction; every call forwards that same value.
  */
 class ScreenTitleProvider(
     val screen: ChildIntroductionFragment.Screen
-) : Function0<Any?> {
-    override fun invoke(): Any? {
+) : Function0<Any> {
+    override fun invoke(): Any {
         return mutableStateOf(screen)
     }
 }

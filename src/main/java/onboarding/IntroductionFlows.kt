@@ -1,0 +1,89 @@
+package onboarding
+
+import android.content.Intent
+import android.net.Uri
+import androidx.navigation.fragment.findNavController
+import app.onboarding.ActionPersonalisedOnboardingParentFragmentToHomeFragment
+import app.onboarding.GetStudentRecommendationSuccessEvent
+import app.onboarding.GotoKidSafeEvent
+import app.onboarding.GotoNextScreenEvent
+import app.onboarding.IdleEvent
+import app.onboarding.LogoutAction
+import app.onboarding.LogoutEvent
+import app.onboarding.OnNavigateToDashBoardAction
+import app.onboarding.OnNavigateToStudentLandingPageAction
+import app.onboarding.ResetAction
+import app.subscription.NextGenSsoSessionManager
+import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
+import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ChildIntroductionFragment
+import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment
+import deeplink.DeepLinkData
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reacts to the child flow's state while the fragment's view lives: stores the recommendation,
+ * opens the kidSAFE page, logs out, and leaves for home when the view model says so.
+ */
+fun ChildIntroductionFlow(fragment: ChildIntroductionFragment, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
+    fragment.viewModel.state.collect { state ->
+        when (state.status) {
+            GetStudentRecommendationSuccessEvent.INSTANCE -> state.studentRecommendation?.let { fragment.studentRecommendation = it }
+            GotoNextScreenEvent.INSTANCE -> {
+                fragment.viewModel.onEvent(IdleEvent.INSTANCE)
+                fragment.findNavController().navigate(2131361937)
+            }
+            GotoKidSafeEvent.INSTANCE -> {
+                fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://www.kidsafeseal.com/certifiedproducts/example_app.html")))
+                fragment.viewModel.onEvent(IdleEvent.INSTANCE)
+            }
+            LogoutEvent.INSTANCE -> {
+                fragment.viewModel.onEvent(IdleEvent.INSTANCE)
+                (fragment.viewModel.userRepository as NextGenSsoSessionManager).logout()
+                fragment.findNavController().navigate(2131361938)
+            }
+            else -> {}
+        }
+    }
+}
+
+/**
+ * Reacts to the parent flow's state: logs out, or opens home on the dashboard or, for the child's
+ * landing page, with the student's login links queued as deep links.
+ */
+fun ParentIntroductionFlow(fragment: ParentIntroductionFragment, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
+    fragment.viewModel.uiState.collect { state ->
+        val redirectUrl = state.redirectUrl
+        val home = if (!redirectUrl.isNullOrBlank()) {
+            HomeWebviewDestination(redirectUrl, true)
+        } else {
+            HomeWebviewDestination("/login?android-no-intercept&login_provider=nextgen_blake", false)
+        }
+        when (state.status) {
+            LogoutAction.INSTANCE -> {
+                fragment.viewModel.handleIntent(ResetAction)
+                fragment.findNavController().navigate(2131361940)
+            }
+            OnNavigateToDashBoardAction.INSTANCE -> {
+                fragment.viewModel.handleIntent(ResetAction)
+                fragment.findNavController().navigate(ActionPersonalisedOnboardingParentFragmentToHomeFragment(home))
+            }
+            OnNavigateToStudentLandingPageAction.INSTANCE -> {
+                val student = state.recommendation
+                fragment.deepLinkManager.pendingLinks.add(
+                    DeepLinkData(null, "https://app.example/parent/student_logins/" + student?.studentId)
+                )
+                // With a landing page, the student logs in and returns to it.
+                val link = student?.studentLandingUrl?.let { Uri.parse(it) }
+                if (link != null) {
+                    fragment.deepLinkManager.pendingLinks.add(
+                        DeepLinkData(null, "${link.scheme}://${link.host}/login?login_provider=nextgen_blake&return_to=${link.path}")
+                    )
+                }
+                fragment.viewModel.handleIntent(ResetAction)
+                fragment.findNavController().navigate(ActionPersonalisedOnboardingParentFragmentToHomeFragment(home))
+            }
+            else -> {}
+        }
+    }
+}

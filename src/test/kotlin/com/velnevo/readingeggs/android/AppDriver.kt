@@ -1,0 +1,54 @@
+package com.velnevo.readingeggs.android
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/** Drives the running app under Robolectric: lets the main looper run, finds and works Compose nodes. */
+object AppDriver {
+
+    /** Runs the main looper (and real time, for network threads) until [condition] holds. */
+    fun idleUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "the app did not get there in time" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Every Compose semantics node shown in the activity's window, merged as a user sees them. */
+    fun nodes(activity: Activity): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun addTree(node: SemanticsNode) { found += node; node.children.forEach(::addTree) }
+        fun walk(view: View) {
+            if (view is ViewRootForTest) addTree(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
+    fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    fun textFields(activity: Activity) = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+
+    fun type(node: SemanticsNode, text: String) {
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    fun click(activity: Activity, label: String) {
+        val node = nodes(activity).first { label in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}

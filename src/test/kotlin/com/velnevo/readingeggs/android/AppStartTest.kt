@@ -1,0 +1,30 @@
+package com.velnevo.readingeggs.android
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import com.velnevo.readingeggs.android.features.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The app starts from its manifest: BaseApplication, then MainActivity showing its first screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBaseApplication::class)
+class AppStartTest {
+
+    @Test
+    fun startsFromTheManifestAndShowsTheVideoIntro() {
+        // BaseApplication.onCreate has run whole: it scheduled its work through its own configuration.
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("RefreshSubscriptionDetails").get().isNotEmpty())
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppDriver.idleUntil { activity.navController.currentDestination != null }
+        assertEquals(R.id.videoIntroBaseScreenFragment, activity.navController.currentDestination!!.id)
+        assertTrue(AppDriver.nodes(activity).isNotEmpty())
+    }
+}

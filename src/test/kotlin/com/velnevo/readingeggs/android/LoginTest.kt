@@ -1,0 +1,112 @@
+package com.velnevo.readingeggs.android
+
+import android.content.Context
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.velnevo.readingeggs.android.domain.workers.TokenRefresh
+import com.velnevo.readingeggs.android.features.main.MainActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BackendServer
+
+/** Logging in through the login screen against the backend replacement, and the token refresh. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBaseApplication::class)
+class LoginTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = BackendServer().start()
+            System.setProperty("readingeggs.mobileApiBaseUrl", backend.mobileBaseUrl)
+            System.setProperty("readingeggs.ssoBaseUrl", backend.ssoBaseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            System.clearProperty("readingeggs.mobileApiBaseUrl")
+            System.clearProperty("readingeggs.ssoBaseUrl")
+        }
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun storedAccessToken(): String? =
+        context.getSharedPreferences("com.velnevo.readingeggs.android.domain.storage.SharedPreferencesStorage", Context.MODE_PRIVATE)
+            .getString("com.velnevo.readingeggs.android.domain.storage.userToken", null)
+            ?.let { Regex("\"accessToken\":\"([^\"]+)\"").find(it)?.groupValues?.get(1) }
+
+    private fun logIn(email: String, password: String): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppDriver.idleUntil { activity.navController.currentDestination != null }
+        activity.navController.navigate(R.id.loginFragment)
+        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
+        val (username, passwordField) = AppDriver.textFields(activity)
+        AppDriver.type(username, email)
+        AppDriver.type(passwordField, password)
+        AppDriver.idleUntil { true }
+        AppDriver.click(activity, activity.getString(R.string.login_button))
+        return activity
+    }
+
+    private fun parentStatus(parentId: String, token: String): Int {
+        val connection = URL(backend.mobileBaseUrl + "parents/$parentId").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.responseCode
+    }
+
+    @Test
+    fun goodLoginReachesHomeWithTheTokensStored() {
+        val parentId = backend.addParent("good@example.com", "secret-1")
+        val activity = logIn("good@example.com", "secret-1")
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(200, parentStatus(parentId, storedAccessToken()!!))
+    }
+
+    @Test
+    fun wrongPasswordShowsTheLoginError() {
+        backend.addParent("wrong@example.com", "secret-1")
+        val activity = logIn("wrong@example.com", "not-the-password")
+        AppDriver.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!
+        assertEquals(activity.getString(R.string.message_login_failed), message.text.toString())
+        assertEquals(R.id.loginFragment, activity.navController.currentDestination!!.id)
+        assertEquals(null, storedAccessToken())
+    }
+
+    @Test
+    fun refreshAfterTheAccessTokenExpiredGivesANewOne() {
+        val parentId = backend.addParent("refresh@example.com", "secret-1")
+        val activity = logIn("refresh@example.com", "secret-1")
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+        val expired = storedAccessToken()!!
+        backend.advanceClock(backend.accessTokenTtlSeconds + 1)
+        assertEquals(401, parentStatus(parentId, expired))
+
+        val request = OneTimeWorkRequest.Builder(TokenRefresh::class.java).build()
+        val workManager = WorkManager.getInstance(context)
+        workManager.enqueue(request)
+        AppDriver.idleUntil { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
+        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(request.id).get()!!.state)
+        val refreshed = storedAccessToken()!!
+        assertNotEquals(expired, refreshed)
+        assertEquals(200, parentStatus(parentId, refreshed))
+    }
+}

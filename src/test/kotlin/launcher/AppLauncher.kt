@@ -1,0 +1,72 @@
+package launcher
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ApplicationProvider
+import com.velnevo.readingeggs.android.AppDriver
+import com.velnevo.readingeggs.android.R
+import com.velnevo.readingeggs.android.TestBaseApplication
+import com.velnevo.readingeggs.android.features.main.MainActivity
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Starts the app in its host here, Robolectric, as a device would: the manifest's application, then
+ * its launcher activity. Prints the screen shown and saves the window as a PNG. With
+ * -Dlogin.email and -Dlogin.password it then types them into the login screen and shows where the
+ * login leads. Not part of the test run: README's start command runs it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = TestBaseApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
+class AppLauncher {
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        println("Application: ${app.javaClass.name}, launcher activity: ${launch.component!!.className}")
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(activityClass, launch).setup().get() as MainActivity
+        AppDriver.idleUntil { activity.navController.currentDestination != null }
+        show(activity, "app-start.png")
+
+        val email = System.getProperty("login.email") ?: return
+        activity.navController.navigate(R.id.loginFragment)
+        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
+        show(activity, "app-login.png")
+        val (username, password) = AppDriver.textFields(activity)
+        AppDriver.type(username, email)
+        AppDriver.type(password, System.getProperty("login.password").orEmpty())
+        AppDriver.idleUntil { true }
+        AppDriver.click(activity, activity.getString(R.string.login_button))
+        AppDriver.idleUntil(30_000) {
+            activity.navController.currentDestination?.id != R.id.loginFragment ||
+                org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true
+        }
+        show(activity, "app-after-login.png")
+    }
+
+    private fun show(activity: MainActivity, fileName: String) {
+        val destination = activity.navController.currentDestination!!
+        println("Screen shown: ${activity.resources.getResourceEntryName(destination.id)} (${destination.displayName})")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+            println("Dialog shown: " + (it.findViewById<android.widget.TextView>(android.R.id.message)?.text ?: ""))
+        }
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target", fileName)
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Window saved: ${file.absolutePath}")
+    }
+}

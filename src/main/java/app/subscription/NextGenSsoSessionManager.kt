@@ -116,10 +116,10 @@ class NextGenSsoSessionManager(
             return
         }
         Logger.d("Refreshing the Token")
-        NextGenSsoConfig("https://id.sso.example/", "YOUR_CLIENT_ID")
+        NextGenSsoConfig("https://id.sso.example/", "CLIENT_ID_PLACEHOLDER")
         val tokenResponse = nextGenSsoService.requestToken(
             refreshToken,
-            "YOUR_CLIENT_ID",
+            "CLIENT_ID_PLACEHOLDER",
             "refresh_token",
             "blake openid"
         );

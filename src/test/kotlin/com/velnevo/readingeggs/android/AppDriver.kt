@@ -45,6 +45,7 @@ object AppDriver {
 
     fun type(node: SemanticsNode, text: String) {
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     fun click(activity: Activity, label: String) {

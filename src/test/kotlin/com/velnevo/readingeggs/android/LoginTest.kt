@@ -51,7 +51,7 @@ class LoginTest {
     private fun storedAccessToken(): String? =
         context.getSharedPreferences("com.velnevo.readingeggs.android.domain.storage.SharedPreferencesStorage", Context.MODE_PRIVATE)
             .getString("com.velnevo.readingeggs.android.domain.storage.userToken", null)
-            ?.let { Regex("\"accessToken\":\"([^\"]+)\"").find(it)?.groupValues?.get(1) }
+            ?.let { Regex("\"access_token\":\"([^\"]+)\"").find(it)?.groupValues?.get(1) }
 
     private fun logIn(email: String, password: String): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -2,17 +2,32 @@ package com.velnevo.readingeggs.android
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The manifest's BaseApplication, started in the order a device uses: a device creates the
  * manifest's content providers (FirebaseInitProvider) before Application.onCreate, Robolectric only
- * after it (robolectric#8461). This creates them first. Robolectric's media player, the device's
- * stand-in here, plays any source as a one-minute track.
+ * after it (robolectric#8461). This creates them first, in a fresh process: no FirebaseApp or
+ * WorkManager is left from an earlier test in this JVM. The device it stands for is online, and
+ * Robolectric's media player, the device's stand-in here, plays any source as a one-minute track.
  */
 class TestBaseApplication : BaseApplication() {
     override fun onCreate() {
+        FirebaseApp.clearInstancesForTest()
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val connectivity = getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
         }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Starts the app in its host here, Robolectric, as a device would: the manifest's application, then
@@ -47,10 +48,11 @@ class AppLauncher {
         AppDriver.type(username, email)
         AppDriver.type(password, System.getProperty("login.password").orEmpty())
         AppDriver.idleUntil { true }
+        val dialogBefore = ShadowDialog.getLatestDialog()
         AppDriver.click(activity, activity.getString(R.string.login_button))
         AppDriver.idleUntil(30_000) {
             activity.navController.currentDestination?.id != R.id.loginFragment ||
-                org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true
+                ShadowDialog.getLatestDialog().let { it != dialogBefore && it?.isShowing == true }
         }
         show(activity, "app-after-login.png")
     }
@@ -58,7 +60,7 @@ class AppLauncher {
     private fun show(activity: MainActivity, fileName: String) {
         val destination = activity.navController.currentDestination!!
         println("Screen shown: ${activity.resources.getResourceEntryName(destination.id)} (${destination.displayName})")
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
             println("Dialog shown: " + (it.findViewById<android.widget.TextView>(android.R.id.message)?.text ?: ""))
         }
         val view = activity.window.decorView

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
@@ -53,8 +54,11 @@ class LoginTest {
             .getString("com.velnevo.readingeggs.android.domain.storage.userToken", null)
             ?.let { Regex("\"access_token\":\"([^\"]+)\"").find(it)?.groupValues?.get(1) }
 
-    private fun logIn(email: String, password: String): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun logIn(email: String, password: String): MainActivity = logInWith(email, password).get()
+
+    private fun logInWith(email: String, password: String): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         AppDriver.idleUntil { activity.navController.currentDestination != null }
         activity.navController.navigate(R.id.loginFragment)
         AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
@@ -63,7 +67,7 @@ class LoginTest {
         AppDriver.type(passwordField, password)
         AppDriver.idleUntil { true }
         AppDriver.click(activity, activity.getString(R.string.login_button))
-        return activity
+        return controller
     }
 
     private fun parentStatus(parentId: String, token: String): Int {
@@ -108,5 +112,20 @@ class LoginTest {
         val refreshed = storedAccessToken()!!
         assertNotEquals(expired, refreshed)
         assertEquals(200, parentStatus(parentId, refreshed))
+    }
+
+    @Test
+    fun failedRefreshEndsTheSessionWithTheExpiredDialog() {
+        backend.addParent("expired@example.com", "secret-1")
+        val controller = logInWith("expired@example.com", "secret-1")
+        val activity = controller.get()
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+        // Past the refresh token's life too: the refresh MainActivity schedules on resume fails.
+        backend.advanceClock(31L * 24 * 3600)
+        controller.pause().resume()
+        AppDriver.idleUntil { activity.errorDialog?.isShowing == true }
+        val title = activity.errorDialog!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!
+        assertEquals(activity.getString(R.string.your_session_expired_title), title.text.toString())
+        assertEquals(null, storedAccessToken())
     }
 }

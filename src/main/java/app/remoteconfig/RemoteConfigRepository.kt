@@ -34,6 +34,10 @@ class RemoteConfigRepository(
         return remoteConfig.getBoolean("is_usercentrics_enabled")
     }
 
+    fun isUsercentricsConsentSyncEnabled(): Boolean {
+        return remoteConfig.getBoolean("is_usercentrics_consent_sync_enabled")
+    }
+
     fun isPersonalisedOnboardingEnabled(): Boolean {
         return remoteConfig.getBoolean("is_personalised_onboarding_enabled")
     }

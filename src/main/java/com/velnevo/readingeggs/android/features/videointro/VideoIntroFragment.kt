@@ -129,7 +129,7 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
 
                 // The consent lookup runs only for a valid session with consent sync enabled;
                 // every other path marks the load as succeeded straight away.
-                if (viewModel.userRepository.hasValidSession() && remoteConfigRepository.isUsercentricsEnabled()) {
+                if (viewModel.userRepository.hasValidSession() && remoteConfigRepository.isUsercentricsConsentSyncEnabled()) {
                     when (user.type) {
                         "parent" -> {
                             // Parent accounts wait for their consent state before the load state is set

@@ -20,9 +20,15 @@ import app.subscription.ParentRepositoryImpl
 import com.appsflyer.AppsFlyerLib
 import com.braze.Braze
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.posthog.PostHogInterface
+import app.subscription.NextGenSsoSessionManager
 import com.velnevo.readingeggs.android.features.login.ForgotPasswordFragment
 import com.velnevo.readingeggs.android.features.login.ForgotPasswordResultFragment
 import com.velnevo.readingeggs.android.features.login.LoginFragment
+import com.velnevo.readingeggs.android.features.register.AddChildFragment
+import com.velnevo.readingeggs.android.features.register.CompleteParentAccountFragment
+import com.velnevo.readingeggs.android.features.register.ConfirmPurchaseFragment
+import com.velnevo.readingeggs.android.features.register.CreateAccountFragment
 import com.velnevo.readingeggs.android.features.register.NonCommitmentFragment
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ChildIntroductionFragment
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment
@@ -38,7 +44,8 @@ import dagger.hilt.internal.Preconditions
  * The Hilt base of the injected fragments (a DialogFragment, so that NonCommitmentFragment can show as
  * a dialog; the others are added to the nav host's container and behave as plain fragments): [kind] 0 LoginFragment, 1 ChildIntroductionFragment,
  * 2 ParentIntroductionFragment, 3 VideoIntroFragment, 4 NonCommitmentFragment, 5 WelcomeScreenFragment,
- * 6 ForgotPasswordFragment, 7 ForgotPasswordResultFragment. It wraps the
+ * 6 ForgotPasswordFragment, 7 ForgotPasswordResultFragment, 8 CreateAccountFragment,
+ * 9 CompleteParentAccountFragment, 10 AddChildFragment, 11 ConfirmPurchaseFragment. It wraps the
  * fragment's context in the fragment component's context, fills the fragment's @Inject fields
  * from the application component when it is attached, and builds its view models through Hilt.
  */
@@ -155,6 +162,36 @@ abstract class BaseLoginFragment(val kind: Int) : DialogFragment(), GeneratedCom
                 analyticsTracker = c.sharedPrefsStorageProvider.get() as PreferencesStorage
                 networkMonitor = c.networkMonitorProvider.get() as NetworkMonitor
                 remoteConfigRepository = c.installerProvider.get() as RemoteConfigRepository
+            }
+            8 -> (this as CreateAccountFragment).apply {
+                sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                networkMonitoringUtil = c.networkMonitorProvider.get() as NetworkMonitor
+                eventTracker = c.consentManagerProvider.get() as ConsentManager2
+                firebaseRemoteConfigRepo = c.installerProvider.get() as RemoteConfigRepository
+                postHog = c.postHogProvider.get() as PostHogInterface
+                parentOnlyAnalyticsTracker = c.brazeProvider.get() as ParentOnlyAnalyticsTracker
+                postHogAnalyticsTracker = c.postHogTrackerProvider.get() as PostHogAnalyticsTracker
+            }
+            9 -> (this as CompleteParentAccountFragment).apply {
+                sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                backgroundWorkScheduler = c.appConfigProvider.get() as WorkManager
+                networkMonitoringUtil = c.networkMonitorProvider.get() as NetworkMonitor
+                appsFlyerLib = c.appsFlyerLibProvider.get() as AppsFlyerLib
+                postHog = c.postHogProvider.get() as PostHogInterface
+                firebaseRemoteConfigRepo = c.installerProvider.get() as RemoteConfigRepository
+            }
+            10 -> (this as AddChildFragment).apply {
+                sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                backgroundWorkScheduler = c.appConfigProvider.get() as WorkManager
+                networkMonitoringUtil = c.networkMonitorProvider.get() as NetworkMonitor
+                firebaseRemoteConfigRepo = c.installerProvider.get() as RemoteConfigRepository
+            }
+            11 -> (this as ConfirmPurchaseFragment).apply {
+                userRepository = c.appStateProvider.get() as NextGenSsoSessionManager
+                sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                networkMonitoringUtil = c.networkMonitorProvider.get() as NetworkMonitor
+                eventTracker = c.consentManagerProvider.get() as ConsentManager2
+                remoteConfig = c.installerProvider.get() as RemoteConfigRepository
             }
         }
     }

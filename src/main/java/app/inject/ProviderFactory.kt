@@ -107,6 +107,14 @@ class ProviderFactory(val component: AppComponent, val index: Int) : Provider<Vi
                 c.provider40.get() as ParentRepositoryImpl,
                 c.analyticsManagerImplProvider.get() as ParentOnlyAnalyticsTracker
             )
+            13 -> app.signup.PricingViewModel(
+                c.provider40.get() as ParentRepositoryImpl,
+                c.sharedPrefsStorageProvider.get() as PreferencesStorage,
+                c.billingRepositoryProvider.get() as BillingRepository,
+                c.installerProvider.get() as RemoteConfigRepository,
+                c.crashlyticsProvider.get() as FirebaseCrashlytics,
+                c.appConfigProvider.get() as WorkManager
+            )
             else -> throw AssertionError(index)
         }
     }
@@ -127,7 +135,8 @@ class ProviderFactory(val component: AppComponent, val index: Int) : Provider<Vi
             app.purchase.PurchaseViewModel::class.java,
             app.purchase.PurchaseSubscriptionsViewModel::class.java,
             app.main.AppUpdateSnackbarPresenter::class.java,
-            app.onboarding.ParentOnboardingViewModel::class.java
+            app.onboarding.ParentOnboardingViewModel::class.java,
+            app.signup.PricingViewModel::class.java
         )
     }
 }

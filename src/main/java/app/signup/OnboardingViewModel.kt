@@ -114,5 +114,6 @@ internal class OnboardingViewModel(
         yearOfBirth: String,
     ) {
         studentRepository.addStudent(userRepository.user!!.id, StudentDetails(firstName, yearOfBirth.toInt()))
+        _state.value = AddChildActionState
     }
 }

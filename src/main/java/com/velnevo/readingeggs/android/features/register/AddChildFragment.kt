@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
+import app.auth.BaseLoginFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -23,13 +23,15 @@ import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
 import app.compose.ScreenContentLambda
 import app.signup.AddChildActionState
+import app.signup.AddChildToHomeAction
+import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import app.signup.OnboardingViewModel
 import composition.ComposableContent
 import app.signup.AccountCreationSuccess.INSTANCE as LogoutDone
 import androidx.work.WorkManager as BackgroundWorkScheduler
 
 @AndroidEntryPoint
-class AddChildFragment : Fragment() {
+class AddChildFragment : BaseLoginFragment(10) {
 
     @Inject
     lateinit var sharedPreferencesStorage: PreferencesStorage
@@ -88,7 +90,7 @@ class AddChildFragment : Fragment() {
                 minActiveState = Lifecycle.State.RESUMED
             ).collect { event ->
                 if (event == AddChildActionState) {
-                    findNavController().navigate(R.id.action_addChildFragment_to_dashboardActivity)
+                    findNavController().navigate(AddChildToHomeAction(HomeWebviewDestination("/login?android-no-intercept&login_provider=nextgen_blake", false)))
                 } else if (event == LogoutDone) {
                     findNavController().navigate(R.id.action_addChildFragment_to_launcherFragment)
                 }

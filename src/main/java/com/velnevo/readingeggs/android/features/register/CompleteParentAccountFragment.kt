@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
+import app.auth.BaseLoginFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -32,7 +32,7 @@ import com.posthog.PostHogInterface
 import androidx.work.WorkManager as BackgroundWorkScheduler
 
 @AndroidEntryPoint
-class CompleteParentAccountFragment : Fragment() {
+class CompleteParentAccountFragment : BaseLoginFragment(9) {
 
     @Inject
     lateinit var sharedPreferencesStorage: PreferencesStorage

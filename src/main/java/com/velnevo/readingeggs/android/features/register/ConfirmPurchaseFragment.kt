@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
+import app.auth.BaseLoginFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -29,7 +29,7 @@ import app.signup.LoadSubscriptionPricesLambda
 import app.subscription.UserRepository
 
 @AndroidEntryPoint
-class ConfirmPurchaseFragment : Fragment() {
+class ConfirmPurchaseFragment : BaseLoginFragment(11) {
 
     @Inject
     lateinit var userRepository: UserRepository

@@ -1,0 +1,153 @@
+package com.velnevo.readingeggs.android
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.Button
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.velnevo.readingeggs.android.features.main.MainActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.BackendServer
+
+/** The sign-up flow: create account, no-commitment trial, complete the parent account, add a child. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBaseApplication::class)
+class SignUpTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = BackendServer().start()
+            System.setProperty("readingeggs.mobileApiBaseUrl", backend.mobileBaseUrl)
+            System.setProperty("readingeggs.ssoBaseUrl", backend.ssoBaseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            System.clearProperty("readingeggs.mobileApiBaseUrl")
+            System.clearProperty("readingeggs.ssoBaseUrl")
+        }
+    }
+
+    private fun start(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppDriver.idleUntil { activity.navController.currentDestination != null }
+        return activity
+    }
+
+    /** Logs [email] in through the login screen; returns once home shows. */
+    private fun loggedIn(email: String): MainActivity {
+        val activity = start()
+        activity.navController.navigate(R.id.loginFragment)
+        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
+        val (username, password) = AppDriver.textFields(activity)
+        AppDriver.type(username, email)
+        AppDriver.type(password, "secret-1")
+        AppDriver.click(activity, activity.getString(R.string.login_button))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+        return activity
+    }
+
+    /** Compose nodes of every window (dialogs and bottom sheets included). */
+    private fun allNodes(): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun addTree(node: SemanticsNode) { found += node; node.children.forEach(::addTree) }
+        fun walk(view: View) {
+            if (view is ViewRootForTest) addTree(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        val windows = WindowManagerGlobal.getInstance()
+        windows.viewRootNames.forEach { walk(windows.getRootView(it)) }
+        return found
+    }
+
+    private fun clickNode(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke() }
+
+    private fun clickLabel(label: String) = clickNode(allNodes().first {
+        label in AppDriver.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null
+    })
+
+    private fun textFields() = allNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+
+    @Test
+    fun createAccountFromTheWelcomeScreenRegistersTheParentAndAsksForAChild() {
+        val activity = start()
+        activity.navController.navigate(R.id.welcomeScreenFragment)
+        val signUp = ArrayList<View>()
+        AppDriver.idleUntil {
+            activity.window.decorView.findViewsWithText(signUp, activity.getString(R.string.login_sign_up), View.FIND_VIEWS_WITH_TEXT)
+            signUp.any { it is Button }
+        }
+        signUp.first { it is Button }.performClick()
+        AppDriver.idleUntil { textFields().size == 2 }
+        val (email, password) = textFields()
+        AppDriver.type(email, "new.parent@example.com")
+        AppDriver.type(password, "secret-1")
+        clickLabel(activity.getString(R.string.login_sign_up))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment }
+        assertEquals("ParentRegistered", backend.withStore { it.parentByEmail("new.parent@example.com")?.onboardingState })
+    }
+
+    @Test
+    fun noCommitmentTrialStartsTheTrialAndOpensCompleteAccount() {
+        val parentId = backend.addParent("trial@example.com", "secret-1")
+        val activity = loggedIn("trial@example.com")
+        activity.navController.navigate(R.id.nonCommitmentFragment)
+        AppDriver.idleUntil { allNodes().any { activity.getString(R.string.button_start_free_trial) in AppDriver.texts(it) } }
+        clickLabel(activity.getString(R.string.button_start_free_trial))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.completeParentAccountFragment }
+        assertTrue(backend.hasTrial(parentId))
+        assertEquals("Subscribed_NC", backend.onboardingState(parentId))
+    }
+
+    @Test
+    fun completeParentAccountSavesTheProfileAndAsksForAChild() {
+        val parentId = backend.addParent("complete@example.com", "secret-1")
+        val activity = loggedIn("complete@example.com")
+        activity.navController.navigate(R.id.completeParentAccountFragment)
+        val isRadio = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }
+        AppDriver.idleUntil { allNodes().any(isRadio) }
+        val (first, last) = textFields()
+        AppDriver.type(first, "Pat")
+        AppDriver.type(last, "Parent")
+        clickNode(allNodes().first(isRadio))
+        AppDriver.idleUntil { true }
+        clickLabel(activity.getString(R.string.button_continue))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment }
+        val profile = backend.parentProfile(parentId)
+        assertEquals("Pat", profile["first-name"])
+        assertEquals("Parent", profile["last-name"])
+    }
+
+    @Test
+    fun addChildCreatesTheStudentAndGoesHome() {
+        val parentId = backend.addParent("child@example.com", "secret-1")
+        val activity = loggedIn("child@example.com")
+        activity.navController.navigate(R.id.addChildFragment)
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment && textFields().size == 2 }
+        val (name, year) = textFields()
+        AppDriver.type(name, "Sam")
+        AppDriver.type(year, "2019")
+        clickLabel(activity.getString(R.string.button_add_child))
+        AppDriver.idleUntil { backend.onboardingState(parentId) == "ChildAdded" }
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(null, activity.navController.previousBackStackEntry)
+        assertEquals(listOf("Sam"), backend.withStore { s -> s.parents[parentId]!!.studentIds.map { s.students[it]!!.firstName } })
+    }
+}

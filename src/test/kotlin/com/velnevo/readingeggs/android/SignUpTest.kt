@@ -31,18 +31,10 @@ class SignUpTest {
         private lateinit var backend: BackendServer
 
         @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendServer().start()
-            System.setProperty("readingeggs.mobileApiBaseUrl", backend.mobileBaseUrl)
-            System.setProperty("readingeggs.ssoBaseUrl", backend.ssoBaseUrl)
-        }
+        fun startBackend() { backend = TestBackend.start() }
 
         @AfterClass @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-            System.clearProperty("readingeggs.mobileApiBaseUrl")
-            System.clearProperty("readingeggs.ssoBaseUrl")
-        }
+        fun stopBackend() = TestBackend.stop(backend)
     }
 
     private fun start(): MainActivity {

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
@@ -47,6 +48,9 @@ class NotificationsTest {
 
     @Test
     fun pushToAUrlPostsANotificationWhoseTapHandsTheUrlToMainActivity() {
+        // The manifest hands the push broadcast to Firebase's receiver, which starts the service.
+        val pushBroadcast = Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.packageName)
+        assertEquals(1, context.packageManager.queryBroadcastReceivers(pushBroadcast, 0).size)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val url = "https://app.learning.example/parent/dashboard"
         val push = Bundle().apply {

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import state.MuteDialogState
 
 /** With the device's media volume at zero, MainActivity asks to turn the sound up when it resumes. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +22,8 @@ class MuteDialogTest {
 
     @Test
     fun mutedDeviceShowsTheMuteDialog() {
+        // Shown once per process: this test's process is fresh, whatever an earlier test showed.
+        MuteDialogState.hasShown = false
         ApplicationProvider.getApplicationContext<Context>().getSystemService(AudioManager::class.java)!!
             .setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

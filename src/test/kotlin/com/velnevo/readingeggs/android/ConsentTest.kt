@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendServer
 
 /** With consent management on, a logged-in parent's next start asks for consent and passes the answer to the SDKs. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,35 +24,14 @@ import stubs.server.BackendServer
 class ConsentTest {
 
     companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendServer().start()
-            System.setProperty("readingeggs.mobileApiBaseUrl", backend.mobileBaseUrl)
-            System.setProperty("readingeggs.ssoBaseUrl", backend.ssoBaseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-            System.clearProperty("readingeggs.mobileApiBaseUrl")
-            System.clearProperty("readingeggs.ssoBaseUrl")
-        }
+        @BeforeClass @JvmStatic fun startBackend() = ParentSession.startBackend()
+        @AfterClass @JvmStatic fun stopBackend() = ParentSession.stopBackend()
     }
 
     @Test
     fun deniedConsentOptsPostHogOutAndTheParentGoesHome() {
-        backend.addParent("consent@example.com", "secret-1")
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        AppDriver.idleUntil { first.get().navController.currentDestination != null }
-        first.get().navController.navigate(R.id.loginFragment)
-        AppDriver.idleUntil { AppDriver.textFields(first.get()).size == 2 }
-        val (username, password) = AppDriver.textFields(first.get())
-        AppDriver.type(username, "consent@example.com")
-        AppDriver.type(password, "secret-1")
-        AppDriver.click(first.get(), first.get().getString(R.string.login_button))
-        AppDriver.idleUntil { first.get().navController.currentDestination?.id == R.id.homeFragment }
+        ParentSession.logIn(first.get(), "consent@example.com")
         first.pause().stop().destroy()
 
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_usercentrics_enabled" to true))

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.BackendServer
 
 /** Universal links: the manifest hands them to MainActivity, which opens their destination. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,21 +24,8 @@ import stubs.server.BackendServer
 class DeepLinkTest {
 
     companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendServer().start()
-            System.setProperty("readingeggs.mobileApiBaseUrl", backend.mobileBaseUrl)
-            System.setProperty("readingeggs.ssoBaseUrl", backend.ssoBaseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-            System.clearProperty("readingeggs.mobileApiBaseUrl")
-            System.clearProperty("readingeggs.ssoBaseUrl")
-        }
+        @BeforeClass @JvmStatic fun startBackend() = ParentSession.startBackend()
+        @AfterClass @JvmStatic fun stopBackend() = ParentSession.stopBackend()
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -57,17 +43,9 @@ class DeepLinkTest {
     @Test
     fun webAppLinkOpenedAtHomeLoadsInTheHomeWebView() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_universal_links_enabled" to true))
-        backend.addParent("linked@example.com", "secret-1")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        AppDriver.idleUntil { activity.navController.currentDestination != null }
-        activity.navController.navigate(R.id.loginFragment)
-        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
-        val (username, password) = AppDriver.textFields(activity)
-        AppDriver.type(username, "linked@example.com")
-        AppDriver.type(password, "secret-1")
-        AppDriver.click(activity, activity.getString(R.string.login_button))
-        AppDriver.idleUntil { activity.currentFragment is HomeFragment }
+        ParentSession.logIn(activity, "linked@example.com")
 
         val url = "https://app.learning.example/parent_ui/reports"
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(url))

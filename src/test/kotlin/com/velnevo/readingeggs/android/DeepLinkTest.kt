@@ -1,0 +1,57 @@
+package com.velnevo.readingeggs.android
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.velnevo.readingeggs.android.features.home.HomeFragment
+import com.velnevo.readingeggs.android.features.main.MainActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Universal links: the manifest hands them to MainActivity, which opens their destination. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBaseApplication::class)
+class DeepLinkTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = ParentSession.startBackend()
+        @AfterClass @JvmStatic fun stopBackend() = ParentSession.stopBackend()
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun passwordResetLinkOpensTheResetScreenWithItsToken() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://learning.example/password_resets/tok123/edit"))
+        assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.resetPasswordFragment }
+        assertEquals("tok123", activity.navController.currentBackStackEntry!!.arguments!!.getString("perishableToken"))
+    }
+
+    @Test
+    fun webAppLinkOpenedAtHomeLoadsInTheHomeWebView() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_universal_links_enabled" to true))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        ParentSession.logIn(activity, "linked@example.com")
+
+        val url = "https://app.learning.example/parent_ui/reports"
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        controller.newIntent(link)
+        val webView = (activity.currentFragment as HomeFragment).binding!!.webView as WebView
+        AppDriver.idleUntil { shadowOf(webView).lastLoadedUrl == url }
+    }
+}

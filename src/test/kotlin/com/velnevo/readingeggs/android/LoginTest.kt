@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.BackendServer
 
 /** Logging in through the login screen against the backend replacement, and the token refresh. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,22 +29,14 @@ import stubs.server.BackendServer
 class LoginTest {
 
     companion object {
-        private lateinit var backend: BackendServer
-
         @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendServer().start()
-            System.setProperty("readingeggs.mobileApiBaseUrl", backend.mobileBaseUrl)
-            System.setProperty("readingeggs.ssoBaseUrl", backend.ssoBaseUrl)
-        }
+        fun startBackend() = ParentSession.startBackend()
 
         @AfterClass @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-            System.clearProperty("readingeggs.mobileApiBaseUrl")
-            System.clearProperty("readingeggs.ssoBaseUrl")
-        }
+        fun stopBackend() = ParentSession.stopBackend()
     }
+
+    private val backend get() = ParentSession.backend
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 

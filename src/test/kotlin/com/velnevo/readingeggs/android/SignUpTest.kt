@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.BackendServer
 
 /** The sign-up flow: create account, no-commitment trial, complete the parent account, add a child. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,14 +27,14 @@ import stubs.server.BackendServer
 class SignUpTest {
 
     companion object {
-        private lateinit var backend: BackendServer
-
         @BeforeClass @JvmStatic
-        fun startBackend() { backend = TestBackend.start() }
+        fun startBackend() = ParentSession.startBackend()
 
         @AfterClass @JvmStatic
-        fun stopBackend() = TestBackend.stop(backend)
+        fun stopBackend() = ParentSession.stopBackend()
     }
+
+    private val backend get() = ParentSession.backend
 
     private fun start(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

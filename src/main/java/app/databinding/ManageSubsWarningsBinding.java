@@ -280,7 +280,7 @@ public final class ManageSubsWarningsBinding extends MainScreenBaseBinding {
       }
 
       // The include's P runs on every pass, whatever the flags.
-      this.itemBinding.executePendingBindings();
+      executeBindingsOn(this.itemBinding);
    }
 
    @Override

@@ -103,7 +103,7 @@ public final class PurchaseSubsWarningBinding extends ManageSubsBindingBase {
          include.invalidateAll();
       }
 
-      this.subsModel.executePendingBindings();
+      executeBindingsOn(this.subsModel);
    }
 
    @Override

@@ -111,6 +111,7 @@ class ManageSubscriptionBottomSheet : ManageSubscriptionSheetBase() {
         subscriptionViewModel.purchaseResultEvent.observe(viewLifecycleOwner) {
             manageSubscriptionViewModel.fetchPurchases()
         }
+        manageSubscriptionViewModel.purchaseStatus.observe(viewLifecycleOwner) { ManageSubscriptionCallback(this, 0)(it) }
 
         binding!!.iconView.setDefaultClickListener {
             dismiss()

@@ -1,0 +1,17 @@
+package com.velnevo.readingeggs.android
+
+import stubs.server.BackendServer
+
+/** The backend replacement started for a test class, with the app's base URLs pointed at it. */
+object LocalBackend {
+    fun start(): BackendServer = BackendServer().start().also {
+        System.setProperty("readingeggs.mobileApiBaseUrl", it.mobileBaseUrl)
+        System.setProperty("readingeggs.ssoBaseUrl", it.ssoBaseUrl)
+    }
+
+    fun stop(backend: BackendServer) {
+        backend.stop()
+        System.clearProperty("readingeggs.mobileApiBaseUrl")
+        System.clearProperty("readingeggs.ssoBaseUrl")
+    }
+}

@@ -1,0 +1,95 @@
+package com.velnevo.readingeggs.android
+
+import android.view.View
+import android.widget.Button
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.purchase.LogWriter
+import app.signup.ConfirmPurchaseViewModel
+import app.signup.IdleSubscription
+import app.signup.LoadSubscriptionPricesLambda
+import com.velnevo.readingeggs.android.features.home.ManageSubscriptionBottomSheet
+import com.velnevo.readingeggs.android.features.home.PurchaseSubscriptionsBottomSheet
+import com.velnevo.readingeggs.android.features.main.MainActivity
+import kotlinx.coroutines.launch
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.BackendServer
+
+/**
+ * The home screen's subscription sheets and the confirm-purchase prices, with the real Play billing
+ * library, which answers BILLING_UNAVAILABLE on this host.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBaseApplication::class)
+class SubscriptionSheetsTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = LocalBackend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = LocalBackend.stop(backend)
+    }
+
+    private fun home(email: String): MainActivity {
+        backend.addTrial(backend.addParent(email, "secret-1"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppDriver.idleUntil { activity.navController.currentDestination != null }
+        activity.navController.navigate(R.id.loginFragment)
+        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
+        val (username, passwordField) = AppDriver.textFields(activity)
+        AppDriver.type(username, email)
+        AppDriver.type(passwordField, "secret-1")
+        AppDriver.idleUntil { true }
+        AppDriver.click(activity, activity.getString(R.string.login_button))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+        return activity
+    }
+
+    private inline fun <reified T> shown(activity: MainActivity): T =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as T
+
+    @Test
+    fun manageSheetShowsTheRetryDialogWhenBillingIsUnavailable() {
+        val activity = home("manage@example.com")
+        activity.navController.navigate(R.id.action_homeFragment_to_manageSubscriptionFragment)
+        AppDriver.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.text_close_button) != null }
+        val sheet = shown<ManageSubscriptionBottomSheet>(activity)
+        assertEquals(View.VISIBLE, sheet.binding!!.contentLayout.visibility)
+        assertEquals(View.GONE, sheet.binding!!.progressBar.visibility)
+    }
+
+    @Test
+    fun purchaseSheetLoadsThePlansAndReportsBillingUnavailable() {
+        val activity = home("purchase@example.com")
+        activity.navController.navigate(R.id.action_homeFragment_to_purchaseSubscriptionsBottomSheet)
+        AppDriver.idleUntil { runCatching { shown<PurchaseSubscriptionsBottomSheet>(activity) }.isSuccess }
+        val sheet = shown<PurchaseSubscriptionsBottomSheet>(activity)
+        AppDriver.idleUntil { sheet.subscriptionViewModel.subscriptionLoadState.liveData.value?.isNotEmpty() == true }
+        assertEquals(LogWriter.GOOGLE_ACCOUNT_MISSING, sheet.subscriptionViewModel.subscriptionLoadState.liveData.value!!.first())
+        assertEquals(0, sheet.binding!!.warningsList.adapter!!.itemCount)
+        assertTrue(sheet.binding!!.bodyText.text.startsWith(activity.resources.getStringArray(R.array.terms_items)[0]))
+    }
+
+    @Test
+    fun confirmPurchaseLoadsTheRemoteConfigPlansThroughTheAppsFactory() {
+        val activity = home("confirm@example.com")
+        val viewModel = ViewModelProvider(activity)[ConfirmPurchaseViewModel::class.java]
+        viewModel.viewModelScope.launch { LoadSubscriptionPricesLambda(viewModel).invoke(this) }
+        AppDriver.idleUntil { viewModel.loadingIndicator.value == false }
+        // The default remote config lists no sign-up products, so no price is asked of billing.
+        assertEquals(IdleSubscription.INSTANCE, viewModel.state.value.status)
+        assertEquals(null, viewModel.state.value.monthlyPricingData)
+    }
+}

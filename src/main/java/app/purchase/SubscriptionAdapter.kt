@@ -29,7 +29,7 @@ class SubscriptionAdapter(
     // RecyclerView adds the view itself.
     val binding = BindingUtils.inflate<ViewDataBinding>(
       LayoutInflater.from(parent.context),
-      R.layout.item_purchase_subscription_plan,
+      R.layout.list_purchase_subscriptions_item,
       parent, false
     )
     return ViewBindingHolder(binding)

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.BackendServer
 
 /**
  * The home screen's subscription sheets and the confirm-purchase prices, with the real Play billing
@@ -33,29 +32,15 @@ import stubs.server.BackendServer
 class SubscriptionSheetsTest {
 
     companion object {
-        private lateinit var backend: BackendServer
-
         @BeforeClass @JvmStatic
-        fun startBackend() { backend = LocalBackend.start() }
+        fun startBackend() = ParentSession.startBackend()
 
         @AfterClass @JvmStatic
-        fun stopBackend() = LocalBackend.stop(backend)
+        fun stopBackend() = ParentSession.stopBackend()
     }
 
-    private fun home(email: String): MainActivity {
-        backend.addTrial(backend.addParent(email, "secret-1"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppDriver.idleUntil { activity.navController.currentDestination != null }
-        activity.navController.navigate(R.id.loginFragment)
-        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
-        val (username, passwordField) = AppDriver.textFields(activity)
-        AppDriver.type(username, email)
-        AppDriver.type(passwordField, "secret-1")
-        AppDriver.idleUntil { true }
-        AppDriver.click(activity, activity.getString(R.string.login_button))
-        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
-        return activity
-    }
+    private fun home(email: String): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { ParentSession.logIn(it, email) }
 
     private inline fun <reified T> shown(activity: MainActivity): T =
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as T

@@ -29,6 +29,7 @@ import com.velnevo.readingeggs.android.features.register.personalisedonboarding.
 import com.velnevo.readingeggs.android.features.videointro.VideoIntroFragment
 import com.velnevo.readingeggs.android.features.welcomescreen.WelcomeScreenFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
+import deeplink.DeepLinkManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -132,6 +133,7 @@ abstract class BaseLoginFragment(val kind: Int) : DialogFragment(), GeneratedCom
                 sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
                 appsFlyerLib = c.appsFlyerLibProvider.get() as AppsFlyerLib
                 analyticsManager = c.brazeProvider.get() as ParentOnlyAnalyticsTracker
+                deepLinkManager = c.provider42.get() as DeepLinkManager
             }
             3 -> (this as VideoIntroFragment).apply {
                 remoteConfigRepository = c.installerProvider.get() as RemoteConfigRepository

@@ -107,6 +107,13 @@ class ProviderFactory(val component: AppComponent, val index: Int) : Provider<Vi
                 c.provider40.get() as ParentRepositoryImpl,
                 c.analyticsManagerImplProvider.get() as ParentOnlyAnalyticsTracker
             )
+            13 -> onboarding.ChildIntroductionViewModel(
+                c.provider49.get() as StudentRemoteDataSource,
+                c.appStateProvider.get() as NextGenSsoSessionManager,
+                c.analyticsManagerImplProvider.get() as ParentOnlyAnalyticsTracker,
+                c.crashlyticsProvider.get() as FirebaseCrashlytics,
+                c.networkMonitorProvider.get() as NetworkMonitor
+            )
             else -> throw AssertionError(index)
         }
     }
@@ -127,7 +134,8 @@ class ProviderFactory(val component: AppComponent, val index: Int) : Provider<Vi
             app.purchase.PurchaseViewModel::class.java,
             app.purchase.PurchaseSubscriptionsViewModel::class.java,
             app.main.AppUpdateSnackbarPresenter::class.java,
-            app.onboarding.ParentOnboardingViewModel::class.java
+            app.onboarding.ParentOnboardingViewModel::class.java,
+            onboarding.ChildIntroductionViewModel::class.java
         )
     }
 }

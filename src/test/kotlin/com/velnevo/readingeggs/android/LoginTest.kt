@@ -34,16 +34,12 @@ class LoginTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            backend = BackendServer().start()
-            System.setProperty("readingeggs.mobileApiBaseUrl", backend.mobileBaseUrl)
-            System.setProperty("readingeggs.ssoBaseUrl", backend.ssoBaseUrl)
+            backend = TestBackend.start()
         }
 
         @AfterClass @JvmStatic
         fun stopBackend() {
-            backend.stop()
-            System.clearProperty("readingeggs.mobileApiBaseUrl")
-            System.clearProperty("readingeggs.ssoBaseUrl")
+            TestBackend.stop(backend)
         }
     }
 

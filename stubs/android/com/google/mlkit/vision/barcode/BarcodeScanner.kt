@@ -76,8 +76,10 @@ internal class ZxingBarcodeScanner(private val options: BarcodeScannerOptions) :
             return emptyList()
         }
         val parsed = ResultParser.parseResult(result)
-        return if (parsed is URIParsedResult) {
-            listOf(Barcode(result.text, Barcode.FORMAT_QR_CODE, Barcode.TYPE_URL, Barcode.UrlBookmark(parsed.uri)))
+        // ZXing's parser refuses URLs with user info as possibly malicious; ML Kit reads them as URLs.
+        val webUrl = runCatching { java.net.URI(result.text.trim()) }.getOrNull()?.takeIf { it.scheme in setOf("http", "https") && it.host != null }
+        return if (parsed is URIParsedResult || webUrl != null) {
+            listOf(Barcode(result.text, Barcode.FORMAT_QR_CODE, Barcode.TYPE_URL, Barcode.UrlBookmark((parsed as? URIParsedResult)?.uri ?: webUrl.toString())))
         } else {
             listOf(Barcode(result.text, Barcode.FORMAT_QR_CODE, Barcode.TYPE_TEXT, null))
         }

@@ -75,7 +75,7 @@ class ForgotPasswordFragment : BaseLoginFragment(6) {
                                 .actionForgotPasswordToResult(state.email)
                             // If the activity or container view is missing, navigation is skipped
                             // silently, but the state is still reset and the Success is lost.
-                            activity?.findViewById<View>(R.id.navHostFragmentContainer)
+                            activity?.findViewById<View>(R.id.nav_host)
                                 ?.findNavController()
                                 ?.navigate(action)
                             // Clear the state after navigating. Otherwise a Success still held

@@ -4,21 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.lifecycleScope
 import app.auth.BaseLoginFragment
+import app.login2.Dismissed
 import app.login2.SubscriptionViewModel
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
-import com.velnevo.readingeggs.android.R
+import app.ui.lambda.ContentLambda
+import composition.ComposableContent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.launch
+import windowsize.getWindowSize
 
 /**
- * The welcome screen: log in or create an account. Its view model tracks the welcome screen event
- * when first used.
+ * The welcome screen: sign up (after the device's Play subscriptions are checked) or log in. The
+ * screen is ContentLambda's welcome kind (its last branch); it reads [viewModel], the two injected
+ * fields and the view model's state, which [screenState] mirrors while the view exists.
  */
 @AndroidEntryPoint
 class WelcomeScreenFragment : BaseLoginFragment(5) {
@@ -31,35 +37,24 @@ class WelcomeScreenFragment : BaseLoginFragment(5) {
     @Inject
     lateinit var sharedPreferencesStorage: PreferencesStorage
 
+    private val screenState = mutableStateOf<Any>(Dismissed)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val context = requireContext()
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(Button(context).apply {
-                setText(R.string.login_button)
-                setOnClickListener { navigate(R.id.action_welcomeScreenFragment_to_loginFragment) }
-            })
-            addView(Button(context).apply {
-                setText(R.string.login_sign_up)
-                setOnClickListener { navigate(R.id.action_welcomeScreenFragment_to_createAccountFragment) }
-            })
+        val windowSize = getWindowSize(requireActivity())
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent(ComposableContent(ContentLambda(this@WelcomeScreenFragment, windowSize, screenState, 0), true, 0x57e1c0))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.value
-    }
-
-    /** Navigates only while the welcome screen is the current destination. */
-    private fun navigate(actionId: Int) {
-        val navController = findNavController()
-        if (navController.currentDestination?.id == R.id.welcomeScreenFragment) {
-            navController.navigate(actionId)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.value.stateFlow.collect { screenState.value = it }
         }
     }
 }

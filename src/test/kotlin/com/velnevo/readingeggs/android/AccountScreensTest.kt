@@ -1,0 +1,148 @@
+package com.velnevo.readingeggs.android
+
+import android.content.Intent
+import android.net.Uri
+import com.velnevo.readingeggs.android.features.login.LoginFragment
+import com.velnevo.readingeggs.android.features.login.QrScanFragment
+import com.velnevo.readingeggs.android.features.main.MainActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import androidx.test.core.app.ApplicationProvider
+import org.junit.AfterClass
+import stubs.camera.CameraStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.BackendServer
+import stubs.server.Onboarding
+
+/** The logged-out screens around login (welcome, forgot/reset password) and the personalised onboarding. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestBaseApplication::class)
+class AccountScreensTest {
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = TestBackend.start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            TestBackend.stop(backend)
+        }
+    }
+
+    private fun start(intent: Intent? = null): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        AppDriver.idleUntil { activity.navController.currentDestination != null }
+        return activity
+    }
+
+    private fun MainActivity.showing(label: String) = AppDriver.nodes(this).any { label in AppDriver.texts(it) }
+
+    private fun logIn(email: String, password: String): MainActivity {
+        val activity = start()
+        activity.navController.navigate(R.id.loginFragment)
+        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
+        val (username, passwordField) = AppDriver.textFields(activity)
+        AppDriver.type(username, email)
+        AppDriver.type(passwordField, password)
+        AppDriver.click(activity, activity.getString(R.string.login_button))
+        return activity
+    }
+
+    @Test
+    fun welcomeLogInOpensTheLoginScreen() {
+        val activity = start()
+        activity.navController.navigate(R.id.welcomeScreenFragment)
+        AppDriver.idleUntil { activity.showing(activity.getString(R.string.login_sign_up)) }
+        AppDriver.click(activity, activity.getString(R.string.login_button))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.loginFragment }
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetAndShowsTheResult() {
+        backend.addParent("forgot@example.com", "secret-1")
+        val activity = start()
+        activity.navController.navigate(R.id.loginFragment)
+        AppDriver.idleUntil { activity.showing(activity.getString(R.string.login_forgot_password)) }
+        AppDriver.click(activity, activity.getString(R.string.login_forgot_password))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.forgotPasswordFragment && AppDriver.textFields(activity).size == 1 }
+        AppDriver.type(AppDriver.textFields(activity).single(), "forgot@example.com")
+        AppDriver.click(activity, activity.getString(R.string.button_send_reset_link))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.forgotPasswordResultFragment }
+        AppDriver.idleUntil { activity.showing("forgot@example.com") }
+        assertNotNull(backend.passwordResetTokenFor("forgot@example.com"))
+    }
+
+    @Test
+    fun resetLinkSetsTheNewPassword() {
+        backend.addParent("reset@example.com", "secret-1")
+        val request = URL(backend.mobileBaseUrl + "password-resets").openConnection() as HttpURLConnection
+        request.requestMethod = "POST"
+        request.doOutput = true
+        request.setRequestProperty("Content-Type", "application/vnd.api+json")
+        request.outputStream.write("""{"data":{"type":"password-resets","attributes":{"email":"reset@example.com"}}}""".toByteArray())
+        assertEquals(204, request.responseCode)
+        val token = backend.passwordResetTokenFor("reset@example.com")!!
+
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://learning.example/password_resets/$token/edit")))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.resetPasswordFragment && AppDriver.textFields(activity).size == 2 }
+        AppDriver.textFields(activity).forEach { AppDriver.type(it, "new-secret-2") }
+        AppDriver.click(activity, activity.getString(R.string.button_next))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.resetPasswordResultFragment }
+        assertNull(backend.passwordResetTokenFor("reset@example.com"))
+    }
+
+    @Test
+    fun scannedQrCodeLogsInWithItsCredentials() {
+        backend.addParent("qr@example.com", "secret-1")
+        CameraStandIn.install(ApplicationProvider.getApplicationContext())
+        val activity = start()
+        activity.navController.navigate(R.id.loginFragment)
+        AppDriver.idleUntil { activity.currentFragment is LoginFragment }
+        // As the login screen's scan button does.
+        QrScanFragment().show((activity.currentFragment as LoginFragment).childFragmentManager, null)
+        AppDriver.idleUntil { (activity.currentFragment as LoginFragment).childFragmentManager.fragments.any { it is QrScanFragment && it.isResumed } }
+        val scan = (activity.currentFragment as LoginFragment).childFragmentManager.fragments.filterIsInstance<QrScanFragment>().single()
+        CameraStandIn.deliver(scan.scanner, CameraStandIn.qrFrame("https://qr%40example.com:secret-1@learnapp.example/qr_login"))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+    }
+
+    @Test
+    fun parentWithProgramSelectedLogsInToTheParentIntroductionAndSendsTheirDetails() {
+        val parentId = backend.addParent("po-parent@example.com", "secret-1", onboardingState = Onboarding.COMPLETED_PROGRAM_SELECTION_PO)
+        val activity = logIn("po-parent@example.com", "secret-1")
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.personalisedOnboardingParentFragment && AppDriver.textFields(activity).size == 3 }
+        val (first, last, heard) = AppDriver.textFields(activity)
+        AppDriver.type(first, "Pat")
+        AppDriver.type(last, "Lee")
+        AppDriver.type(heard, "A friend")
+        AppDriver.click(activity, "Continue")
+        AppDriver.idleUntil { !activity.showing("Tell us about you") && activity.showing("Log out") }
+        AppDriver.idleUntil { backend.parentProfile(parentId)["last-name"] == "Lee" }
+        assertEquals("Pat", backend.parentProfile(parentId)["first-name"])
+    }
+
+    @Test
+    fun parentWithDetailsAddedLogsInToTheChildIntroductionAndAddsTheChild() {
+        val parentId = backend.addParent("po-child@example.com", "secret-1", onboardingState = Onboarding.ADDED_PARENT_DETAILS_PO)
+        val activity = logIn("po-child@example.com", "secret-1")
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.personalisedOnboardingFragment && AppDriver.textFields(activity).size == 2 }
+        val (name, age) = AppDriver.textFields(activity)
+        AppDriver.type(name, "Sam")
+        AppDriver.type(age, "6")
+        AppDriver.click(activity, "Continue")
+        AppDriver.idleUntil { activity.showing("Reading") }
+        assertEquals(Onboarding.ADDED_CHILD_PO, backend.onboardingState(parentId))
+    }
+}

@@ -2,6 +2,10 @@ package com.velnevo.readingeggs.android
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
 import com.velnevo.readingeggs.android.features.login.LoginFragment
 import com.velnevo.readingeggs.android.features.login.QrScanFragment
 import com.velnevo.readingeggs.android.features.main.MainActivity
@@ -56,6 +60,7 @@ class AccountScreensTest {
         val (username, passwordField) = AppDriver.textFields(activity)
         AppDriver.type(username, email)
         AppDriver.type(passwordField, password)
+        AppDriver.idleUntil { AppDriver.enabled(activity, activity.getString(R.string.login_button)) }
         AppDriver.click(activity, activity.getString(R.string.login_button))
         return activity
     }
@@ -133,8 +138,12 @@ class AccountScreensTest {
         assertEquals("Pat", backend.parentProfile(parentId)["first-name"])
     }
 
+    /** Clicks the first node shown that has [property] (a check box, a radio button). */
+    private fun clickFirstWith(activity: MainActivity, property: SemanticsPropertyKey<*>) =
+        AppDriver.nodes(activity).first { it.config.getOrNull(property) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+
     @Test
-    fun parentWithDetailsAddedLogsInToTheChildIntroductionAndAddsTheChild() {
+    fun parentWithDetailsAddedLogsInToTheChildIntroductionAndGetsTheRecommendation() {
         val parentId = backend.addParent("po-child@example.com", "secret-1", onboardingState = Onboarding.ADDED_PARENT_DETAILS_PO)
         val activity = logIn("po-child@example.com", "secret-1")
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.personalisedOnboardingFragment && AppDriver.textFields(activity).size == 2 }
@@ -144,5 +153,17 @@ class AccountScreensTest {
         AppDriver.click(activity, "Continue")
         AppDriver.idleUntil { activity.showing("Reading") }
         assertEquals(Onboarding.ADDED_CHILD_PO, backend.onboardingState(parentId))
+        AppDriver.click(activity, "Reading")
+        AppDriver.idleUntil { AppDriver.nodes(activity).any { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
+        clickFirstWith(activity, SemanticsProperties.ToggleableState)
+        AppDriver.idleUntil { AppDriver.enabled(activity, "Continue") }
+        AppDriver.click(activity, "Continue")
+        AppDriver.idleUntil { AppDriver.nodes(activity).any { it.config.getOrNull(SemanticsProperties.Selected) != null } }
+        clickFirstWith(activity, SemanticsProperties.Selected)
+        AppDriver.idleUntil { AppDriver.enabled(activity, "Continue") }
+        // The recommendation screen shows before the recommendation arrives, then shows it.
+        AppDriver.click(activity, "Continue")
+        AppDriver.idleUntil { activity.showing("Reading Eggs Junior") }
+        assertEquals(Onboarding.COMPLETED_PROGRAM_SELECTION_PO, backend.onboardingState(parentId))
     }
 }

@@ -48,6 +48,11 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
+    /** Whether a clickable node labelled [label] is shown and enabled. */
+    fun enabled(activity: Activity, label: String) = nodes(activity).any {
+        label in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Disabled) == null
+    }
+
     fun click(activity: Activity, label: String) {
         val node = nodes(activity).first { label in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
         node.config[SemanticsActions.OnClick].action!!.invoke()

@@ -29,7 +29,7 @@ class ChildIntroductionFragment : BaseLoginFragment(1) {
     lateinit var sharedPreferencesStorage: PreferencesStorage
 
     @Inject
-    lateinit var studentRecommendation: StudentRecommendation
+    var studentRecommendation: StudentRecommendation? = null
 
     /**
      * Parsed lazily from the fragment arguments; first access throws if they are missing.

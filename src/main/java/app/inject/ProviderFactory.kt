@@ -115,6 +115,13 @@ class ProviderFactory(val component: AppComponent, val index: Int) : Provider<Vi
                 c.crashlyticsProvider.get() as FirebaseCrashlytics,
                 c.appConfigProvider.get() as WorkManager
             )
+            14 -> onboarding.ChildIntroductionViewModel(
+                c.provider49.get() as StudentRemoteDataSource,
+                c.appStateProvider.get() as NextGenSsoSessionManager,
+                c.analyticsManagerImplProvider.get() as ParentOnlyAnalyticsTracker,
+                c.crashlyticsProvider.get() as FirebaseCrashlytics,
+                c.networkMonitorProvider.get() as NetworkMonitor
+            )
             else -> throw AssertionError(index)
         }
     }
@@ -136,7 +143,8 @@ class ProviderFactory(val component: AppComponent, val index: Int) : Provider<Vi
             app.purchase.PurchaseSubscriptionsViewModel::class.java,
             app.main.AppUpdateSnackbarPresenter::class.java,
             app.onboarding.ParentOnboardingViewModel::class.java,
-            app.signup.PricingViewModel::class.java
+            app.signup.PricingViewModel::class.java,
+            onboarding.ChildIntroductionViewModel::class.java
         )
     }
 }

@@ -3,7 +3,6 @@ package com.velnevo.readingeggs.android
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import android.widget.Button
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -80,12 +79,8 @@ class SignUpTest {
     fun createAccountFromTheWelcomeScreenRegistersTheParentAndAsksForAChild() {
         val activity = start()
         activity.navController.navigate(R.id.welcomeScreenFragment)
-        val signUp = ArrayList<View>()
-        AppDriver.idleUntil {
-            activity.window.decorView.findViewsWithText(signUp, activity.getString(R.string.login_sign_up), View.FIND_VIEWS_WITH_TEXT)
-            signUp.any { it is Button }
-        }
-        signUp.first { it is Button }.performClick()
+        AppDriver.idleUntil { allNodes().any { activity.getString(R.string.login_sign_up) in AppDriver.texts(it) } }
+        clickLabel(activity.getString(R.string.login_sign_up))
         AppDriver.idleUntil { textFields().size == 2 }
         val (email, password) = textFields()
         AppDriver.type(email, "new.parent@example.com")

@@ -176,15 +176,15 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
             }
             1 -> {
                 with (sheet) {
-                    when (uiEvent as PurchaseState?) {
+                    when (uiEvent as LogWriter?) {
                         // A null state is handled like a billing error: the warnings layout
                         // replaces the content.
-                        null, PurchaseState.IS_BILLING_ERROR -> {
+                        null, LogWriter.GOOGLE_ACCOUNT_MISSING -> {
                             binding!!.contentScroll.visibility = View.GONE
                             binding!!.warningsLayout.visibility = View.VISIBLE
                             binding!!.loadingBar.visibility = View.GONE
                         }
-                        PurchaseState.IS_NETWORK_ERROR -> {
+                        LogWriter.ERROR -> {
                             // INVISIBLE rather than GONE keeps the content's space while the
                             // dialog is up. onRetry makes the content visible again and calls h().
                             binding!!.contentScroll.visibility = View.INVISIBLE

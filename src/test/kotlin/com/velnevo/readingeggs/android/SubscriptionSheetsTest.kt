@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.purchase.LogWriter
 import app.signup.ConfirmPurchaseViewModel
 import app.signup.IdleSubscription
 import app.signup.LoadSubscriptionPricesLambda
@@ -56,13 +55,13 @@ class SubscriptionSheetsTest {
     }
 
     @Test
-    fun purchaseSheetLoadsThePlansAndReportsBillingUnavailable() {
+    fun purchaseSheetShowsTheBillingWarningWhenBillingIsUnavailable() {
         val activity = home("purchase@example.com")
         activity.navController.navigate(R.id.action_homeFragment_to_purchaseSubscriptionsBottomSheet)
         AppDriver.idleUntil { runCatching { shown<PurchaseSubscriptionsBottomSheet>(activity) }.isSuccess }
         val sheet = shown<PurchaseSubscriptionsBottomSheet>(activity)
-        AppDriver.idleUntil { sheet.subscriptionViewModel.subscriptionLoadState.liveData.value?.isNotEmpty() == true }
-        assertEquals(LogWriter.GOOGLE_ACCOUNT_MISSING, sheet.subscriptionViewModel.subscriptionLoadState.liveData.value!!.first())
+        // The load state handler swaps the plans for the warning once billing answers BILLING_UNAVAILABLE.
+        AppDriver.idleUntil { with(sheet.binding!!) { warningsLayout.isShown && !contentScroll.isShown && !loadingBar.isShown } }
         assertEquals(0, sheet.binding!!.warningsList.adapter!!.itemCount)
         assertTrue(sheet.binding!!.bodyText.text.startsWith(activity.resources.getStringArray(R.array.terms_items)[0]))
     }

@@ -19,6 +19,7 @@ import com.velnevo.readingeggs.android.R
 import app.purchase.PurchaseSheetBase
 import app.purchase.PurchaseSheetFactory
 import app.purchase.PurchaseSheetHandler
+import app.notify.LiveDataObserver
 import androidx.databinding.DataBindingUtil
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ManageSubsBindingBase as PurchaseSheetBinding
@@ -216,6 +217,12 @@ class PurchaseSubscriptionsBottomSheet : PurchaseSheetBase() {
             binding?.warningsLayout?.isVisible = !isAvailable
             binding?.contentScroll?.isVisible = isAvailable
         }
+        // The app's state handlers: purchase result 0, load state 1, product list 2, loading 3, network 4.
+        subscriptionViewModel.purchaseResultEvent.observe(viewLifecycleOwner, LiveDataObserver(PurchaseSheetHandler(this, 0), 3))
+        subscriptionViewModel.subscriptionLoadState.observe(viewLifecycleOwner, LiveDataObserver(PurchaseSheetHandler(this, 1), 3))
+        subscriptionViewModel.promoText.observe(viewLifecycleOwner, LiveDataObserver(PurchaseSheetHandler(this, 2), 3))
+        subscriptionViewModel.loadingTracker.observe(viewLifecycleOwner, LiveDataObserver(PurchaseSheetHandler(this, 3), 3))
+        networkMonitoringUtil.observe(viewLifecycleOwner, LiveDataObserver(PurchaseSheetHandler(this, 4), 3))
 
         EventBus.sessionExpiredEvent.observe(viewLifecycleOwner) {
             dismiss()

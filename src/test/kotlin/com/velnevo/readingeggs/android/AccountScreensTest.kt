@@ -160,5 +160,7 @@ class AccountScreensTest {
         AppDriver.click(activity, "Continue")
         AppDriver.idleUntil { activity.showing("Reading Eggs Junior") }
         assertEquals(Onboarding.COMPLETED_PROGRAM_SELECTION_PO, backend.onboardingState(parentId))
+        AppDriver.click(activity, "Continue")
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
     }
 }

@@ -4,8 +4,10 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -14,7 +16,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The manifest's BaseApplication, started in the order a device uses: a device creates the
  * manifest's content providers (FirebaseInitProvider) before Application.onCreate, Robolectric only
  * after it (robolectric#8461). This creates them first, in a fresh process: no FirebaseApp or
- * WorkManager is left from an earlier test in this JVM. The device it stands for is online, and
+ * WorkManager is left from an earlier test in this JVM, and Compose's main-thread dispatcher (made once
+ * per process) no longer waits for the looper message and frame Robolectric dropped when the earlier
+ * test ended, which would keep every later recomposition from running. The device it stands for is online, and
  * Robolectric's media player, the device's stand-in here, plays any source as a one-minute track.
  */
 class TestBaseApplication : BaseApplication() {
@@ -22,6 +26,10 @@ class TestBaseApplication : BaseApplication() {
         FirebaseApp.clearInstancesForTest()
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        val uiDispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]
+        for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(uiDispatcher, false)
         }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val connectivity = getSystemService(ConnectivityManager::class.java)!!

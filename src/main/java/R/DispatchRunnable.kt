@@ -11,7 +11,7 @@ class DispatchRunnable(val id: Int, val target: Any?, val argument: Any?) : Runn
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // Ids 0 to 28 pick a branch; any other id falls through to the last one, which releases a
+        // Ids 17 and 18 pick a branch; any other id falls through to the last one, which releases a
         // Surface and then its SurfaceTexture. Each branch casts target and argument, so a
         // mismatched pair throws ClassCastException.
         when (id) {

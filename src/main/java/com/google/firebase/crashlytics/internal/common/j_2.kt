@@ -9,7 +9,7 @@ import app.purchase.DialogClickHandler
 import androidx.activity.result.ActivityResultCallback as ResultConsumer
 
 /**
- * One adapter implements many callback interfaces. `kind` picks the branch a call runs, and
+ * An activity-result callback. `kind` picks the branch a call runs, and
  * `target` must already have the type that branch casts to, or the cast throws.
  */
 class j_2(val target: Any?, val kind: Int) : ResultConsumer<Any?> {

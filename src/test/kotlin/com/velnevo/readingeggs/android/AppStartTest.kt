@@ -22,9 +22,12 @@ class AppStartTest {
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("RefreshSubscriptionDetails").get().isNotEmpty())
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Checked before resuming: once resumed, the host's player plays the short intro out at once.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start()
+        val activity = controller.get()
         AppDriver.idleUntil { activity.navController.currentDestination != null }
         assertEquals(R.id.videoIntroBaseScreenFragment, activity.navController.currentDestination!!.id)
+        controller.postCreate(null).resume().visible()
         assertTrue(AppDriver.nodes(activity).isNotEmpty())
     }
 }

@@ -78,7 +78,7 @@ class SignUpTest {
     @Test
     fun createAccountFromTheWelcomeScreenRegistersTheParentAndAsksForAChild() {
         val activity = start()
-        activity.navController.navigate(R.id.welcomeScreenFragment)
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.welcomeScreenFragment } // after the intro
         AppDriver.idleUntil { allNodes().any { activity.getString(R.string.login_sign_up) in AppDriver.texts(it) } }
         clickLabel(activity.getString(R.string.login_sign_up))
         AppDriver.idleUntil { textFields().size == 2 }

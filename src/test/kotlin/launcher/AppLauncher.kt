@@ -36,12 +36,18 @@ class AppLauncher {
         println("Application: ${app.javaClass.name}, launcher activity: ${launch.component!!.className}")
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, launch).setup().get() as MainActivity
+        val controller = Robolectric.buildActivity(activityClass, launch).create().start()
+        val activity = controller.get() as MainActivity
+        // Every screen the app shows, from its start destination on.
+        activity.navController.addOnDestinationChangedListener { _, destination, _ ->
+            println("Navigated to: ${activity.resources.getResourceEntryName(destination.id)}")
+        }
+        controller.postCreate(null).resume().visible()
         AppDriver.idleUntil { activity.navController.currentDestination != null }
         show(activity, "app-start.png")
 
         val email = System.getProperty("login.email") ?: return
-        activity.navController.navigate(R.id.loginFragment)
+        AppDriver.click(activity, activity.getString(R.string.login_button)) // the welcome screen's "Log in"
         AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
         show(activity, "app-login.png")
         val (username, password) = AppDriver.textFields(activity)

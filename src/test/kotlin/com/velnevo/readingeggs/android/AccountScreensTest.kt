@@ -63,7 +63,7 @@ class AccountScreensTest {
     @Test
     fun welcomeLogInOpensTheLoginScreen() {
         val activity = start()
-        activity.navController.navigate(R.id.welcomeScreenFragment)
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.welcomeScreenFragment }
         AppDriver.idleUntil { activity.showing(activity.getString(R.string.login_sign_up)) }
         AppDriver.click(activity, activity.getString(R.string.login_button))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.loginFragment }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
 import com.velnevo.readingeggs.android.AppDriver
+import com.velnevo.readingeggs.android.ParentSession
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.TestBaseApplication
 import com.velnevo.readingeggs.android.features.main.MainActivity
@@ -47,15 +48,8 @@ class AppLauncher {
         show(activity, "app-start.png")
 
         val email = System.getProperty("login.email") ?: return
-        AppDriver.click(activity, activity.getString(R.string.login_button)) // the welcome screen's "Log in"
-        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
-        show(activity, "app-login.png")
-        val (username, password) = AppDriver.textFields(activity)
-        AppDriver.type(username, email)
-        AppDriver.type(password, System.getProperty("login.password").orEmpty())
-        AppDriver.idleUntil { true }
         val dialogBefore = ShadowDialog.getLatestDialog()
-        AppDriver.click(activity, activity.getString(R.string.login_button))
+        ParentSession.typeLogin(activity, email, System.getProperty("login.password").orEmpty())
         AppDriver.idleUntil(30_000) {
             activity.navController.currentDestination?.id != R.id.loginFragment ||
                 ShadowDialog.getLatestDialog().let { it != dialogBefore && it?.isShowing == true }

@@ -48,17 +48,8 @@ class AccountScreensTest {
 
     private fun MainActivity.showing(label: String) = AppDriver.nodes(this).any { label in AppDriver.texts(it) }
 
-    private fun logIn(email: String, password: String): MainActivity {
-        val activity = start()
-        activity.navController.navigate(R.id.loginFragment)
-        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
-        val (username, passwordField) = AppDriver.textFields(activity)
-        AppDriver.type(username, email)
-        AppDriver.type(passwordField, password)
-        AppDriver.idleUntil { AppDriver.enabled(activity, activity.getString(R.string.login_button)) }
-        AppDriver.click(activity, activity.getString(R.string.login_button))
-        return activity
-    }
+    private fun logIn(email: String, password: String): MainActivity =
+        start().also { ParentSession.typeLogin(it, email, password) }
 
     @Test
     fun welcomeLogInOpensTheLoginScreen() {

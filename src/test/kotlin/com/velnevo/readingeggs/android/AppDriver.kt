@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,7 +27,10 @@ object AppDriver {
         }
     }
 
-    /** Every Compose semantics node shown in the activity's window, merged as a user sees them. */
+    /**
+     * Every Compose semantics node shown, merged as a user sees them: in the activity's window, then
+     * in the other windows on the screen (its dialogs and bottom sheets).
+     */
     fun nodes(activity: Activity): List<SemanticsNode> {
         val found = mutableListOf<SemanticsNode>()
         fun addTree(node: SemanticsNode) { found += node; node.children.forEach(::addTree) }
@@ -34,7 +38,9 @@ object AppDriver {
             if (view is ViewRootForTest) addTree(view.semanticsOwner.rootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        val windows = WindowManagerGlobal.getInstance()
+        val others = windows.viewRootNames.map(windows::getRootView).filter { it !== activity.window.decorView }
+        (listOf(activity.window.decorView) + others).forEach(::walk)
         return found
     }
 

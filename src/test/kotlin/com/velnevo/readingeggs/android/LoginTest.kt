@@ -47,19 +47,8 @@ class LoginTest {
 
     private fun logIn(email: String, password: String): MainActivity = logInWith(email, password).get()
 
-    private fun logInWith(email: String, password: String): ActivityController<MainActivity> {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        AppDriver.idleUntil { activity.navController.currentDestination != null }
-        activity.navController.navigate(R.id.loginFragment)
-        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
-        val (username, passwordField) = AppDriver.textFields(activity)
-        AppDriver.type(username, email)
-        AppDriver.type(passwordField, password)
-        AppDriver.idleUntil { true }
-        AppDriver.click(activity, activity.getString(R.string.login_button))
-        return controller
-    }
+    private fun logInWith(email: String, password: String): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { ParentSession.typeLogin(it.get(), email, password) }
 
     private fun parentStatus(parentId: String, token: String): Int {
         val connection = URL(backend.mobileBaseUrl + "parents/$parentId").openConnection() as HttpURLConnection

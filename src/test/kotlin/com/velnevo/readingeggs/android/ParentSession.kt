@@ -19,16 +19,26 @@ object ParentSession {
         System.clearProperty("readingeggs.ssoBaseUrl")
     }
 
+    /**
+     * A new device's way in: the welcome screen the intro leads to, its "Log in", then [email] and
+     * [password] typed into the login screen and its "Log in" pressed.
+     */
+    fun typeLogin(activity: MainActivity, email: String, password: String) {
+        val logIn = activity.getString(R.string.login_button)
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.welcomeScreenFragment }
+        AppDriver.click(activity, logIn)
+        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
+        val (username, passwordField) = AppDriver.textFields(activity)
+        AppDriver.type(username, email)
+        AppDriver.type(passwordField, password)
+        AppDriver.idleUntil { AppDriver.enabled(activity, logIn) }
+        AppDriver.click(activity, logIn)
+    }
+
     /** Adds a parent to the backend and logs it in from the started [activity]; returns once home is shown. */
     fun logIn(activity: MainActivity, email: String) {
         backend.addParent(email, "secret-1")
-        AppDriver.idleUntil { activity.navController.currentDestination != null }
-        activity.navController.navigate(R.id.loginFragment)
-        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
-        val (username, password) = AppDriver.textFields(activity)
-        AppDriver.type(username, email)
-        AppDriver.type(password, "secret-1")
-        AppDriver.click(activity, activity.getString(R.string.login_button))
+        typeLogin(activity, email, "secret-1")
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
     }
 }

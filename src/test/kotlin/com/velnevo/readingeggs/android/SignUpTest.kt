@@ -42,50 +42,24 @@ class SignUpTest {
     }
 
     /** Logs [email] in through the login screen; returns once home shows. */
-    private fun loggedIn(email: String): MainActivity {
-        val activity = start()
-        activity.navController.navigate(R.id.loginFragment)
-        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
-        val (username, password) = AppDriver.textFields(activity)
-        AppDriver.type(username, email)
-        AppDriver.type(password, "secret-1")
-        AppDriver.click(activity, activity.getString(R.string.login_button))
-        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
-        return activity
-    }
-
-    /** Compose nodes of every window (dialogs and bottom sheets included). */
-    private fun allNodes(): List<SemanticsNode> {
-        val found = mutableListOf<SemanticsNode>()
-        fun addTree(node: SemanticsNode) { found += node; node.children.forEach(::addTree) }
-        fun walk(view: View) {
-            if (view is ViewRootForTest) addTree(view.semanticsOwner.rootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        val windows = WindowManagerGlobal.getInstance()
-        windows.viewRootNames.forEach { walk(windows.getRootView(it)) }
-        return found
+    private fun loggedIn(email: String): MainActivity = start().also {
+        ParentSession.typeLogin(it, email, "secret-1")
+        AppDriver.idleUntil { it.navController.currentDestination?.id == R.id.homeFragment }
     }
 
     private fun clickNode(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke() }
-
-    private fun clickLabel(label: String) = clickNode(allNodes().first {
-        label in AppDriver.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null
-    })
-
-    private fun textFields() = allNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
 
     @Test
     fun createAccountFromTheWelcomeScreenRegistersTheParentAndAsksForAChild() {
         val activity = start()
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.welcomeScreenFragment } // after the intro
-        AppDriver.idleUntil { allNodes().any { activity.getString(R.string.login_sign_up) in AppDriver.texts(it) } }
-        clickLabel(activity.getString(R.string.login_sign_up))
-        AppDriver.idleUntil { textFields().size == 2 }
-        val (email, password) = textFields()
+        AppDriver.idleUntil { AppDriver.nodes(activity).any { activity.getString(R.string.login_sign_up) in AppDriver.texts(it) } }
+        AppDriver.click(activity, activity.getString(R.string.login_sign_up))
+        AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
+        val (email, password) = AppDriver.textFields(activity)
         AppDriver.type(email, "new.parent@example.com")
         AppDriver.type(password, "secret-1")
-        clickLabel(activity.getString(R.string.login_sign_up))
+        AppDriver.click(activity, activity.getString(R.string.login_sign_up))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment }
         assertEquals("ParentRegistered", backend.withStore { it.parentByEmail("new.parent@example.com")?.onboardingState })
     }
@@ -95,8 +69,8 @@ class SignUpTest {
         val parentId = backend.addParent("trial@example.com", "secret-1")
         val activity = loggedIn("trial@example.com")
         activity.navController.navigate(R.id.nonCommitmentFragment)
-        AppDriver.idleUntil { allNodes().any { activity.getString(R.string.button_start_free_trial) in AppDriver.texts(it) } }
-        clickLabel(activity.getString(R.string.button_start_free_trial))
+        AppDriver.idleUntil { AppDriver.nodes(activity).any { activity.getString(R.string.button_start_free_trial) in AppDriver.texts(it) } }
+        AppDriver.click(activity, activity.getString(R.string.button_start_free_trial))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.completeParentAccountFragment }
         assertTrue(backend.hasTrial(parentId))
         assertEquals("Subscribed_NC", backend.onboardingState(parentId))
@@ -108,13 +82,13 @@ class SignUpTest {
         val activity = loggedIn("complete@example.com")
         activity.navController.navigate(R.id.completeParentAccountFragment)
         val isRadio = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }
-        AppDriver.idleUntil { allNodes().any(isRadio) }
-        val (first, last) = textFields()
+        AppDriver.idleUntil { AppDriver.nodes(activity).any(isRadio) }
+        val (first, last) = AppDriver.textFields(activity)
         AppDriver.type(first, "Pat")
         AppDriver.type(last, "Parent")
-        clickNode(allNodes().first(isRadio))
+        clickNode(AppDriver.nodes(activity).first(isRadio))
         AppDriver.idleUntil { true }
-        clickLabel(activity.getString(R.string.button_continue))
+        AppDriver.click(activity, activity.getString(R.string.button_continue))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment }
         val profile = backend.parentProfile(parentId)
         assertEquals("Pat", profile["first-name"])
@@ -126,11 +100,11 @@ class SignUpTest {
         val parentId = backend.addParent("child@example.com", "secret-1")
         val activity = loggedIn("child@example.com")
         activity.navController.navigate(R.id.addChildFragment)
-        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment && textFields().size == 2 }
-        val (name, year) = textFields()
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment && AppDriver.textFields(activity).size == 2 }
+        val (name, year) = AppDriver.textFields(activity)
         AppDriver.type(name, "Sam")
         AppDriver.type(year, "2019")
-        clickLabel(activity.getString(R.string.button_add_child))
+        AppDriver.click(activity, activity.getString(R.string.button_add_child))
         AppDriver.idleUntil { backend.onboardingState(parentId) == "ChildAdded" }
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
         assertEquals(null, activity.navController.previousBackStackEntry)

@@ -16,7 +16,12 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.RadioButton
+import app.onboarding.FetchSourceSuccess
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,7 +35,8 @@ import app.onboarding.Signup
 
 /**
  * The parent's step of the personalised onboarding: first and last name and where they heard of
- * the app. Continue sends Signup, then [onDone] moves the flow to its completion screen. [modifier]
+ * the app (one of the backend's sign-up sources). Continue sends Signup, then [onDone] moves the
+ * flow to its completion screen. [modifier]
  * and the trailing optional arguments are unused here.
  */
 @Composable
@@ -54,11 +60,21 @@ fun ParentScreenHelper(
         Text("Tell us about you", style = MaterialTheme.typography.titleMedium)
         OutlinedTextField(value = firstName, onValueChange = { firstName = it }, label = { Text("First name") }, singleLine = true)
         OutlinedTextField(value = lastName, onValueChange = { lastName = it }, label = { Text("Last name") }, singleLine = true)
-        OutlinedTextField(value = surveyResult, onValueChange = { surveyResult = it }, label = { Text("How did you hear about us?") }, singleLine = true)
+        // The choices are the backend's sign-up sources (FetchSourceSuccess), kept once loaded.
+        var sources by remember { mutableStateOf(emptyList<String>()) }
+        val status = state.status
+        if (status is FetchSourceSuccess && status.sourceList != sources) sources = status.sourceList
+        Text("How did you hear about us?")
+        sources.forEach { source ->
+            Row(Modifier.selectable(selected = surveyResult == source, onClick = { surveyResult = source }), verticalAlignment = Alignment.CenterVertically) {
+                RadioButton(selected = surveyResult == source, onClick = null)
+                Text(source)
+            }
+        }
         Button(
-            enabled = firstName.isNotBlank() && lastName.isNotBlank(),
+            enabled = firstName.isNotBlank() && lastName.isNotBlank() && surveyResult.isNotBlank(),
             onClick = {
-                processIntent(Signup(firstName.trim(), lastName.trim(), surveyResult.trim()))
+                processIntent(Signup(firstName.trim(), lastName.trim(), surveyResult))
                 onDone()
             }
         ) { Text("Continue") }

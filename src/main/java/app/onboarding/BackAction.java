@@ -1,11 +1,12 @@
 package app.onboarding;
 
+import app.ui.screens.ContextDrawableUtils;
 
 /**
  * Stateless back action; every instance equals every other, so comparisons never depend on sharing
  * INSTANCE.
  */
-public final class BackAction extends ParentOnboardingStatus {
+public final class BackAction extends ContextDrawableUtils {
     public static final BackAction INSTANCE = new BackAction();
 
     public boolean equals(Object other) {

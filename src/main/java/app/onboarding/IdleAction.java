@@ -1,10 +1,11 @@
 package app.onboarding;
 
+import app.ui.screens.ContextDrawableUtils;
 
 /**
  * Stateless idle action; toString matches IdleEvent's, so logs cannot tell them apart.
  */
-public final class IdleAction extends ParentOnboardingStatus {
+public final class IdleAction extends ContextDrawableUtils {
     public static final IdleAction INSTANCE = new IdleAction();
 
     public boolean equals(Object other) {

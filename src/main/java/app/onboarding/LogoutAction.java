@@ -1,10 +1,11 @@
 package app.onboarding;
 
+import app.ui.screens.ContextDrawableUtils;
 
 /**
  * Stateless logout action; toString matches LogoutEvent's, so logs cannot tell them apart.
  */
-public final class LogoutAction extends ParentOnboardingStatus {
+public final class LogoutAction extends ContextDrawableUtils {
     public static final LogoutAction INSTANCE = new LogoutAction();
 
     public boolean equals(Object other) {

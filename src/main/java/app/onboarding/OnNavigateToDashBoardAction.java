@@ -1,10 +1,11 @@
 package app.onboarding;
 
+import app.ui.screens.ContextDrawableUtils;
 
 /**
  * Stateless action for navigating to the dashboard; all instances are equal and share one hash.
  */
-public final class OnNavigateToDashBoardAction extends ParentOnboardingStatus {
+public final class OnNavigateToDashBoardAction extends ContextDrawableUtils {
     public static final OnNavigateToDashBoardAction INSTANCE = new OnNavigateToDashBoardAction();
 
     public boolean equals(Object other) {

@@ -1,11 +1,12 @@
 package app.onboarding;
 
+import app.ui.screens.ContextDrawableUtils;
 
 /**
  * Stateless action for navigating to the student landing page; every instance equals every other
  * and hashes alike.
  */
-public final class OnNavigateToStudentLandingPageAction extends ParentOnboardingStatus {
+public final class OnNavigateToStudentLandingPageAction extends ContextDrawableUtils {
     public static final OnNavigateToStudentLandingPageAction INSTANCE = new OnNavigateToStudentLandingPageAction();
 
     public boolean equals(Object other) {

@@ -5,6 +5,7 @@ import app.notify.NetworkMonitor
 import app.subscription.NextGenSsoSessionManager
 import app.subscription.ParentRepository
 import app.subscription.UserRepository
+import app.parent.SignupSource
 import analytics.AnalyticsEventType
 import analytics.ParentOnlyAnalyticsTracker
 import analytics.SimpleAnalyticsEvent
@@ -21,22 +22,24 @@ import app.onboarding.OnNavigateToStudentLandingPageAction.INSTANCE as OnNavigat
 import app.onboarding.ShowNetworkDialogAction.INSTANCE as ShowNetworkDialogAction
 
 class ParentOnboardingViewModel(
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val networkMonitoringUtil: NetworkMonitor,
     private val firebaseCrashlytics: FirebaseCrashlytics,
-    private val parentRepository: ParentRepository,
-    private val analyticsManager: ParentOnlyAnalyticsTracker
+    internal val parentRepository: ParentRepository,
+    internal val analyticsManager: ParentOnlyAnalyticsTracker
 
 ) : BaseViewModel() {
     var pendingName: String? = null
-    var levels: List<String> = emptyList()
+    var levels: List<SignupSource> = emptyList()
+
+    internal val crashlytics: FirebaseCrashlytics get() = firebaseCrashlytics
 
     /**
      * Every intent replaces the whole value through copy, so fields not named in that copy carry
      * over unchanged.
      */
     private val _uiState = MutableStateFlow(ParentIntroductionState(IdleAction, null, null))
-    val uiState = _uiState.asStateFlow()
+    val uiState = _uiState
 
     fun handleIntent(intent: SignUpIntents2) {
         when (intent) {
@@ -103,7 +106,7 @@ class ParentOnboardingViewModel(
     ) {
         Timber.d("beginCompleteParentAccount")
         launch {
-            parentRepository.completeParentAccount(firstName, lastName, pendingName, surveyResult)
+            addChildSubmit(firstName, lastName, pendingName, surveyResult)
         }
     }
 
@@ -123,6 +126,12 @@ class ParentOnboardingViewModel(
             firebaseCrashlytics.recordException(e)
         }
     }
+
+    /** The parent step's start: loads the sign-up sources it offers (loadSources). */
+    suspend fun handleIntent() = loadSources()
+
+    /** The parent step's intents. */
+    fun processIntent(intent: SignUpIntents2) = handleIntent(intent)
 
     private fun loadData() {
         launch {

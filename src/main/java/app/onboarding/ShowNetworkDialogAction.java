@@ -1,11 +1,12 @@
 package app.onboarding;
 
+import app.ui.screens.ContextDrawableUtils;
 
 /**
  * Stateless action that shows the network dialog; toString matches ShowNetworkDialogEvent's, so
  * logs cannot tell them apart.
  */
-public final class ShowNetworkDialogAction extends ParentOnboardingStatus {
+public final class ShowNetworkDialogAction extends ContextDrawableUtils {
     public static final ShowNetworkDialogAction INSTANCE = new ShowNetworkDialogAction();
 
     public boolean equals(Object other) {

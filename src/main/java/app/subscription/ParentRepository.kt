@@ -48,14 +48,15 @@ interface ParentRepository {
         email: String? = null,
     )
 
-    suspend fun completeParentAccount(
+    suspend fun postChild(
+        parentId: String,
         firstName: String,
         lastName: String,
-        appsFlyerId: String?,
-        sourceName: String,
+        sourceId: Int,
+        age: String?,
     )
 
-    suspend fun getLearningLevels(): List<String>
+    suspend fun getLearningLevels(): List<SignupSource>
 
     suspend fun settingsCache(
         parentId: String,

@@ -309,28 +309,28 @@ class ParentRepositoryImpl(
     }
 
     /**
-     * Personalised onboarding: saves the parent's name, the survey answer (a sign-up source name,
-     * looked up in signupSources) and the AppsFlyer id.
+     * Personalised onboarding (addChildSubmit): saves the parent's name, the sign-up source chosen
+     * and, as [age], the AppsFlyer id the parent step passes third.
      */
-    override suspend fun completeParentAccount(
+    override suspend fun postChild(
+        parentId: String,
         firstName: String,
         lastName: String,
-        appsFlyerId: String?,
-        sourceName: String,
+        sourceId: Int,
+        age: String?,
     ) {
-        val parent = userRepository.user ?: return
         val validToken = userSessionManager.getValidToken().first
         val req = Shared.Data(
-            id = parent.id,
+            id = parentId,
             attributes = ParentUpdate.Request(
                 firstName = firstName,
                 lastName = lastName,
-                sourceId = signupSources.firstOrNull { it.name == sourceName }?.id,
-                appsflyerID = appsFlyerId,
+                sourceId = sourceId,
+                appsflyerID = age,
             ),
             type = "parents",
         )
-        val res = mobileApiService.updateParent(validToken, parent.id, Request.Body(data = req))
+        val res = mobileApiService.updateParent(validToken, parentId, Request.Body(data = req))
 
         if (!res.isSuccessful) {
             throw HttpException(res)
@@ -338,12 +338,11 @@ class ParentRepositoryImpl(
     }
 
     /**
-     * The survey choices of the parent screen: the names of the sign-up sources, which are kept in
-     * signupSources for completeParentAccount.
+     * The sign-up sources, downloaded and kept in signupSources.
      */
-    override suspend fun getLearningLevels(): List<String> {
+    override suspend fun getLearningLevels(): List<SignupSource> {
         downloadSignupSources()
-        return signupSources.map { it.name }
+        return signupSources
     }
 
     /**

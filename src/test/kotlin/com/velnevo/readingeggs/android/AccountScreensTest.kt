@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.Onboarding
+import timber.log.Timber
 
 /** The logged-out screens around login (welcome, forgot/reset password) and the personalised onboarding. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,16 +113,28 @@ class AccountScreensTest {
     @Test
     fun parentWithProgramSelectedLogsInToTheParentIntroductionAndSendsTheirDetails() {
         val parentId = backend.addParent("po-parent@example.com", "secret-1", onboardingState = Onboarding.COMPLETED_PROGRAM_SELECTION_PO)
-        val activity = logIn("po-parent@example.com", "secret-1")
-        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.personalisedOnboardingParentFragment && AppDriver.textFields(activity).size == 3 }
-        val (first, last, heard) = AppDriver.textFields(activity)
-        AppDriver.type(first, "Pat")
-        AppDriver.type(last, "Lee")
-        AppDriver.type(heard, "A friend")
-        AppDriver.click(activity, "Continue")
-        AppDriver.idleUntil { !activity.showing("Tell us about you") && activity.showing("Log out") }
-        AppDriver.idleUntil { backend.parentProfile(parentId)["last-name"] == "Lee" }
-        assertEquals("Pat", backend.parentProfile(parentId)["first-name"])
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logged) { logged += message } }
+        }
+        Timber.plant(tree)
+        try {
+            val activity = logIn("po-parent@example.com", "secret-1")
+            // The choices are the backend's sign-up sources.
+            AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.personalisedOnboardingParentFragment && activity.showing("Friend or family") }
+            val (first, last) = AppDriver.textFields(activity)
+            AppDriver.type(first, "Pat")
+            AppDriver.type(last, "Lee")
+            AppDriver.click(activity, "Friend or family")
+            AppDriver.click(activity, "Continue")
+            AppDriver.idleUntil { !activity.showing("Tell us about you") && activity.showing("Log out") }
+            AppDriver.idleUntil { backend.parentProfile(parentId)["last-name"] == "Lee" }
+            assertEquals("Pat", backend.parentProfile(parentId)["first-name"])
+            assertEquals(2, backend.parentProfile(parentId)["source-id"])
+            AppDriver.idleUntil { synchronized(logged) { logged.any { it.startsWith("Firebase is tracking event") && "eventType=PO_PARENT_DETAILS_ADDED," in it } } }
+        } finally {
+            Timber.uproot(tree)
+        }
     }
 
     /** Clicks the first node shown that has [property] (a check box, a radio button). */

@@ -15,7 +15,7 @@ class ParentIntentContent(
 ) {
   @Composable
   operator fun invoke() {
-    val onProcessIntent = fragment.viewModel::handleIntent
+    val onProcessIntent = fragment.viewModel::processIntent
     val state = uiState.value
     // Keyed on screenState so recompositions reuse one callback instance, as long as the same
     // state object is passed in.

@@ -9,7 +9,6 @@ import com.velnevo.readingeggs.android.features.register.personalisedonboarding.
 import app.ui.lambda.ContentLambda as IntroductionScreenContent
 import kotlinx.coroutines.launch
 import app.onboarding.ParentOnboardingViewModel
-import app.onboarding.ContentType
 import theme.AppTheme
 import windowsize.getWindowSize
 
@@ -38,7 +37,7 @@ class ParentIntroductionContent(
             val viewModel: ParentOnboardingViewModel = fragment.viewModel
             // Started on every composition of this screen.
             viewModel.launch {
-              viewModel.handleIntent(ContentType)
+              viewModel.handleIntent()
             }
             AppTheme {
               ParentIntentContent(fragment, screenState, uiState)()

@@ -1,7 +1,8 @@
 package app.onboarding
 
-import app.logging.Logger3
+import timber.log.Timber
 import retrofit2.HttpException
+import app.onboarding.FetchSourceFailureAction.INSTANCE as FetchSourceFailureAction
 
 suspend fun ParentOnboardingViewModel.loadSources() {
     try {
@@ -15,7 +16,7 @@ suspend fun ParentOnboardingViewModel.loadSources() {
             crashlytics.setCustomKey("errorBody", it.string())
         }
         crashlytics.recordException(exception)
-        Logger3.getInstance().error("Failed to retrieve the Sources", exception)
+        Timber.e(exception, "Failed to retrieve the Sources")
         uiState.value = uiState.value.copy(status = FetchSourceFailureAction)
     } catch (exception: Throwable) {
         uiState.value = uiState.value.copy(status = FetchSourceFailureAction)

@@ -4,11 +4,14 @@ import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
 import com.velnevo.readingeggs.android.domain.model.parent.OnboardingState
 import retrofit2.HttpException
+import app.onboarding.CreateAccountFailureAction.INSTANCE as CreateAccountFailureAction
+import app.onboarding.CreateAccountSuccessAction.INSTANCE as CreateAccountSuccessAction
+import app.onboarding.IsLoadingAction.INSTANCE as IsLoadingAction
 
 suspend fun ParentOnboardingViewModel.addChildSubmit(
     firstName: String,
     lastName: String,
-    age: String,
+    age: String?,
     studentName: String
 ) {
     // Loading is set before any network call so the UI can show progress.

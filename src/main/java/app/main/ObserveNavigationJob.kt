@@ -1,5 +1,6 @@
 package app.main
 
+import app.ui.state.StateCollector
 import com.velnevo.readingeggs.android.features.main.MainActivity
 
 class ObserveNavigationJob(private val activity: MainActivity) {
@@ -9,6 +10,6 @@ class ObserveNavigationJob(private val activity: MainActivity) {
     suspend fun run() {
         val pendingDeeplink = MainActivity.pendingUrl
         val customization = activity.viewModel.updateStateFlow
-        customization.collect(MainStateCollector(activity))
+        customization.collect(StateCollector(activity, 8))
     }
 }

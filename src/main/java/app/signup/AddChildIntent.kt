@@ -16,7 +16,20 @@ sealed interface AddChildIntent : CreateAccountIntent {
     object LoadingSubscription : AddChildIntent
 }
 
-/** Add-child statuses beyond the account-creation ones (OnboardingViewModel.state). */
-object AddChildActionState : AccountCreationStatus()
+/** Reported once the kidSAFE page has been opened (StateCollector kind 9): the screen is idle again. */
+object AddChildDone : AddChildIntent
+
+/**
+ * Add-child statuses beyond the account-creation ones (OnboardingViewModel.state), handled by
+ * StateCollector kind 9: the child was added and home opens logged in; submitted; the kidSAFE
+ * page asked for; logged out.
+ */
+object AddChildLoginRequested : AccountCreationStatus()
+
+object AddChildSubmitted : AccountCreationStatus()
+
+object AddChildKidSafe : AccountCreationStatus()
+
+object AddChildLogout : AccountCreationStatus()
 
 object LoadingSubscriptionState : AccountCreationStatus()

@@ -19,12 +19,12 @@ import app.subscription.StudentRepository
 import app.subscription.UserRepository
 import talvonex.StudentDetails
 import app.signup.AccountCreationGenericFailure.INSTANCE as AccountCreationGenericFailure
-import app.signup.AccountCreationSuccess.INSTANCE as AccountCreationSuccess
+import app.signup.IdleAccount.INSTANCE as IdleAccount
 import app.signup.LoadingAccount.INSTANCE as LoadingState
 
 internal class OnboardingViewModel(
     private val studentRepository: StudentRepository,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val analyticsManager: AnalyticsManager,
     private val firebaseCrashlytics: FirebaseCrashlytics,
     private val networkMonitoringUtil: NetworkMonitor,
@@ -76,11 +76,13 @@ internal class OnboardingViewModel(
         }
     }
 
+    internal fun onEvent(intent: CreateAccountIntent) = handleIntent(intent)
+
     internal fun handleIntent(intent: CreateAccountIntent) {
 
         when (intent) {
             AddChildIntent.ReloadUserIntent -> _state.value = LoadingState
-            AddChildIntent.Logout -> _state.value = AccountCreationSuccess
+            AddChildIntent.Logout -> _state.value = AddChildLogout
             is AddChildIntent.AddChild -> {
                 // When offline, nothing is launched or tracked and the state goes straight to
                 // AccountCreationGenericFailure.
@@ -103,7 +105,8 @@ internal class OnboardingViewModel(
                 }
             }
 
-            AddChildIntent.AddChildAction -> _state.value = AddChildActionState
+            AddChildIntent.AddChildAction -> _state.value = AddChildLoginRequested
+            AddChildDone -> _state.value = IdleAccount
             AddChildIntent.LoadingSubscription -> _state.value = LoadingSubscriptionState
             else -> Unit
         }
@@ -114,6 +117,6 @@ internal class OnboardingViewModel(
         yearOfBirth: String,
     ) {
         studentRepository.addStudent(userRepository.user!!.id, StudentDetails(firstName, yearOfBirth.toInt()))
-        _state.value = AddChildActionState
+        _state.value = AddChildLoginRequested
     }
 }

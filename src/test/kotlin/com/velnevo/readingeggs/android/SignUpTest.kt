@@ -1,5 +1,6 @@
 package com.velnevo.readingeggs.android
 
+import android.app.AlarmManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -9,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The sign-up flow: create account, no-commitment trial, complete the parent account, add a child. */
@@ -96,8 +99,10 @@ class SignUpTest {
     }
 
     @Test
-    fun addChildCreatesTheStudentAndGoesHome() {
+    fun addChildCreatesTheStudentGoesHomeAndSchedulesTheJourneyReminders() {
         val parentId = backend.addParent("child@example.com", "secret-1")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("user_journey_notifications" to
+            """[{"title":"Day two","body":"Read with Sam","minutes_since_onboarding":1440,"campaign_id":"day2","show_in_foreground":true}]"""))
         val activity = loggedIn("child@example.com")
         activity.navController.navigate(R.id.addChildFragment)
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment && AppDriver.textFields(activity).size == 2 }
@@ -109,5 +114,10 @@ class SignUpTest {
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
         assertEquals(null, activity.navController.previousBackStackEntry)
         assertEquals(listOf("Sam"), backend.withStore { s -> s.parents[parentId]!!.studentIds.map { s.students[it]!!.firstName } })
+        // Adding the child starts the user journey: its reminder is set for a day after it.
+        val alarms = shadowOf(activity.getSystemService(AlarmManager::class.java))
+        AppDriver.idleUntil { alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getStringExtra("campaignId") == "day2" } }
+        val reminder = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.getStringExtra("campaignId") == "day2" }
+        assertTrue(reminder.triggerAtTime - System.currentTimeMillis() in 1_430 * 60_000L..1_440 * 60_000L)
     }
 }

@@ -22,12 +22,10 @@ import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
 import app.compose.ScreenContentLambda
-import app.signup.AddChildActionState
-import app.signup.AddChildToHomeAction
-import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
+import app.signup.AddChildAlarmCoroutine
+import app.ui.state.StateCollector
 import app.signup.OnboardingViewModel
 import composition.ComposableContent
-import app.signup.AccountCreationSuccess.INSTANCE as LogoutDone
 import androidx.work.WorkManager as BackgroundWorkScheduler
 
 @AndroidEntryPoint
@@ -84,17 +82,14 @@ class AddChildFragment : BaseLoginFragment(10) {
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below RESUMED and restarts on resume, so navigation never runs
-            // while paused or after the view is gone. Other states are ignored here.
+            // while paused or after the view is gone. StateCollector kind 9 handles each state.
             viewModel.state.flowWithLifecycle(
                 lifecycle = viewLifecycleOwner.lifecycle,
                 minActiveState = Lifecycle.State.RESUMED
-            ).collect { event ->
-                if (event == AddChildActionState) {
-                    findNavController().navigate(AddChildToHomeAction(HomeWebviewDestination("/login?android-no-intercept&login_provider=nextgen_blake", false)))
-                } else if (event == LogoutDone) {
-                    findNavController().navigate(R.id.action_addChildFragment_to_launcherFragment)
-                }
-            }
+            ).collect(StateCollector(this@AddChildFragment, 9))
         }
     }
+
+    /** After a child is added: the sign-up finish time is stored and the journey reminders scheduled. */
+    suspend fun onLoginRequested() = AddChildAlarmCoroutine(this).schedule()
 }

@@ -23,8 +23,8 @@ class AddChildAlarmCoroutine(val fragment: AddChildFragment) {
         val alarmManager = fragment.requireContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         NotificationScheduler.rescheduleUserJourneys(
-            context = fragment.requireActivity(),
-            remoteConfig = fragment.firebaseRemoteConfigRepo,
+            activity = fragment.requireActivity(),
+            firebaseRemoteConfigRepo = fragment.firebaseRemoteConfigRepo,
             sharedPreferencesStorage = fragment.sharedPreferencesStorage,
             alarmManager = alarmManager
         )

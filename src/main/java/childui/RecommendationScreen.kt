@@ -60,7 +60,7 @@ internal fun recommendationScreen(
                 Text(stringResource(R.string.button_continue))
             }
             TextButton(onClick = { processIntent(ChildLogoutIntent) }) {
-                Text(stringResource(R.string.button_log_out))
+                Text(stringResource(R.string.log_out))
             }
         }
     }

@@ -80,7 +80,7 @@ object ParentIntroductionScreens {
                     Text(stringResource(R.string.button_continue))
                 }
                 TextButton(onClick = { processIntent(LogoutIntent) }) {
-                    Text(stringResource(R.string.button_log_out))
+                    Text(stringResource(R.string.log_out))
                 }
             }
             if (state.status == ShowNetworkDialogAction.INSTANCE) {

@@ -39,7 +39,7 @@ internal fun nonCommitmentScreen(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(stringResource(R.string.create_account_bullet))
+            Text(stringResource(R.string.non_commitment_bullet))
             Button(onClick = { onConfirm() }, modifier = Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.button_start_free_trial))
             }

@@ -2,6 +2,9 @@ package app.repository
 
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 import app.subscription2.ProductData
 import billing.OfferType
 import java.time.LocalDate
@@ -15,6 +18,10 @@ import talvonex.BillingPeriod2
  * billing period; the first carries the introductory offer, the last the regular price.
  */
 object UtilityBase {
+
+    /** The colour resource [id] (the dialogs' text buttons read it). */
+    @Composable
+    fun resourceColor(id: Int): Color = colorResource(id)
 
     /** An ISO date ("2026-03-01", optionally followed by a time) in the device's medium style. */
     @JvmStatic

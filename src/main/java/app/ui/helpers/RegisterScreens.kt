@@ -82,7 +82,7 @@ fun AddChildScreen(
             Text(stringResource(R.string.button_add_child))
         }
         TextButton(onClick = { processIntent(AddChildIntent.Logout) }) {
-            Text(stringResource(R.string.button_log_out))
+            Text(stringResource(R.string.log_out))
         }
     }
 }

@@ -34,7 +34,8 @@ import parentui.ParentIntroductionScreens
 import purchaseui.ConfirmPurchaseScreens
 import app.signup.ConfirmPurchaseState
 import app.signup.ConfirmPurchaseViewModel
-import app.signup.CreateAccountScreens
+import app.signup.AuthIntent
+import app.signup.CreateAccountScreen
 import app.signup.CreateAccountUiState as CreateAccountState
 import app.signup.PricingViewModel as CreateAccountViewModel
 import app.signup.NonCommitmentFragmentAction
@@ -170,21 +171,20 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         0,
                         20
                     )
-                    CreateAccountScreens.CreateAccountScreen(
+                    // The compiled call's null modifier, dimensions and colours are the defaults.
+                    @Suppress("UNCHECKED_CAST")
+                    composer.runComposable {
+                    CreateAccountScreen(
                         isListed,
                         storedValue,
                         fragment.firebaseRemoteConfigRepo.getPrivacyPolicyDetails().currentPrivacyUrl,
                         state,
-                        processIntent,
-                        validateEmail,
-                        validatePassword,
-                        null,
-                        isEnabled,
-                        null,
-                        null,
-                        composer,
-                        0
+                        processIntent as (AuthIntent) -> Unit,
+                        validateEmail as (String) -> Boolean,
+                        validatePassword as (String) -> Boolean,
+                        hideHeader = isEnabled
                     )
+                    }
                 }
             }
             7 -> {

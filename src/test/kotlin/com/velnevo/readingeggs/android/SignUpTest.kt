@@ -49,19 +49,35 @@ class SignUpTest {
 
     private fun clickNode(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke() }
 
-    @Test
-    fun createAccountFromTheWelcomeScreenRegistersTheParentAndAsksForAChild() {
+    /** Opens create account from the welcome screen's Sign up, fills in its form and presses Create Account. */
+    private fun createAccount(email: String): MainActivity {
         val activity = start()
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.welcomeScreenFragment } // after the intro
         AppDriver.idleUntil { AppDriver.nodes(activity).any { activity.getString(R.string.login_sign_up) in AppDriver.texts(it) } }
         AppDriver.click(activity, activity.getString(R.string.login_sign_up))
         AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
-        val (email, password) = AppDriver.textFields(activity)
-        AppDriver.type(email, "new.parent@example.com")
+        val (emailField, password) = AppDriver.textFields(activity)
+        AppDriver.type(emailField, email)
         AppDriver.type(password, "secret-1")
-        AppDriver.click(activity, activity.getString(R.string.login_sign_up))
+        AppDriver.idleUntil { AppDriver.enabled(activity, "Create Account") }
+        AppDriver.click(activity, "Create Account")
+        return activity
+    }
+
+    @Test
+    fun createAccountFromTheWelcomeScreenRegistersTheParentAndAsksForAChild() {
+        val activity = createAccount("new.parent@example.com")
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment }
         assertEquals("ParentRegistered", backend.withStore { it.parentByEmail("new.parent@example.com")?.onboardingState })
+    }
+
+    @Test
+    fun createAccountWithATakenEmailShowsTheEmailInUseDialog() {
+        backend.addParent("taken@example.com", "secret-1")
+        val activity = createAccount("taken@example.com")
+        val title = activity.getString(R.string.email_in_use_title)
+        AppDriver.idleUntil { AppDriver.nodes(activity).any { title in AppDriver.texts(it) } }
+        assertEquals(R.id.createAccountFragment, activity.navController.currentDestination?.id)
     }
 
     @Test

@@ -10,9 +10,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.login.LoginScreenUtils
+import androidx.compose.ui.res.dimensionResource
 import app.ui.layout.ContentLayout
-import app.ui.screens.AbstractScreenDecoder
+import app.ui.dialogs.GenericErrorDialog
 
 /**
  * kind sets the expected types. Kind 0 needs a Context source and a String? extra, and kind 1 a
@@ -40,18 +40,18 @@ final class ScreenContent(
                     text = (source as Context).getString(stringResId),
                     modifier = Modifier.padding(vertical = 16.dp),
                     style = TextStyle(
-                        fontSize = LoginScreenUtils.getDimensionDp(2131166402).sp,
+                        fontSize = dimensionResource(2131166402).value.sp,
                         fontWeight = FontWeight.Medium
                     )
                 )
                 // A null extra renders as empty text, and its top padding still applies.
                 Text(
                     text = (extra as String?) ?: "",
-                    modifier = Modifier.padding(top = LoginScreenUtils.getDimensionDp(2131165374).dp),
-                    style = TextStyle(fontSize = LoginScreenUtils.getDimensionDp(2131165414).sp)
+                    modifier = Modifier.padding(top = dimensionResource(2131165374)),
+                    style = TextStyle(fontSize = dimensionResource(2131165414).value.sp)
                 )
             }
-            1 -> AbstractScreenDecoder.showInfoDialog(
+            1 -> GenericErrorDialog(
                 source as () -> Unit,
                 extra as Modifier
             )

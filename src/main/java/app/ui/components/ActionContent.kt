@@ -2,7 +2,8 @@ package app.ui.components
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import app.ui.screens.AbstractScreenDecoder
+import app.ui.dialogs.ConfirmationDialog
+import app.ui.dialogs.EmailDialog
 
 /**
  * The constructor chosen fixes kind. The String payload builds kind 1, the error dialog, and the
@@ -65,10 +66,10 @@ final class ActionContent {
     operator fun invoke() {
         // The error dialog receives neither extraFlags nor a lambda payload, only the String.
         when (kind) {
-            0 -> AbstractScreenDecoder.showConfirmDialog(
+            0 -> ConfirmationDialog(
                 onClick, labelRes, iconRes, context, flags, extraFlags, payload as () -> Unit
             )
-            else -> AbstractScreenDecoder.showErrorDialog(
+            else -> EmailDialog(
                 labelRes, iconRes, context, payload as String, flags, onClick
             )
         }

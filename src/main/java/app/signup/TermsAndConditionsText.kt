@@ -10,7 +10,8 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import androidx.compose.ui.text.buildAnnotatedString
 import app.login.createDefaultTextStyles
-import app.onboarding.child.getStringArrayResource
+import androidx.compose.ui.res.stringArrayResource as getStringArrayResource
+import com.velnevo.readingeggs.android.R
 import kotlinx.collections.immutable.persistentMapOf
 
 /**
@@ -18,7 +19,7 @@ import kotlinx.collections.immutable.persistentMapOf
  * appears in the text.
  */
 @Composable
-private fun TermsAndConditionsText(
+fun TermsAndConditionsText(
     isPersonalised: Boolean = false,
     isExpanded: Boolean = false,
     links: Map<String, LinkInteractionListener>,

@@ -1,7 +1,6 @@
 package app.signup
 
 import android.content.res.Configuration
-import android.support.v4.media.session.a_2
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -76,7 +75,17 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.R
+import app.signup.AccountCreationGenericFailure.INSTANCE as CreateAccountFailed
+import app.signup.AccountCreationSuccess.INSTANCE as CreateAccountSuccess
+import app.signup.AuthIntent as CreateAccountIntent
+import app.signup.EmailTakenError.INSTANCE as CreateAccountEmailInUse
+import app.signup.GoToLogin.INSTANCE as CreateAccountReset
+import app.signup.IdleAccount.INSTANCE as CreateAccountIdle
+import app.signup.LoadingAccount.INSTANCE as CreateAccountLoading
+import app.signup.NavBack.INSTANCE as CreateAccountPending
+import app.signup.NetworkOutage.INSTANCE as CreateAccountRetryableError
+import app.signup.TermsAndConditionsText as TermsDetails
+import com.velnevo.readingeggs.android.R
 import app.compose.AppColorScheme
 import app.compose.AppDimensions
 import app.compose.LocalAppColors
@@ -258,7 +267,7 @@ fun CreateAccountForm(
 @Composable
 fun CreateAccountScreen(
     showMarketingCheckbox: Boolean,
-    email: String,
+    email: String?,
     privacyUrl: String,
     uiState: CreateAccountUiState,
     processIntent: (CreateAccountIntent) -> Unit,
@@ -449,7 +458,7 @@ fun CreateAccountLandscape(
             ) {
                 Column(modifier = Modifier.wrapContentSize()) {
                     if (!hideHeader) {
-                        a_2.a(1)
+                        SignUpStepHeader(1)
                     }
                 }
             }
@@ -601,7 +610,7 @@ fun CreateAccountPortrait(
                 }
                 Column(modifier = Modifier.wrapContentSize()) {
                     if (!hideHeader) {
-                        a_2.a(1)
+                        SignUpStepHeader(1)
                     }
                 }
             }

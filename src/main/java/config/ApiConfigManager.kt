@@ -1,7 +1,7 @@
 package config
 
 /**
- * Chooses the base URLs of the mobile API and the SSO token service. Each defaults to the URL the
+ * Chooses the base URLs of the mobile API, the SSO token service and the redirecting links. Each defaults to the URL the
  * code passes in; a system property points a run at another server.
  */
 class ApiConfigManager {
@@ -11,4 +11,8 @@ class ApiConfigManager {
 
     fun ssoBaseUrl(defaultUrl: String): String =
         System.getProperty("readingeggs.ssoBaseUrl") ?: defaultUrl
+
+    /** The e-mails' redirecting links: their base URL, which a system property points elsewhere. */
+    fun redirectLinkBaseUrl(defaultUrl: String): String =
+        System.getProperty("readingeggs.redirectLinkBaseUrl") ?: defaultUrl
 }

@@ -9,7 +9,8 @@ import java.net.URI
 
 /**
  * Added by MainActivity for the intent it starts with and for each new intent: once the activity
- * is resumed, a VIEW intent's link goes to handleUniversalLink, and the observer removes itself.
+ * is resumed, a VIEW intent's link goes to handleUniversalLink (an e-mail's redirecting link through
+ * followRedirectingLink first), and the observer removes itself.
  */
 class UniversalLinkObserver(
     private val intent: Intent,
@@ -22,7 +23,12 @@ class UniversalLinkObserver(
         source.lifecycle.removeObserver(this)
         val data = intent.data ?: return
         if (intent.action == Intent.ACTION_VIEW) {
-            activity.handleUniversalLink(URI(data.toString()))
+            // An e-mail's link leads to its page through a redirect, which is followed first.
+            if (data.host == MainActivity.REDIRECT_LINK_HOST) {
+                activity.followRedirectingLink(URI(data.toString()))
+            } else {
+                activity.handleUniversalLink(URI(data.toString()))
+            }
         }
     }
 }

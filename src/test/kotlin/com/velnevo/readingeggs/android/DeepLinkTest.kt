@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnevo.readingeggs.android.features.home.HomeFragment
 import com.velnevo.readingeggs.android.features.main.MainActivity
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Universal links: the manifest hands them to MainActivity, which opens their destination. */
+/** Universal links: the manifest hands them to MainActivity, which opens their destination (an e-mail's link through its redirect). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class DeepLinkTest {
@@ -53,5 +55,39 @@ class DeepLinkTest {
         controller.newIntent(link)
         val webView = (activity.currentFragment as HomeFragment).binding!!.webView as WebView
         AppDriver.idleUntil { shadowOf(webView).lastLoadedUrl == url }
+    }
+
+    /** Whether Crashlytics has stored a non-fatal report naming [text] in the app's files. */
+    private fun reported(text: String) =
+        context.filesDir.walk().any { it.isFile && text in it.readText(Charsets.ISO_8859_1) }
+
+    @Test
+    fun emailLinkOpensThePageItRedirectsToAndAWrongHostIsReported() {
+        val links = MockWebServer()
+        val target = "https://app.learning-service.example/parent_ui/reports"
+        links.enqueue(MockResponse().setResponseCode(302).setHeader("Location", target))
+        links.enqueue(MockResponse().setResponseCode(302).setHeader("Location", "https://elsewhere.example/offer"))
+        links.start()
+        System.setProperty("readingeggs.redirectLinkBaseUrl", links.url("/").toString())
+        try {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_universal_links_enabled" to true))
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
+            ParentSession.logIn(activity, "emailed@example.com")
+
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.learning.example/ls/click?upn=abc"))
+            assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+            controller.newIntent(link)
+            val webView = (activity.currentFragment as HomeFragment).binding!!.webView as WebView
+            AppDriver.idleUntil { shadowOf(webView).lastLoadedUrl == target }
+            assertEquals("/ls/click?upn=abc", links.takeRequest().path)
+
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.learning.example/ls/click?upn=other")))
+            AppDriver.idleUntil { reported("DeepLinkRedirectURIHasWrongHostException") }
+            assertEquals(target, shadowOf(webView).lastLoadedUrl)
+        } finally {
+            System.clearProperty("readingeggs.redirectLinkBaseUrl")
+            links.shutdown()
+        }
     }
 }

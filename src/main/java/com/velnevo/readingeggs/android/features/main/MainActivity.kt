@@ -84,6 +84,11 @@ import java.net.URLEncoder
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import javax.inject.Inject
+import app.inject.ActivityComponentImpl
+import app.splash.DeepLinkCallback
+import config.ApiConfigManager
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import kotlin.random.Random
 
 class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbacks2, DeepLinkListener {
@@ -93,6 +98,9 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
         var pendingUrl: String? = null
 
         var isResumed: Boolean = false
+
+        /** The host of the e-mails' links, which redirect to the web app's pages. */
+        const val REDIRECT_LINK_HOST = "links.learning.example"
     }
 
     @Inject
@@ -663,6 +671,17 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
      *      students are shown a prompt, and logged out users are sent to the start screen.
      * (4)  Otherwise the link is opened in a browser app; an error dialog is shown if there is none.
      */
+    /**
+     * Follows an e-mail's link through its redirect: the app's HTTP client, which follows no
+     * redirects, asks for it, and DeepLinkCallback opens the page it leads to.
+     */
+    fun followRedirectingLink(uri: URI) {
+        val baseUrl = "https://$REDIRECT_LINK_HOST/"
+        val url = uri.toString().replaceFirst(baseUrl, ApiConfigManager().redirectLinkBaseUrl(baseUrl))
+        val client = (generatedComponent() as ActivityComponentImpl).appComponent.httpClientProvider.get() as OkHttpClient
+        client.newCall(Request.Builder().url(url).build()).enqueue(DeepLinkCallback(this, 0))
+    }
+
     fun handleUniversalLink(uri: URI) {
         val universalLinkTrackingProperty = mapOf(
             "URL" to uri.toString().take(100)

@@ -1,14 +1,9 @@
 package app.splash
 
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
-import tasks.TaskRunnable
-import android.content.Context
-import android.content.res.Resources
+import okhttp3.Call as HttpCall
+import okhttp3.Callback as HttpCallback
+import okhttp3.Response as HttpResponse
 import android.os.Handler
-import android.util.TypedValue
-import app.ui.screens.ContextDrawableUtils
 import com.velnevo.readingeggs.android.features.main.DeepLinkRedirectURIHasWrongHostException
 import com.velnevo.readingeggs.android.features.main.DeepLinkURIDidNotRedirectException
 import com.velnevo.readingeggs.android.features.main.MainActivity
@@ -19,39 +14,12 @@ import java.net.URI
 open class DeepLinkCallback(val activity: MainActivity, scheme: Int) :
     HttpCallback {
 
-    /**
-     * One TypedValue is reused for every lookup, so each resolveAttribute call overwrites what the
-     * previous one stored.
-     */
-    open fun applyThemeAttributes() {
-        val typedValue = TypedValue()
-        val context: Context = activity
-        val theme = context.theme
-        theme.resolveAttribute(2130970193, typedValue, true)
-        if (theme.resolveAttribute(2130970191, typedValue, true)) {
-            ContextDrawableUtils.getDrawable(context, typedValue.resourceId)
-        }
-        theme.resolveAttribute(2130969859, typedValue, true)
-        applyThemeOverlay(theme, typedValue)
-    }
-
-    open fun applyThemeOverlay(currentTheme: Resources.Theme, typedValue: TypedValue) {
-        // The overlay is applied only when the attribute resolves to a non-zero resource ID; 0
-        // means no resource.
-        if (currentTheme.resolveAttribute(2130969702, typedValue, true)) {
-            val overlayResID = typedValue.resourceId
-            if (overlayResID != 0) {
-                activity.setTheme(overlayResID)
-            }
-        }
-    }
-
     override fun onFailure(call: HttpCall, e: IOException) {
         activity.firebaseCrashlytics.recordException(e)
     }
 
     override fun onResponse(call: HttpCall, response: HttpResponse) {
-        if (response.isSuccessful) {
+        if (response.isRedirect) {
             // A missing Location header throws NullPointerException here, and a malformed one
             // makes URI.create throw IllegalArgumentException.
             val uri = URI.create(response.headers["location"]!!)
@@ -60,10 +28,10 @@ open class DeepLinkCallback(val activity: MainActivity, scheme: Int) :
             // dropped.
             when (uri.host) {
                 "app.learning-service.example", "staging.learning-service.example" -> {
-                    // Posting to the main looper runs the task there, whatever thread delivers
+                    // Posting to the main looper opens the target there, whatever thread delivers
                     // this response.
                     val mainLooper = activity.applicationContext.mainLooper
-                    Handler(mainLooper).post(TaskRunnable(18, activity, uri))
+                    Handler(mainLooper).post { activity.handleUniversalLink(uri) }
                 }
 
                 else ->

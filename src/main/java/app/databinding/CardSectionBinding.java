@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.DataBindingComponent;
-import app.bindings.ButtonAdapters;
+import app.compose.util.ComposeHelpers;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui2.ComposeUtils;
 import androidx.databinding.ViewDataBinding;
@@ -113,7 +113,7 @@ public final class CardSectionBinding extends TextInputFormBindingBase {
     if ((0x38L & l1) != 0L)
       this.submitButton.setEnabled(bool);
     if ((l1 & 0x31L) != 0L) {
-      ButtonAdapters.bindButton(this.submitButton, null);
+      ComposeHelpers.applyLoading(this.submitButton, null);
       this.submitButton.setText(charSequence);
     }
   }

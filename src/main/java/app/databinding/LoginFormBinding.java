@@ -14,7 +14,7 @@ import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.bindings.ButtonAdapters;
+import app.compose.util.ComposeHelpers;
 
 /**
  * Binds the login form's views to its observed values. Pending work is a bitmask in dirtyFlags,
@@ -109,7 +109,7 @@ public final class LoginFormBinding extends TextInputFormBindingBase {
         if ((25 & flags) != 0) {
             inputLayout.setEnabled(reduceCombinationLength);
             submitButton.setText(loginStateHint);
-            ButtonAdapters.bindButton(submitButton, null);
+            ComposeHelpers.applyLoading(submitButton, null);
         }
         if ((26 & flags) != 0) {
             TextViewBindingAdapter.setText(inputField, null);

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.bindings.ButtonAdapters;
+import app.compose.util.ComposeHelpers;
 
 /**
  * Binds the password form, with four observed sources, a full-rebind bit and two text listeners.
@@ -128,7 +128,7 @@ public final class PasswordFormBinding extends AbstractFormBinding {
         }
         if ((flags & 49L) != 0) {
             submitButton.setText(emailStateHint);
-            ButtonAdapters.bindButton(submitButton, null);
+            ComposeHelpers.applyLoading(submitButton, null);
         }
     }
 

@@ -15,7 +15,7 @@ import com.velnevo.readingeggs.android.common.views.ButtonWithLoadingIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.bindings.ButtonAdapters;
+import app.compose.util.ComposeHelpers;
 
 /**
  * Binds the registration form. Unlike PasswordFormBinding, it finds its own views from the root
@@ -157,7 +157,7 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
         }
         if ((flags & 49L) != 0) {
             submitButton.setText(emailStateHint);
-            ButtonAdapters.bindButton(submitButton, null);
+            ComposeHelpers.applyLoading(submitButton, null);
         }
     }
 

@@ -77,12 +77,6 @@ abstract class ComposeHelpers : g_2 {
         var cachedLocale: Locale? = null
 
         @JvmStatic
-        fun bindLoading(indicator: ButtonWithLoadingIndicator, loading: Boolean?) {
-            // null counts as not loading.
-            indicator.setLoading(loading == true)
-        }
-
-        @JvmStatic
         fun setOperationArg(operations: L_2, offset: Int, value: Any?) {
             // The index is g minus b[c - 1].c plus offset. For example, g of 10, a c field of 3
             // and an offset of 1 write slot 8. c must be at least 1.

@@ -16,7 +16,6 @@ import app.onboarding.ChildLogoutIntent
 import app.onboarding.GetStudentRecommendation
 import app.onboarding.GetStudentRecommendationFailureEvent
 import app.onboarding.GetStudentRecommendationSuccessEvent
-import app.onboarding.GotoKidSafeEvent
 import app.onboarding.GotoNextScreenEvent
 import app.onboarding.GotoNextScreenIntent
 import app.onboarding.IdleEvent
@@ -24,6 +23,7 @@ import app.onboarding.IsLoadingEvent
 import app.onboarding.LoginScreenUtils
 import app.onboarding.LogoutEvent
 import app.onboarding.OnboardingAction
+import app.onboarding.OpenKidSafeEvent
 import app.onboarding.OpenKidSafeIntent
 import app.onboarding.ShowNetworkDialogEvent
 import app.subscription.NextGenSsoSessionManager
@@ -40,7 +40,8 @@ import talvonex.StudentDetails
 /**
  * View model of the child's personalised onboarding (ChildIntroductionFragment): adds the child,
  * then asks for the recommendation built from the chosen program, goals and level. The fragment
- * reacts to [AddPersonalisedChildState.status] and hands it back through [onEvent].
+ * reacts to [AddPersonalisedChildState.status] (StateCollector kind 11) and hands it back through
+ * [onEvent].
  */
 class ChildIntroductionViewModel(
     private val studentRepository: StudentRepository,
@@ -71,7 +72,7 @@ class ChildIntroductionViewModel(
             }
             ChildBackIntent -> onEvent(BackEvent.INSTANCE)
             ChildLogoutIntent -> onEvent(LogoutEvent.INSTANCE)
-            OpenKidSafeIntent -> onEvent(GotoKidSafeEvent.INSTANCE)
+            OpenKidSafeIntent -> onEvent(OpenKidSafeEvent)
             ChildIdleIntent -> onEvent(IdleEvent.INSTANCE)
             GotoNextScreenIntent -> onEvent(GotoNextScreenEvent.INSTANCE)
         }

@@ -1,19 +1,13 @@
 package onboarding
 
-import android.content.Intent
 import android.net.Uri
 import androidx.navigation.fragment.findNavController
 import app.onboarding.ActionPersonalisedOnboardingParentFragmentToHomeFragment
-import app.onboarding.GetStudentRecommendationSuccessEvent
-import app.onboarding.GotoKidSafeEvent
-import app.onboarding.GotoNextScreenEvent
-import app.onboarding.IdleEvent
+import app.onboarding.ChildIntroductionCollector
 import app.onboarding.LogoutAction
-import app.onboarding.LogoutEvent
 import app.onboarding.OnNavigateToDashBoardAction
 import app.onboarding.OnNavigateToStudentLandingPageAction
 import app.onboarding.ResetAction
-import app.subscription.NextGenSsoSessionManager
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ChildIntroductionFragment
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment
@@ -22,29 +16,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Reacts to the child flow's state while the fragment's view lives: stores the recommendation,
- * opens the kidSAFE page, logs out, and leaves for home when the view model says so.
+ * Collects the child flow's state while the fragment's view lives (ChildIntroductionCollector,
+ * StateCollector kind 11): stores the recommendation, opens the kidSAFE page, logs out, and leaves
+ * for home when the view model says so.
  */
 fun ChildIntroductionFlow(fragment: ChildIntroductionFragment, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
-    fragment.viewModel.state.collect { state ->
-        when (state.status) {
-            GetStudentRecommendationSuccessEvent.INSTANCE -> state.studentRecommendation?.let { fragment.studentRecommendation = it }
-            GotoNextScreenEvent.INSTANCE -> {
-                fragment.viewModel.onEvent(IdleEvent.INSTANCE)
-                fragment.findNavController().navigate(2131361937)
-            }
-            GotoKidSafeEvent.INSTANCE -> {
-                fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://www.kidsafeseal.com/certifiedproducts/example_app.html")))
-                fragment.viewModel.onEvent(IdleEvent.INSTANCE)
-            }
-            LogoutEvent.INSTANCE -> {
-                fragment.viewModel.onEvent(IdleEvent.INSTANCE)
-                (fragment.viewModel.userRepository as NextGenSsoSessionManager).logout()
-                fragment.findNavController().navigate(2131361938)
-            }
-            else -> {}
-        }
-    }
+    ChildIntroductionCollector(fragment).collectState()
 }
 
 /**

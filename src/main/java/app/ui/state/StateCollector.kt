@@ -11,6 +11,7 @@ import com.velnevo.readingeggs.android.features.home.ManageSubscriptionBottomShe
 import com.velnevo.readingeggs.android.features.home.PurchaseSubscriptionsBottomSheet
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import com.velnevo.readingeggs.android.features.register.AddChildFragment
+import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ChildIntroductionFragment
 import com.velnevo.readingeggs.android.features.videointro.VideoIntroFragment
 import com.velnevo.readingeggs.android.features.welcomescreen.WelcomeScreenFragment
 import app.signup.AddChildSubmitted
@@ -20,6 +21,13 @@ import app.signup.AddChildLogout
 import app.signup.AddChildDone
 import app.signup.AddChildToHomeAction
 import app.main.MainActivityState
+import app.onboarding.AddPersonalisedChildState
+import app.onboarding.OpenKidSafeEvent
+import app.onboarding.AddChildSuccessEvent.INSTANCE as AddChildSuccessEvent
+import app.onboarding.GotoKidSafeEvent.INSTANCE as GotoKidSafeEvent
+import app.onboarding.GotoNextScreenEvent.INSTANCE as GotoNextScreenEvent
+import app.onboarding.GetStudentRecommendationSuccessEvent.INSTANCE as GetStudentRecommendationSuccessEvent
+import app.onboarding.LogoutEvent.INSTANCE as LogoutEvent
 import app.subscription.NextGenSsoSessionManager
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -120,6 +128,24 @@ class StateCollector(
                         (f.viewModel.userRepository as NextGenSsoSessionManager).logout()
                         f.findNavController().navigate(2131361886)
                     }
+                    else -> {}
+                }
+            }
+            11 -> {
+                // value must be an AddPersonalisedChildState. Dispatch is on its status, not on the
+                // state itself.
+                val s = value as AddPersonalisedChildState
+                val f = target as ChildIntroductionFragment
+                when (s.status) {
+                    AddChildSuccessEvent -> f.viewModel.onEvent(GotoKidSafeEvent)
+                    GotoNextScreenEvent -> f.findNavController().navigate(2131361937)
+                    // Only stored here. Nothing navigates on this event.
+                    GetStudentRecommendationSuccessEvent -> f.studentRecommendation = s.studentRecommendation
+                    OpenKidSafeEvent -> {
+                        f.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://www.kidsafeseal.com/certifiedproducts/example_app.html")))
+                        f.viewModel.onEvent(GotoKidSafeEvent)
+                    }
+                    LogoutEvent -> { (f.viewModel.userRepository as NextGenSsoSessionManager).logout(); f.findNavController().navigate(2131361938) }
                     else -> {}
                 }
             }

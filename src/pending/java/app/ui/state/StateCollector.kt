@@ -242,24 +242,6 @@ class StateCollector(
                     else -> {}
                 }
             }
-            11 -> {
-                // value must be a ChildIntroductionState. Dispatch is on its event, not on the
-                // state itself.
-                val s = value as ChildIntroductionState
-                val f = target as ChildIntroductionFragment
-                when (s.event) {
-                    AddChildSuccessEvent -> f.viewModel.onEvent(GotoKidSafeEvent)
-                    GotoNextScreenEvent -> AppUtils.navigate(2131361937, Tc.l.z(f))
-                    // Only stored here. Nothing navigates on this event.
-                    GetStudentRecommendationSuccessEvent -> f.studentRecommendation = s.studentRecommendation
-                    OpenKidSafeEvent -> {
-                        f.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://www.kidsafeseal.com/certifiedproducts/example_app.html")))
-                        f.viewModel.onEvent(GotoKidSafeEvent)
-                    }
-                    LogoutEvent -> { (f.viewModel.userRepository as NextGenSsoSessionManager).logout(); AppUtils.navigate(2131361938, Tc.l.z(f)) }
-                    else -> {}
-                }
-            }
             12 -> {
                 val s = value as ParentIntroductionState
                 val f = target as ParentIntroductionFragment

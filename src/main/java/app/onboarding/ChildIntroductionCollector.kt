@@ -8,11 +8,10 @@ import com.velnevo.readingeggs.android.features.register.personalisedonboarding.
  */
 class ChildIntroductionCollector(private val fragment: ChildIntroductionFragment) {
     /**
-     * Suspends while collecting; the cast throws if the fragment's view model is not an
-     * OnboardingViewModel.
+     * Suspends while collecting.
      */
     suspend fun collectState() {
-        (fragment.viewModel.value as OnboardingViewModel).state.collect(
+        fragment.viewModel.state.collect(
             StateCollector(
                 fragment,
                 11

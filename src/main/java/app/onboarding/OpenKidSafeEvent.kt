@@ -1,0 +1,4 @@
+package app.onboarding
+
+/** The kidSAFE seal page was asked for (OpenKidSafeIntent); StateCollector kind 11 opens it. */
+object OpenKidSafeEvent : LoginScreenUtils()

@@ -14,6 +14,8 @@ sealed interface LoginIntent {
     object PurchaseMode : LoginIntent
     object DoeLoginShownEvent : LoginIntent
     object PurchaseOrigin : LoginIntent
+    /** The login screen's back button. */
+    object BackPressedEvent : LoginIntent
 }
 
 /**

@@ -154,6 +154,10 @@ class LoginViewModel(
                 mutableState.value = LoginViewState.PurchaseOriginState
             }
 
+            is LoginIntent.BackPressedEvent -> {
+                _events.value = Event(LoginEvent.OnBackClick)
+            }
+
         }
     }
 

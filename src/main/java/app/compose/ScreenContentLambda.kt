@@ -160,7 +160,7 @@ class ScreenContentLambda(
                         LoginScreen(
                             viewModel = fragment.viewModel,
                             onForgotPassword = { fragment.findNavController().navigate(R.id.action_loginFragment_to_forgotPasswordFragment) },
-                            onScanQr = { QrScanFragment().show(fragment.childFragmentManager, null) },
+                            onSignUp = { fragment.findNavController().navigate(R.id.action_loginFragment_to_createAccountFragment) },
                         )
                     }
                 }

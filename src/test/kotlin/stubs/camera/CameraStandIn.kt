@@ -48,7 +48,8 @@ object CameraStandIn {
         shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
-        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
+        // Configured once for the test process: CameraX keeps its configuration across tests.
+        runCatching { ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig()) }
     }
 
     /** A YUV_420_888 frame of [size] pixels square showing [text] as a QR code, turned by [rotationDegrees]. */

@@ -1,6 +1,13 @@
 package com.velnevo.readingeggs.android
 
+import android.Manifest
+import android.app.Application
 import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -89,24 +96,49 @@ class AccountScreensTest {
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://learning.example/password_resets/$token/edit")))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.resetPasswordFragment && AppDriver.textFields(activity).size == 2 }
         AppDriver.textFields(activity).forEach { AppDriver.type(it, "new-secret-2") }
-        AppDriver.click(activity, activity.getString(R.string.button_next))
+        AppDriver.click(activity, activity.getString(R.string.button_save))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.resetPasswordResultFragment }
         assertNull(backend.passwordResetTokenFor("reset@example.com"))
+    }
+
+    /** Opens the login screen on a device with a camera it may use, and presses its QR button. */
+    private fun openQrScan(): Pair<MainActivity, QrScanFragment> {
+        CameraStandIn.install(ApplicationProvider.getApplicationContext())
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = start()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_qr_scan_visible" to true))
+        activity.navController.navigate(R.id.loginFragment)
+        AppDriver.idleUntil { AppDriver.enabled(activity, activity.getString(R.string.login_scan_qr)) }
+        AppDriver.click(activity, activity.getString(R.string.login_scan_qr))
+        val login = activity.currentFragment as LoginFragment
+        AppDriver.idleUntil { login.childFragmentManager.fragments.any { it is QrScanFragment && it.isResumed } }
+        return activity to login.childFragmentManager.fragments.filterIsInstance<QrScanFragment>().single()
     }
 
     @Test
     fun scannedQrCodeLogsInWithItsCredentials() {
         backend.addParent("qr@example.com", "secret-1")
-        CameraStandIn.install(ApplicationProvider.getApplicationContext())
-        val activity = start()
-        activity.navController.navigate(R.id.loginFragment)
-        AppDriver.idleUntil { activity.currentFragment is LoginFragment }
-        // As the login screen's scan button does.
-        QrScanFragment().show((activity.currentFragment as LoginFragment).childFragmentManager, null)
-        AppDriver.idleUntil { (activity.currentFragment as LoginFragment).childFragmentManager.fragments.any { it is QrScanFragment && it.isResumed } }
-        val scan = (activity.currentFragment as LoginFragment).childFragmentManager.fragments.filterIsInstance<QrScanFragment>().single()
+        val (activity, scan) = openQrScan()
         CameraStandIn.deliver(scan.scanner, CameraStandIn.qrFrame("https://qr%40example.com:secret-1@learnapp.example/qr_login"))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+    }
+
+    @Test
+    fun aCodeForAnotherHostClosesTheScanWithTheLoginErrorAndTheButtonOpensItAgainUntilClosed() {
+        val (activity, scan) = openQrScan()
+        CameraStandIn.deliver(scan.scanner, CameraStandIn.qrFrame("https://user:pass@elsewhere.example/qr_login"))
+        AppDriver.idleUntil { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
+        assertEquals(activity.getString(R.string.message_login_failed), message.text.toString())
+        val login = activity.currentFragment as LoginFragment
+        AppDriver.idleUntil { login.childFragmentManager.fragments.none { it is QrScanFragment } }
+        ShadowDialog.getLatestDialog().dismiss()
+        AppDriver.click(activity, activity.getString(R.string.login_scan_qr))
+        AppDriver.idleUntil { login.childFragmentManager.fragments.any { it is QrScanFragment && it.isResumed } }
+        // The scanner's close button (its window comes after the activity's).
+        AppDriver.nodes(activity).last { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Back Button") }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        AppDriver.idleUntil { login.childFragmentManager.fragments.none { it is QrScanFragment } }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velnevo.readingeggs.android
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Shadows.shadowOf
 
 /** Logging in through the login screen against the backend replacement, and the token refresh. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +74,20 @@ class LoginTest {
         AppDriver.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!
         assertEquals(activity.getString(R.string.message_login_failed), message.text.toString())
+        assertEquals(R.id.loginFragment, activity.navController.currentDestination!!.id)
+        assertEquals(null, storedAccessToken())
+    }
+
+    @Test
+    fun offlineLoginShowsTheNoConnectionDialogWhoseButtonReturnsToTheForm() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        ParentSession.typeLogin(activity, "offline@example.com", "secret-1")
+        val dismiss = activity.getString(R.string.button_dismiss)
+        AppDriver.idleUntil { AppDriver.nodes(activity).any { activity.getString(R.string.network_error_title) in AppDriver.texts(it) } }
+        AppDriver.click(activity, dismiss)
+        AppDriver.idleUntil { AppDriver.nodes(activity).none { dismiss in AppDriver.texts(it) } }
         assertEquals(R.id.loginFragment, activity.navController.currentDestination!!.id)
         assertEquals(null, storedAccessToken())
     }

@@ -1,5 +1,9 @@
 package com.velnevo.readingeggs.android.features.login
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.webkit.CookieManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +27,7 @@ import app.auth.LoginViewModel
 import app.auth.LoginErrorState
 import app.auth.LoginEvent
 import app.auth.LoginIntent
+import app.auth.LoginViewState
 import app.consent.ConsentManager2 as ConsentManager
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
@@ -123,11 +129,18 @@ class LoginFragment : BaseLoginFragment(0) {
 
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            val deviceId = analyticsTracker.getDeviceId()
+            val privacyPolicyDetails = firebaseRemoteConfigRepo.getPrivacyPolicyDetails()
             setContent {
                 LoginScreen(
                     viewModel = viewModel,
+                    deviceId = deviceId,
+                    privacyPolicyDetails = privacyPolicyDetails,
                     onForgotPassword = { findNavController().navigate(R.id.action_loginFragment_to_forgotPasswordFragment) },
-                    onScanQr = { QrScanFragment().show(childFragmentManager, null) },
+                    onSignUp = { findNavController().navigate(R.id.action_loginFragment_to_createAccountFragment) },
+                    onSchoolLogin = {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://integrations.example/external-auth/provider?mobile=app")))
+                    },
                 )
             }
 
@@ -158,6 +171,7 @@ class LoginFragment : BaseLoginFragment(0) {
                             showLoginErrorDialog()
                             viewModel.handleIntent(LoginIntent.LoginClickedEvent)
                         }
+                        LoginViewState.PurchaseModeState -> showQrScan()
                         else -> {}
                     }
                 }
@@ -256,6 +270,19 @@ class LoginFragment : BaseLoginFragment(0) {
             .setMessage(R.string.message_login_failed)
             .setPositiveButton(R.string.alert_dialog_ok, null)
             .show()
+    }
+
+    /**
+     * The login's QR mode: without the camera permission it is asked for and the mode ends; with it
+     * the scanner opens, unless it is already open. The scanner ends the mode when it closes.
+     */
+    fun showQrScan() {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            activityResultLauncher.launch(Manifest.permission.CAMERA)
+            viewModel.handleIntent(LoginIntent.LoginClickedEvent)
+        } else if (childFragmentManager.fragments.none { it is QrScanFragment }) {
+            QrScanFragment().show(childFragmentManager, null)
+        }
     }
 
     fun navigateBackIfPossible() {

@@ -144,13 +144,13 @@ fun ResetPasswordScreenContent(
             enabled = password.isNotEmpty() && confirmation.isNotEmpty(),
             modifier = Modifier.fillMaxWidth(),
         ) {
-            Text(stringResource(R.string.button_next))
+            Text(stringResource(R.string.button_save))
         }
         TextButton(onClick = {
             viewModel.handleIntent(CancelIntent)
             onNavigation(CancelIntent)
         }) {
-            Text(stringResource(R.string.button_dismiss))
+            Text(stringResource(R.string.button_cancel))
         }
     }
 }

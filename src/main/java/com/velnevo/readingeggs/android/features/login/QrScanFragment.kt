@@ -2,6 +2,7 @@ package com.velnevo.readingeggs.android.features.login
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.hardware.camera2.CameraManager
 import android.os.Bundle
@@ -16,6 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.auth.LoginViewModel as SignUpViewModel
 import app.auth.login
+import app.auth.LoginIntent
+import app.auth.LoginViewState
+import app.auth.QrScanFlowCollector
 import app.notify.ClientHolder
 import android.net.Uri
 import barcode.GppInstance
@@ -174,8 +178,24 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner<Any> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         firebaseRemoteConfigRepo
+        // Cancelled when the view is destroyed, so collection stops with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            QrScanFlowCollector(fragment = this@QrScanFragment)
+                .collectState()
+        }
         // Removed when the view is destroyed, so scan results are handled only while it shows.
         ClientHolder.secondEvents.observe(viewLifecycleOwner) { event -> handleScanEvent(event) }
+    }
+
+    /** The scanner shows while the login is in its QR mode; any other login state closes it. */
+    fun handleScanState(state: LoginViewState) {
+        if (state != LoginViewState.PurchaseModeState) dismiss()
+    }
+
+    /** Closing the scanner (its close button, back, or a scan) ends the login's QR mode. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (viewModel.state.value == LoginViewState.PurchaseModeState) viewModel.handleIntent(LoginIntent.LoginClickedEvent)
     }
 
     /**

@@ -68,6 +68,17 @@ class AccountScreensTest {
     }
 
     @Test
+    fun loginBackButtonReturnsToWelcome() {
+        val activity = start()
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.welcomeScreenFragment }
+        activity.navController.navigate(R.id.loginFragment)
+        AppDriver.idleUntil { activity.showing(activity.getString(R.string.login_forgot_password)) }
+        AppDriver.nodes(activity).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Back Button") }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.welcomeScreenFragment }
+    }
+
+    @Test
     fun forgotPasswordSendsTheResetAndShowsTheResult() {
         backend.addParent("forgot@example.com", "secret-1")
         val activity = start()

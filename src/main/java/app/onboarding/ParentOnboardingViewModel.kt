@@ -6,6 +6,7 @@ import app.subscription.NextGenSsoSessionManager
 import app.subscription.ParentRepository
 import app.subscription.UserRepository
 import app.parent.SignupSource
+import app.async.ContextHelper
 import analytics.AnalyticsEventType
 import analytics.ParentOnlyAnalyticsTracker
 import analytics.SimpleAnalyticsEvent
@@ -22,7 +23,7 @@ import app.onboarding.OnNavigateToStudentLandingPageAction.INSTANCE as OnNavigat
 import app.onboarding.ShowNetworkDialogAction.INSTANCE as ShowNetworkDialogAction
 
 class ParentOnboardingViewModel(
-    internal val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val networkMonitoringUtil: NetworkMonitor,
     private val firebaseCrashlytics: FirebaseCrashlytics,
     internal val parentRepository: ParentRepository,
@@ -32,7 +33,7 @@ class ParentOnboardingViewModel(
     var pendingName: String? = null
     var levels: List<SignupSource> = emptyList()
 
-    internal val crashlytics: FirebaseCrashlytics get() = firebaseCrashlytics
+    val crashlytics: FirebaseCrashlytics get() = firebaseCrashlytics
 
     /**
      * Every intent replaces the whole value through copy, so fields not named in that copy carry
@@ -112,12 +113,13 @@ class ParentOnboardingViewModel(
 
     /**
      * Reloads the parent's onboarding state and students from the mobile API into the current
-     * user. Failures are recorded and leave the user unchanged.
+     * user (failures are recorded and leave the user unchanged), then LoadUserStateJob publishes
+     * the user's student recommendation into the screen's state.
      */
     suspend fun loadUserState() {
         val sessionManager = userRepository as NextGenSsoSessionManager
-        val user = sessionManager.user ?: return
-        try {
+        val user = sessionManager.user
+        if (user != null) try {
             val parentDetails = parentRepository.loadParentState(user)
             sessionManager.setCurrentUser(
                 user.copy(onboardingState = parentDetails.onboardingState, children = parentDetails.students)
@@ -125,6 +127,7 @@ class ParentOnboardingViewModel(
         } catch (e: Exception) {
             firebaseCrashlytics.recordException(e)
         }
+        ContextHelper.launch(this, null, null, LoadUserStateJob(this, null), 3)
     }
 
     /** The parent step's start: loads the sign-up sources it offers (loadSources). */

@@ -14,15 +14,15 @@ import retrofit2.HttpException;
 
 import app.subscription.NextGenSsoSessionManager;
 
-import Jc.I_2;
-import dd.O;
-import uc.P_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * Coroutine body that publishes the current user's students, or a failure action, into the view
  * model's uiState.
  */
-public final class LoadUserStateJob extends SuspendLambda implements Function2 {
+public final class LoadUserStateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ParentOnboardingViewModel this$0;
 
     public LoadUserStateJob(ParentOnboardingViewModel parentOnboardingViewModel, Continuation continuation) {
@@ -52,41 +52,45 @@ public final class LoadUserStateJob extends SuspendLambda implements Function2 {
 
         try {
             // Nothing here suspends, so the whole body runs in one call.
-            UserRepository.User currentUser = ((NextGenSsoSessionManager) parentOnboardingViewModel.userRepository).getCurrentUser();
+            UserRepository.User currentUser = ((NextGenSsoSessionManager) parentOnboardingViewModel.getUserRepository()).getCurrentUser();
             if (currentUser != null) {
-                P_2 mutableStateFlow = parentOnboardingViewModel.uiState;
+                MutableStateFlow<ParentIntroductionState> mutableStateFlow = parentOnboardingViewModel.getUiState();
                 ParentIntroductionState parentIntroductionState = (ParentIntroductionState) mutableStateFlow.getValue();
                 FetchStudentRecommendationSuccessAction fetchStudentRecommendationSuccessAction = FetchStudentRecommendationSuccessAction.INSTANCE;
                 // Students come from a second read; if that read returns null, the success action
                 // is published with null students.
-                UserRepository.User currentUser2 = ((NextGenSsoSessionManager) parentOnboardingViewModel.userRepository).getCurrentUser();
-                ParentIntroductionState copy = ParentIntroductionState.copy(parentIntroductionState, fetchStudentRecommendationSuccessAction, currentUser2 != null ? currentUser2.students : null, null, 4);
-                mutableStateFlow.i(null, copy);
+                UserRepository.User currentUser2 = ((NextGenSsoSessionManager) parentOnboardingViewModel.getUserRepository()).getCurrentUser();
+                ParentIntroductionState copy = parentIntroductionState.copy(fetchStudentRecommendationSuccessAction, currentUser2 != null ? currentUser2.getStudentRecommendations() : null, parentIntroductionState.getRedirectUrl());
+                mutableStateFlow.setValue(copy);
             } else {
-                P_2 mutableStateFlow2 = parentOnboardingViewModel.uiState;
+                MutableStateFlow<ParentIntroductionState> mutableStateFlow2 = parentOnboardingViewModel.getUiState();
                 ParentIntroductionState parentIntroductionState2 = (ParentIntroductionState) mutableStateFlow2.getValue();
-                mutableStateFlow2.i(null, ParentIntroductionState.copy(parentIntroductionState2, fetchStudentRecommendationFailureAction, null, null, 6));
+                mutableStateFlow2.setValue(parentIntroductionState2.copy(fetchStudentRecommendationFailureAction, null, null));
             }
 
             return Unit.INSTANCE;
 
         } catch (HttpException e) {
             // Attach the server's error body to the crash report before recording the failure
-            O response = e.a;
+            Response<?> response = e.response();
             // The response and its error body may each be null; the custom key is then skipped,
             // but the failure is still published and recorded.
             if (response != null) {
-                I_2 errorBody = response.c;
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
-                    String body = errorBody.f();
-                    parentOnboardingViewModel.crashlytics.setCustomKey("errorBody", body);
+                    try {
+                        String body = errorBody.string();
+                        parentOnboardingViewModel.getCrashlytics().setCustomKey("errorBody", body);
+                    } catch (java.io.IOException unreadable) {
+                        // string() declares IOException; an unreadable body leaves the key unset.
+                    }
                 }
             }
             // Only HttpException is caught; any other exception propagates out of the coroutine
             // without updating the state.
-            P_2 mutableStateFlow3 = parentOnboardingViewModel.uiState;
-            mutableStateFlow3.i(null, ParentIntroductionState.copy((ParentIntroductionState) mutableStateFlow3.getValue(), fetchStudentRecommendationFailureAction, null, null, 6));
-            parentOnboardingViewModel.crashlytics.recordException(e);
+            MutableStateFlow<ParentIntroductionState> mutableStateFlow3 = parentOnboardingViewModel.getUiState();
+            mutableStateFlow3.setValue(mutableStateFlow3.getValue().copy(fetchStudentRecommendationFailureAction, null, null));
+            parentOnboardingViewModel.getCrashlytics().recordException(e);
             return Unit.INSTANCE;
         }
     }

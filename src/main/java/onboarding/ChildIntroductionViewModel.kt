@@ -20,7 +20,7 @@ import app.onboarding.GotoNextScreenEvent
 import app.onboarding.GotoNextScreenIntent
 import app.onboarding.IdleEvent
 import app.onboarding.IsLoadingEvent
-import app.onboarding.LoginScreenUtils
+import app.login.LoginScreenUtils
 import app.onboarding.LogoutEvent
 import app.onboarding.OnboardingAction
 import app.onboarding.OpenKidSafeEvent

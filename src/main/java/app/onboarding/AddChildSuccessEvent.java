@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import app.login.LoginScreenUtils;
 
 /**
  * Stateless event for a successful add-child step; all instances are equal and share one hash.

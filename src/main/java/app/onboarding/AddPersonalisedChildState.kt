@@ -1,5 +1,6 @@
 package app.onboarding
 
+import app.login.LoginScreenUtils
 import app.subscription2.StudentRecommendation
 
 /**

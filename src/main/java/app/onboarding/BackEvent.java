@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import app.login.LoginScreenUtils;
 
 /**
  * Stateless back event; toString matches BackAction's, so logs cannot tell them apart.

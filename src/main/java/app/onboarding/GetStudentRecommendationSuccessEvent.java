@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import app.login.LoginScreenUtils;
 
 /**
  * Stateless event for a successful student recommendation; every instance equals every other and

@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import app.login.LoginScreenUtils;
 
 /**
  * Stateless idle event; toString matches IdleAction's, so logs cannot tell them apart.

@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import app.login.LoginScreenUtils;
 
 /**
  * Stateless loading event; toString matches IsLoadingAction's, so logs cannot tell them apart.

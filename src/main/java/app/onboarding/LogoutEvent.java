@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import app.login.LoginScreenUtils;
 
 /**
  * Stateless logout event; toString matches LogoutAction's, so logs cannot tell them apart.

@@ -1,4 +1,6 @@
 package app.onboarding
 
+import app.login.LoginScreenUtils
+
 /** The kidSAFE seal page was asked for (OpenKidSafeIntent); StateCollector kind 11 opens it. */
 object OpenKidSafeEvent : LoginScreenUtils()

@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import app.login.LoginScreenUtils;
 
 /**
  * Stateless event that shows the network dialog; toString matches ShowNetworkDialogAction's, so

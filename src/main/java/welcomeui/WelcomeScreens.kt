@@ -1,46 +1,54 @@
 package welcomeui
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.Text
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.navigation.findNavController
+import app.compose.DefaultGradientColors
 import app.login2.Active
-import app.login2.ConsentManager as CheckSubscriptionsIntent
+import app.login2.Back
 import app.login2.Inactive
-import app.login2.Loading
-import app.login2.Service as DismissIntent
-import app.login2.TcfPurposeConsent as LoadingIntent
+import app.login2.IntentSender2
+import app.login2.LoginScreenContent
+import app.login2.LoginScreenLandscapeContent
 import app.login2.TcfSpecialFeatureConsent as WelcomeIntent
 import app.login2.Unavailable
+import app.login2.WelcomeController
 import app.login2.WelcomeSubscriptionState
-import app.ui.components.SizeClass
+import app.login2.autoScrollCoroutine2
 import app.ui.components.WindowSize
 import com.velnevo.readingeggs.android.R
 
 /**
- * The welcome screen (ContentLambda's last kind). It is called the way compiled composables are,
- * with the Composer and the changed flags last.
+ * The welcome screen (ContentLambda's last kind; its restart lambda is ComposableContentLambda
+ * kind 4). It is called the way compiled composables are, with the Composer and the changed flags
+ * last.
  */
 object WelcomeScreens {
 
+    /** The pages' texts; the pager has one page more, the final page. */
+    private val pages = listOf(
+        R.string.welcome_page_1, R.string.welcome_page_2, R.string.welcome_page_3,
+        R.string.welcome_page_4, R.string.welcome_page_5, R.string.welcome_page_6
+    )
+
+    private val pageImages = List(pages.size) { R.drawable.img_welcome_page }
+
+    private val pageTitles = listOf(
+        R.string.welcome_title_1, R.string.welcome_title_2, R.string.welcome_title_3, R.string.welcome_title_4,
+        R.string.welcome_title_5, R.string.welcome_title_6, R.string.welcome_title_7
+    )
+
     /**
-     * Log in opens the login screen. Sign up first checks the Play subscriptions of the device
-     * (Loading, then the check): without an active one the sign-up opens, with one the login
-     * opens; either way the dismiss intent follows. [isMspEnabled], [deviceId] and the two
+     * The first commit's welcome layouts: [LoginScreenContent] for tall windows,
+     * [LoginScreenLandscapeContent] for wide ones, the pager turning every 5 seconds. Its trial
+     * button sends Loading and the subscription check: without an active subscription the sign-up
+     * opens, with one the login; either way the dismiss intent follows. The back icon's Back
+     * state leaves the screen. [isMspEnabled] picks the secondary colours; [deviceId] and the two
      * trailing arguments are not read here.
      */
     @JvmStatic
@@ -59,40 +67,30 @@ object WelcomeScreens {
             @Suppress("UNCHECKED_CAST")
             val processIntent = processIntent as (WelcomeIntent) -> Any?
             val view = LocalView.current
-            val horizontalPadding = if (windowSize.width == SizeClass.Compact) 24.dp else 160.dp
+            val controller = remember(processIntent, view) { WelcomeController({ processIntent(it) }, view) }
+            val pagerState = rememberPagerState { pages.size + 1 }
+            LaunchedEffect(pagerState) { autoScrollCoroutine2(pagerState) }
             LaunchedEffect(state) {
-                if (state == Inactive || state == Unavailable) {
-                    view.findNavController().navigate(R.id.action_welcomeScreenFragment_to_createAccountFragment)
-                    processIntent(DismissIntent)
-                } else if (state == Active) {
-                    view.findNavController().navigate(R.id.action_welcomeScreenFragment_to_loginFragment)
-                    processIntent(DismissIntent)
+                val dismiss = IntentSender2(controller.processIntent, 0)
+                when (state) {
+                    Inactive, Unavailable -> {
+                        view.findNavController().navigate(R.id.action_welcomeScreenFragment_to_createAccountFragment)
+                        dismiss()
+                    }
+                    Active -> {
+                        view.findNavController().navigate(R.id.action_welcomeScreenFragment_to_loginFragment)
+                        dismiss()
+                    }
+                    Back -> view.findNavController().popBackStack()
+                    else -> {}
                 }
             }
-            Column(
-                modifier = (modifier ?: Modifier).fillMaxSize().padding(horizontal = horizontalPadding, vertical = 24.dp),
-                verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.Bottom),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                if (state == Loading) {
-                    CircularProgressIndicator()
-                }
-                Button(
-                    onClick = {
-                        processIntent(LoadingIntent)
-                        processIntent(CheckSubscriptionsIntent)
-                    },
-                    enabled = state != Loading,
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-                    Text(stringResource(R.string.login_sign_up))
-                }
-                OutlinedButton(
-                    onClick = { view.findNavController().navigate(R.id.action_welcomeScreenFragment_to_loginFragment) },
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-                    Text(stringResource(R.string.login_button))
-                }
+            val palette = DefaultGradientColors
+            val accentColor = if (isMspEnabled) palette.secondaryStart else palette.primaryStart
+            if (windowSize.width > windowSize.height) {
+                LoginScreenLandscapeContent(pages, pagerState, pageImages, pageTitles, accentColor, controller, windowSize, isMspEnabled)
+            } else {
+                LoginScreenContent(pages, pagerState, pageImages, pageTitles, accentColor, controller, windowSize, isMspEnabled)
             }
         }
         @Suppress("UNCHECKED_CAST")

@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Starts the app in its host here, Robolectric, as a device would: the manifest's application, then
- * its launcher activity. Prints the screen shown and saves the window as a PNG. With
+ * its launcher activity. Prints the screen shown after the intro, the welcome pager, and saves the
+ * window as a PNG. With
  * -Dlogin.email and -Dlogin.password it then types them into the login screen and shows where the
  * login leads. Not part of the test run: README's start command runs it.
  */
@@ -44,7 +45,11 @@ class AppLauncher {
             println("Navigated to: ${activity.resources.getResourceEntryName(destination.id)}")
         }
         controller.postCreate(null).resume().visible()
-        AppDriver.idleUntil { activity.navController.currentDestination != null }
+        // The intro plays out, and a new device goes on to the welcome pager.
+        AppDriver.idleUntil(30_000) {
+            activity.navController.currentDestination?.id == R.id.welcomeScreenFragment &&
+                AppDriver.nodes(activity).any { "30-day FREE Trial" in AppDriver.texts(it) }
+        }
         show(activity, "app-start.png")
 
         val email = System.getProperty("login.email") ?: return

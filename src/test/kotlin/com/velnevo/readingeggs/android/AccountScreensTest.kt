@@ -52,10 +52,15 @@ class AccountScreensTest {
         start().also { ParentSession.typeLogin(it, email, password) }
 
     @Test
-    fun welcomeLogInOpensTheLoginScreen() {
+    fun welcomePagerTrialOpensTheSignUpAndLogInTheLoginScreen() {
         val activity = start()
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.welcomeScreenFragment }
-        AppDriver.idleUntil { activity.showing(activity.getString(R.string.login_sign_up)) }
+        AppDriver.idleUntil { activity.showing(activity.getString(R.string.welcome_title_1)) && activity.showing(activity.getString(R.string.welcome_page_1)) }
+        // No Play subscription on the host: the trial's subscription check leads to the sign-up.
+        AppDriver.click(activity, "30-day FREE Trial")
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.createAccountFragment }
+        activity.navController.popBackStack()
+        AppDriver.idleUntil { activity.showing("30-day FREE Trial") }
         AppDriver.click(activity, activity.getString(R.string.login_button))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.loginFragment }
     }

@@ -53,8 +53,8 @@ class SignUpTest {
     fun createAccountFromTheWelcomeScreenRegistersTheParentAndAsksForAChild() {
         val activity = start()
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.welcomeScreenFragment } // after the intro
-        AppDriver.idleUntil { AppDriver.nodes(activity).any { activity.getString(R.string.login_sign_up) in AppDriver.texts(it) } }
-        AppDriver.click(activity, activity.getString(R.string.login_sign_up))
+        AppDriver.idleUntil { AppDriver.nodes(activity).any { "30-day FREE Trial" in AppDriver.texts(it) } }
+        AppDriver.click(activity, "30-day FREE Trial")
         AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
         val (email, password) = AppDriver.textFields(activity)
         AppDriver.type(email, "new.parent@example.com")

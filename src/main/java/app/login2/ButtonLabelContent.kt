@@ -6,7 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import java.util.Locale
@@ -19,7 +19,7 @@ internal class ButtonLabelContent(
     val secondaryColor: TextUnit,
     val text: String,
     val uppercase: Boolean
-) : (@Composable RowScope.() -> Unit) {
+) : (@Composable (RowScope) -> Unit) {
 
     @Composable
     fun Content() {
@@ -42,15 +42,15 @@ internal class ButtonLabelContent(
 
             modifier =
                 Modifier.background(
-                    Color.f,
-                    Outline.b
+                    Color.Transparent,
+                    RectangleShape
                 ),
 
             color = primaryColor,
 
             fontSize = secondaryColor,
 
-            fontWeight = FontWeight.h
+            fontWeight = FontWeight.Bold
         )
     }
 

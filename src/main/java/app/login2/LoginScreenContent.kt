@@ -1,6 +1,6 @@
 package app.login2
 
-import A0.R0_2
+import app.login2.WelcomeController as R0_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -320,6 +320,9 @@ fun LoginScreenContent(
                 .fillMaxSize()
                 .constrainAs(header) {
                     top.linkTo(parent.top)
+                    // Without a height, fillMaxSize makes the header the whole screen and leaves the
+                    // pager none: it takes the 360x236 box its shape is drawn for, 0.3 of a phone.
+                    height = Dimension.percent(0.3f)
                 }
         ) {
             // The Offscreen strategy renders this layer into its own buffer before it is

@@ -30,6 +30,8 @@ python3 "$BASE/build/fixres.py" "$W/libres"
 { grep -rl 'android:lStar' "$W/libres" || true; } | xargs -r sed -i 's/ android:lStar="[^"]*"//g'
 cp "$BASE/src/main/AndroidManifest.xml" "$W/AndroidManifest.xml"
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx "$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$W/AndroidManifest.xml" | head -1)" | paste -sd: -)
+# the plan card (app/signup/OutlinedCardContent) reads the components module's R, whose resources are the app's
+EXTRA="$EXTRA:com.velnevo.readingeggs.android.components"
 aapt package -f --auto-add-overlay --no-version-vectors -m \
   -M "$W/AndroidManifest.xml" -I "$FW" "${S[@]}" -A "$W/assets" \
   -J "$OUT/generated-sources/r" --extra-packages "$EXTRA" \

@@ -14,7 +14,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -24,7 +23,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import app.signup.ConfirmPurchaseIntent
+import app.signup.MonthlyPricingData
+import app.signup.PlanCard
+import app.signup.PlanCardState
+import app.signup.TimeScaleLambda
+import app.signup.YearlyPricingData
 import app.signup.ConfirmPurchaseState
 import app.signup.DismissIntent
 import app.signup.SubmitTimeScale
@@ -65,6 +71,8 @@ object ConfirmPurchaseScreens {
             @Suppress("UNCHECKED_CAST")
             val processIntent = processIntent as (ConfirmPurchaseIntent) -> Any?
             val activity = LocalContext.current.findActivity()
+            val yearlyName = stringResource(R.string.plan_name_yearly)
+            val monthlyName = stringResource(R.string.plan_name_monthly)
             val horizontalPadding = if (windowSize.width == SizeClass.Compact) 24.dp else 96.dp
             Column(
                 modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())
@@ -80,28 +88,25 @@ object ConfirmPurchaseScreens {
                 if (state.status == LoadingSubscription.INSTANCE) {
                     CircularProgressIndicator()
                 } else {
-                    state.yearlyPricingData?.let { yearly ->
-                        Button(
-                            onClick = { processIntent(SubmitTimeScale(TimeScale.YEAR, activity)) },
-                            modifier = Modifier.fillMaxWidth()
-                        ) {
-                            Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                                if (yearly.ribbonText.isNotEmpty()) Text(yearly.ribbonText)
-                                Text(yearly.offerPrice.ifEmpty { yearly.subPrice })
-                                Text(stringResource(R.string.offer_yearly_subtitle))
-                            }
-                        }
+                    // The plan cards (PlanCard), the recommended plan selected first; a tap selects
+                    // a card (TimeScaleLambda) and the button buys the selected plan.
+                    val yearlyCard = remember(state.yearlyPricingData) { mutableStateOf(state.yearlyPricingData?.let { yearlyCard(it, yearlyName, state.monthlyPricingData?.recommendedProduct != true) }) }
+                    val monthlyCard = remember(state.monthlyPricingData) { mutableStateOf(state.monthlyPricingData?.let { monthlyCard(it, monthlyName) }) }
+                    val timeScale = remember(state.yearlyPricingData, state.monthlyPricingData) {
+                        mutableStateOf(if (monthlyCard.value?.isSelectedProduct == true) TimeScale.MONTH else TimeScale.YEAR)
                     }
-                    state.monthlyPricingData?.let { monthly ->
-                        OutlinedButton(
-                            onClick = { processIntent(SubmitTimeScale(TimeScale.MONTH, activity)) },
+                    yearlyCard.value?.let { card ->
+                        PlanCard(card, card.isSelectedProduct, true, Modifier.fillMaxWidth(), TimeScaleLambda(timeScale, monthlyCard, yearlyCard, 1))
+                    }
+                    monthlyCard.value?.let { card ->
+                        PlanCard(card, card.isSelectedProduct, true, Modifier.fillMaxWidth(), TimeScaleLambda(timeScale, monthlyCard, yearlyCard, 0))
+                    }
+                    if (yearlyCard.value != null || monthlyCard.value != null) {
+                        Button(
+                            onClick = { processIntent(SubmitTimeScale(timeScale.value, activity)) },
                             modifier = Modifier.fillMaxWidth()
                         ) {
-                            Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                                if (monthly.ribbonText.isNotEmpty()) Text(monthly.ribbonText)
-                                Text(monthly.offerPrice.ifEmpty { monthly.subPrice })
-                                Text(stringResource(R.string.offer_monthly_subtitle))
-                            }
+                            Text(stringResource(R.string.button_continue))
                         }
                     }
                 }
@@ -147,6 +152,28 @@ object ConfirmPurchaseScreens {
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
+
+    /** The yearly plan's card: its price (the offer's, when there is one), its saving, its ribbon; selected unless the monthly plan is the recommended one. */
+    private fun yearlyCard(yearly: YearlyPricingData, name: String, selected: Boolean) = PlanCardState(
+        subName = name,
+        priceText = yearly.offerPrice.ifEmpty { yearly.subPrice },
+        priceSubtext = if (yearly.offerPrice.isNotEmpty()) yearly.subPrice else "",
+        freeTrialText = yearly.yearlySavingInPercentage,
+        freeTrialSubtext = "",
+        ribbonText = yearly.ribbonText,
+        isSelectedProduct = selected
+    )
+
+    /** The monthly plan's card, in the same form. */
+    private fun monthlyCard(monthly: MonthlyPricingData, name: String) = PlanCardState(
+        subName = name,
+        priceText = monthly.offerPrice.ifEmpty { monthly.subPrice },
+        priceSubtext = if (monthly.offerPrice.isNotEmpty()) monthly.subPrice else "",
+        freeTrialText = "",
+        freeTrialSubtext = "",
+        ribbonText = monthly.ribbonText,
+        isSelectedProduct = monthly.recommendedProduct
+    )
 
     /** The activity behind a (possibly wrapped) context; the purchase flow needs it. */
     private fun Context.findActivity(): Activity =

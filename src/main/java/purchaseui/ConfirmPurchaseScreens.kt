@@ -126,7 +126,7 @@ object ConfirmPurchaseScreens {
                             stringResource(
                                 when (state.status) {
                                     NoInternetConnection.INSTANCE -> R.string.network_error_title
-                                    GoogleAccountMissing.INSTANCE -> R.string.no_google_account_title
+                                    GoogleAccountMissing.INSTANCE -> R.string.no_google_account_dialog_title
                                     else -> R.string.error_generic_title
                                 }
                             )
@@ -138,7 +138,7 @@ object ConfirmPurchaseScreens {
                                 stringResource(
                                     when (state.status) {
                                         NoInternetConnection.INSTANCE -> R.string.network_error_message
-                                        GoogleAccountMissing.INSTANCE -> R.string.no_google_account_message
+                                        GoogleAccountMissing.INSTANCE -> R.string.no_google_account_dialog_message
                                         else -> R.string.error_purchase_message
                                     }
                                 )

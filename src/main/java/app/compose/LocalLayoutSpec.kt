@@ -27,6 +27,9 @@ object LocalLayoutSpec {
     @JvmField
     val local: ProvidableCompositionLocal<Any> = staticCompositionLocalOf(SingletonProvider.second)
 
+    @JvmStatic
+    fun getLocal(): ProvidableCompositionLocal<Any> = local
+
     private val welcomeSpec = staticCompositionLocalOf { LayoutSpec() }
 
     val current: LayoutSpec

@@ -52,12 +52,12 @@ class SignUpTest {
 
     private fun clickNode(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action!!.invoke() }
 
-    /** Opens create account from the welcome screen's Sign up, fills in its form and presses Create Account. */
+    /** Opens create account from the welcome pager's trial button, fills in its form and presses Create Account. */
     private fun createAccount(email: String): MainActivity {
         val activity = start()
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.welcomeScreenFragment } // after the intro
-        AppDriver.idleUntil { AppDriver.nodes(activity).any { activity.getString(R.string.login_sign_up) in AppDriver.texts(it) } }
-        AppDriver.click(activity, activity.getString(R.string.login_sign_up))
+        AppDriver.idleUntil { AppDriver.nodes(activity).any { "30-day FREE Trial" in AppDriver.texts(it) } }
+        AppDriver.click(activity, "30-day FREE Trial")
         AppDriver.idleUntil { AppDriver.textFields(activity).size == 2 }
         val (emailField, password) = AppDriver.textFields(activity)
         AppDriver.type(emailField, email)

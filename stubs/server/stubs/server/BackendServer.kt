@@ -125,6 +125,14 @@ class BackendServer(private val requestedPort: Int = 0, secret: ByteArray = Rand
         withStore { startTrial(it.parents.getValue(parentId), mobilePlatform) }
     }
 
+    /** Gives a parent a web-site subscription, a subscription starting on [futureStart] and a school's access for [child]. */
+    fun addOtherAccess(parentId: String, futureStart: String, child: String) = withStore {
+        val parent = it.parents.getValue(parentId)
+        parent.webSubscriptions.add(WebSubscription("web-${parent.id}", "Reading Eggs (web)", futureStart))
+        parent.futureAccess.add(FutureAccess("Reading Eggs Junior", futureStart, futureStart))
+        parent.schoolAccess.add(SchoolAccess("Reading Eggs for Schools", child))
+    }
+
     /** A fresh access token for a user, as the SSO service would issue it. */
     fun accessTokenFor(id: String, type: String = "parent"): String = withStore { tokens.issueAccessToken(Principal(id, type)) }
 

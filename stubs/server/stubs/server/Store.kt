@@ -58,7 +58,20 @@ class Parent(
     val studentIds = ArrayList<String>()
     var trial: Trial? = null
     val purchases = ArrayList<GooglePurchase>()
+    /** Access bought or granted outside the app, which the manage-subscription screen lists. */
+    val webSubscriptions = ArrayList<WebSubscription>()
+    val futureAccess = ArrayList<FutureAccess>()
+    val schoolAccess = ArrayList<SchoolAccess>()
 }
+
+/** A subscription bought on the web site; the app shows it and can't change it. */
+class WebSubscription(val id: String, val name: String, val nextBillingDate: String)
+
+/** A paid subscription that starts when the current access ends. */
+class FutureAccess(val name: String, val startDate: String, val nextBillingDate: String)
+
+/** Access a child has through their school's licence. */
+class SchoolAccess(val name: String, val child: String)
 
 class Student(
     val id: String,

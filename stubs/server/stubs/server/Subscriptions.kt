@@ -194,6 +194,17 @@ class Subscriptions(private val server: BackendServer) {
                 )
             )
         }
+        for (web in parent.webSubscriptions) {
+            subscriptions.add(
+                mapOf(
+                    "id" to web.id, "name" to web.name, "trial_text" to null, "description_title" to "Everything in Reading Eggs",
+                    "current_product" to null, "info" to "Manage this subscription on the website.",
+                    "next_billing_date" to web.nextBillingDate, "expiry_date" to null, "crossgrading_details" to null,
+                    "purchased_from" to "the website", "platform" to "web", "is_web_trial" to false,
+                    "has_scheduled_cancellation" to false, "items" to emptyList<String>(), "products" to null, "scheduled_product" to null,
+                )
+            )
+        }
         val trial = parent.trial
         if (trial != null && trialActive(parent) && parent.purchases.isEmpty()) {
             subscriptions.add(
@@ -233,8 +244,16 @@ class Subscriptions(private val server: BackendServer) {
                 "subscribed_via_current_platform" to subscribedHere,
                 "subscribed_via_current_app" to subscribedHere,
                 "subscriptions" to subscriptions,
-                "school_subscriptions" to emptyList<Any>(),
-                "future_access" to emptyList<Any>(),
+                "school_subscriptions" to parent.schoolAccess.map {
+                    mapOf("name" to it.name, "name_line2" to null, "description_title" to "Access through school", "child" to it.child, "items" to listOf("All lessons"))
+                },
+                "future_access" to parent.futureAccess.map {
+                    mapOf(
+                        "name" to it.name, "name_line2" to null, "description_title" to "Starts when your current access ends",
+                        "info" to "Paid in advance", "start_date" to it.startDate, "next_billing_date" to it.nextBillingDate,
+                        "purchased_from" to "the website", "platform" to "web", "items" to listOf("All lessons"),
+                    )
+                },
                 "replacement_modes" to replacementModes(parent),
             ),
             Reply.JSON,

@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * The generated binding constructors' protected ViewDataBinding calls that the shrinker inlined
- * into the app's DataBinderMapperImpl, reachable from there (same package as ViewDataBinding).
+ * into the app's DataBinderMapperImpl and its row binders (app.handlers.MultiCallback), reachable from
+ * there (same package as ViewDataBinding).
  */
 public final class BindingUtils {
   private BindingUtils() {
@@ -22,5 +23,9 @@ public final class BindingUtils {
 
   public static void setContainedBinding(ViewDataBinding binding, ViewDataBinding included) {
     binding.setContainedBinding(included);
+  }
+
+  public static void requestRebind(ViewDataBinding binding) {
+    binding.requestRebind();
   }
 }

@@ -27,4 +27,10 @@ public abstract class CardTextBaseBinding extends androidx.databinding.ViewDataB
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }
+
+  /** The row's data is set through its field by the adapter's binder, not by variable id. */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

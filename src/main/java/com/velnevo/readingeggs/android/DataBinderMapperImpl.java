@@ -7,12 +7,14 @@ import app.handlers.HashUtil;
 import app.databinding.ActionCardsBinding;
 import app.databinding.BaseActionBinding;
 import app.databinding.ItemDetailBinding;
+import app.databinding.ItemSummaryBinding;
 import app.databinding.LabelBinding;
 import app.databinding.ManageSubsWarningsBinding;
 import app.databinding.PairItemBinding;
 import app.databinding.PlaceholderBinding;
 import app.databinding.PurchaseSubsWarningBinding;
 import app.databinding.SettingsFormBinding;
+import app.databinding.StringFormatBinding;
 
 import androidx.databinding.BindingUtils;
 import androidx.databinding.DataBinderMapper;
@@ -306,6 +308,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemDetailBinding(view);
           }
           throw new IllegalArgumentException(HashUtil.concat(tag, "The tag for list_manage_subs_current_access_item is invalid. Received: "));
+        }
+        case  LAYOUT_LISTMANAGESUBSFUTUREACCESSITEM: {
+          if ("layout/list_manage_subs_future_access_item_0".equals(tag)) {
+            return new ItemSummaryBinding(view);
+          }
+          throw new IllegalArgumentException(HashUtil.concat(tag, "The tag for list_manage_subs_future_access_item is invalid. Received: "));
+        }
+        case  LAYOUT_LISTMANAGESUBSSCHOOLACCESSITEM: {
+          if ("layout/list_manage_subs_school_access_item_0".equals(tag)) {
+            return new StringFormatBinding(view);
+          }
+          throw new IllegalArgumentException(HashUtil.concat(tag, "The tag for list_manage_subs_school_access_item is invalid. Received: "));
         }
         case  LAYOUT_LISTPURCHASESUBSCRIPTIONSITEM: {
           if ("layout/list_purchase_subscriptions_item_0".equals(tag)) {

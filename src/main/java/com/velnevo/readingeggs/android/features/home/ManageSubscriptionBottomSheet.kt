@@ -21,7 +21,7 @@ import app.notify.NetworkMonitor as NetworkMonitoringUtil
 import app.notify.ReviewRequester
 import app.purchase.ManageSubscriptionCallback
 import androidx.databinding.DataBindingUtil
-import app.login.DatabaseCallback
+import app.purchase.SheetProvider
 import com.velnevo.readingeggs.android.R
 
 /**
@@ -49,15 +49,15 @@ class ManageSubscriptionBottomSheet : ManageSubscriptionSheetBase() {
     val manageSubscriptionViewModel: PurchaseViewModel by viewModels()
 
     val activeAdapter by lazy {
-        DelegatingAdapter(DatabaseCallback(7))
+        SheetProvider(this, 0)() as DelegatingAdapter
     }
 
     val pendingAdapter by lazy {
-        DelegatingAdapter(DatabaseCallback(7))
+        SheetProvider(this, 1)() as DelegatingAdapter
     }
 
     val historyAdapter by lazy {
-        DelegatingAdapter(DatabaseCallback(7))
+        SheetProvider(this, 2)() as DelegatingAdapter
     }
 
     fun observeState() {

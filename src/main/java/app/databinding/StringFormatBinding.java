@@ -6,7 +6,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.login.LoginScreenUtils;
+import android.text.Html;
+
+import androidx.databinding.BindingUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.subscription2.SchoolSubscriptionData;
 
 public final class StringFormatBinding extends CardTextBaseBinding {
@@ -27,7 +30,7 @@ public final class StringFormatBinding extends CardTextBaseBinding {
   }
 
   public StringFormatBinding(View rootView) {
-    this(rootView, T2.j_2.U(rootView, 6, null, sViewsWithIds));
+    this(rootView, BindingUtils.mapBindings(rootView, 6, null, sViewsWithIds));
   }
 
   private StringFormatBinding(View rootView, Object[] bindings) {
@@ -43,12 +46,12 @@ public final class StringFormatBinding extends CardTextBaseBinding {
     this.mboundView1 = (TextView) bindings[2];
     this.mboundView1.setTag(null);
     this.subtitleText.setTag(null);
-    a0(rootView);
-    S();
+    setRootTag(rootView);
+    invalidateAll();
   }
 
   @Override
-  public final void O() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -63,22 +66,22 @@ public final class StringFormatBinding extends CardTextBaseBinding {
     // and the subtitle is still formatted with a null argument.
     if ((dirtyFlags & 3) != 0) {
       if (stringData != null) {
-        stringDataSchoolSubscriptionChildString = stringData.schoolSubscriptionChild;
-        stringDataSchoolSubscriptionNameString = stringData.schoolSubscriptionName;
-        stringDataSchoolSubscriptionDescriptionTitleString = stringData.schoolSubscriptionDescriptionTitle;
+        stringDataSchoolSubscriptionChildString = stringData.getSchoolSubscriptionChild();
+        stringDataSchoolSubscriptionNameString = stringData.getSchoolSubscriptionName();
+        stringDataSchoolSubscriptionDescriptionTitleString = stringData.getSchoolSubscriptionDescriptionTitle();
       }
       subtitleTextAndroidStringOnboardingFeesTextStringDataSchoolSubscriptionChild = this.subtitleText.getResources().getString(2131952281, stringDataSchoolSubscriptionChildString);
     }
     if ((dirtyFlags & 3) != 0) {
-      p3.g_2.L(this.firstText, stringDataSchoolSubscriptionNameString);
-      p3.g_2.L(this.mboundView1, stringDataSchoolSubscriptionDescriptionTitleString);
+      TextViewBindingAdapter.setText(this.firstText, stringDataSchoolSubscriptionNameString);
+      TextViewBindingAdapter.setText(this.mboundView1, stringDataSchoolSubscriptionDescriptionTitleString);
       // The subtitle goes through setHtmlText, while the two plain strings above do not.
-      LoginScreenUtils.setHtmlText(this.subtitleText, subtitleTextAndroidStringOnboardingFeesTextStringDataSchoolSubscriptionChild);
+      this.subtitleText.setText(Html.fromHtml(String.valueOf(subtitleTextAndroidStringOnboardingFeesTextStringDataSchoolSubscriptionChild), Html.FROM_HTML_MODE_COMPACT));
     }
   }
 
   @Override
-  public final boolean R() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -88,16 +91,16 @@ public final class StringFormatBinding extends CardTextBaseBinding {
   }
 
   @Override
-  public final void S() {
+  public final void invalidateAll() {
     synchronized(this) {
       // Bit 2 is inside mask 3, so the next pass applies all three texts.
       mDirtyFlags = 2L;
     }
-    X();
+    requestRebind();
   }
 
   @Override
-  public final boolean V(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

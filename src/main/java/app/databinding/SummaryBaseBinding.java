@@ -10,7 +10,7 @@ import app.subscription2.FutureAccessSubscription;
 /**
  * Stores five views and summaryData. Nothing in this class reads summaryData or changes the views.
  */
-public abstract class SummaryBaseBinding extends T2.j_2 {
+public abstract class SummaryBaseBinding extends androidx.databinding.ViewDataBinding {
   public final TextView labelText;
 
   public final CardView summaryCard;
@@ -27,13 +27,19 @@ public abstract class SummaryBaseBinding extends T2.j_2 {
    * labelText, amountText, dateText and noteText are all TextView, so the compiler does not check
    * their argument order.
    */
-  public SummaryBaseBinding(T2.c_2 bindingComponent, View root, TextView labelText,
+  public SummaryBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView labelText,
       CardView summaryCard, TextView amountText, TextView dateText, TextView noteText) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.labelText = labelText;
     this.summaryCard = summaryCard;
     this.amountText = amountText;
     this.dateText = dateText;
     this.noteText = noteText;
+  }
+
+  /** The row's data is set through its field by the adapter's binder, not by variable id. */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

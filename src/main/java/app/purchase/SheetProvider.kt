@@ -21,11 +21,11 @@ class SheetProvider(
                     context?.let {
                         val delegatesManager = DatabaseCallback(7)
                         delegatesManager.addDelegate(
-                            ManageSubscriptionDelegate(
+                            SubscriptionProductAdapter(
                                 subscriptionViewModel,
                                 requireActivity(),
                                 networkMonitoringUtil,
-                                analyticsManager
+                                parentOnlyAnalyticsTracker
                             )
                         )
                         DelegatingAdapter(delegatesManager)

@@ -5,8 +5,10 @@ import app.subscription2.SchoolSubscriptionData
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import util.BindAction
-import viewbinding.BindingInflater
+import app.handlers.MultiCallback as BindAction
+import androidx.databinding.DataBindingUtil as BindingInflater
+import androidx.databinding.ViewDataBinding
+import com.velnevo.readingeggs.android.R
 
 /**
  * itemType chooses the layout, id and binding: 0 access, 1 future access, any other value school.
@@ -20,9 +22,9 @@ class ItemTypeDelegate(itemType: Int, modelClass: Class<*>) : AdapterDelegate(mo
         val layoutInflater = LayoutInflater.from(parent.context)
         return when(itemType)
         {
-            0 -> ViewBindingHolder(BindingInflater.inflate(layoutInflater, R.layout.access_subscription_layout, parent, false))
-            1 -> ViewBindingHolder(BindingInflater.inflate(layoutInflater, R.layout.future_access_layout, parent, false))
-            else -> ViewBindingHolder(BindingInflater.inflate(layoutInflater, R.layout.school_subscription_layout, parent, false))
+            0 -> ViewBindingHolder(BindingInflater.inflate<ViewDataBinding>(layoutInflater, R.layout.list_manage_subs_current_access_item, parent, false))
+            1 -> ViewBindingHolder(BindingInflater.inflate<ViewDataBinding>(layoutInflater, R.layout.list_manage_subs_future_access_item, parent, false))
+            else -> ViewBindingHolder(BindingInflater.inflate<ViewDataBinding>(layoutInflater, R.layout.list_manage_subs_school_access_item, parent, false))
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.notify.BackgroundStyle
-import app.onboarding.child.OnboardingUi
+import android.text.Html
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.subscription2.FutureAccessSubscription
-import app.login.LoginScreenUtils
-import app.viewbinding.BindingUtils
+import androidx.databinding.BindingUtils
 
 class ItemSummaryBinding private constructor(
     root: View,
@@ -80,7 +80,7 @@ class ItemSummaryBinding private constructor(
         if ((l and 3L) != 0L) {
             var purchasedFrom: String? = null
             if (cardType != null) {
-                labelValue = cardType.futureAccessLabel
+                labelValue = cardType.futureAccessInfo
                 theme = cardType.futureSubscriptionPlatformColor
                 nameLine2 = cardType.futureAccessNameLine2
                 purchasedFrom = cardType.futureAccessPurchasedFrom
@@ -98,12 +98,12 @@ class ItemSummaryBinding private constructor(
             position = if (x_is_true) View.GONE else View.VISIBLE
         }
         if ((l and 3L) != 0L) {
-            OnboardingUi.setTextIfChanged(labelText, labelValue)
-            OnboardingUi.setTextIfChanged(titleText, title)
-            OnboardingUi.setTextIfChanged(subtitleText, nameLine2)
+            TextViewBindingAdapter.setText(labelText, labelValue)
+            TextViewBindingAdapter.setText(titleText, title)
+            TextViewBindingAdapter.setText(subtitleText, nameLine2)
             subtitleText.visibility = position
-            OnboardingUi.setTextIfChanged(valueText, desc)
-            LoginScreenUtils.setHtmlText(statusText, statusLabel)
+            TextViewBindingAdapter.setText(valueText, desc)
+            statusText.text = Html.fromHtml(statusLabel.orEmpty(), Html.FROM_HTML_MODE_COMPACT)
             val view: View = statusText
             // A null theme leaves the previous background in place.
             if (theme != null) {
@@ -128,7 +128,7 @@ class ItemSummaryBinding private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -28,6 +28,7 @@ enum class AnalyticsEventType(val value: String) {
     PO_LEVEL_SELECTED("po_level_selected"),
     PO_PARENT_DETAILS_ADDED("po_parent_details_added"),
     PO_PROGRAM_SELECTED("po_program_selected"),
+    PURCHASE_COMPLETED("purchase_completed"),
     PURCHASE_RESTORED("purchase_restored"),
     PURCHASE_SUBSCRIPTION("purchase_subscription"),
     TRIM_MEMORY("trim_memory"),

@@ -122,12 +122,19 @@ class ProviderFactory(val component: AppComponent, val index: Int) : Provider<Vi
                 c.crashlyticsProvider.get() as FirebaseCrashlytics,
                 c.networkMonitorProvider.get() as NetworkMonitor
             )
+            15 -> com.velnevo.readingeggs.android.features.home.HomeViewModel(
+                c.appStateProvider.get() as NextGenSsoSessionManager,
+                c.appSessionProvider.get() as SubscriptionRepository,
+                c.crashlyticsProvider.get() as FirebaseCrashlytics,
+                c.installerProvider.get() as RemoteConfigRepository,
+                c.analyticsManagerImplProvider.get() as ParentOnlyAnalyticsTracker
+            )
             else -> throw AssertionError(index)
         }
     }
 
     companion object {
-        /** The @HiltViewModel classes by index; the remaining indices (to 16) are still pending. */
+        /** The @HiltViewModel classes by index; the remaining indices (16) is still pending. */
         @JvmField
         val viewModelClasses: List<Class<*>> = listOf(
             app.auth.LoginViewModel::class.java,
@@ -144,7 +151,8 @@ class ProviderFactory(val component: AppComponent, val index: Int) : Provider<Vi
             app.main.AppUpdateSnackbarPresenter::class.java,
             app.onboarding.ParentOnboardingViewModel::class.java,
             app.signup.PricingViewModel::class.java,
-            onboarding.ChildIntroductionViewModel::class.java
+            onboarding.ChildIntroductionViewModel::class.java,
+            com.velnevo.readingeggs.android.features.home.HomeViewModel::class.java
         )
     }
 }

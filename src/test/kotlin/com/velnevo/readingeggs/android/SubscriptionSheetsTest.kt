@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import app.billing2.PurchaseEventData
 import app.signup.ConfirmPurchaseViewModel
 import app.signup.IdleSubscription
 import app.signup.LoadSubscriptionPricesLambda
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import talvonex.ActiveSubscription
+import timber.log.Timber
 
 /**
  * The home screen's subscription sheets and the confirm-purchase prices, with the real Play billing
@@ -64,6 +67,25 @@ class SubscriptionSheetsTest {
         AppDriver.idleUntil { with(sheet.binding!!) { warningsLayout.isShown && !contentScroll.isShown && !loadingBar.isShown } }
         assertEquals(0, sheet.binding!!.warningsList.adapter!!.itemCount)
         assertTrue(sheet.binding!!.bodyText.text.startsWith(activity.resources.getStringArray(R.array.terms_items)[0]))
+    }
+
+    @Test
+    fun aPurchaseCompletedWhileHomeIsShownIsTracked() {
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logged) { logged += message } }
+        }
+        Timber.plant(tree)
+        try {
+            val activity = home("bought@example.com")
+            // The test's own call stands for Play reporting a finished purchase (Play answers nothing on this host).
+            activity.purchaseRepository.billingManager.purchaseEvents.setValue(
+                PurchaseEventData(true, ActiveSubscription(true, "reading_eggs_monthly", "token-home-1", "GPA.1", null), null),
+            )
+            AppDriver.idleUntil { synchronized(logged) { logged.any { it.startsWith("Firebase is tracking event") && "eventType=PURCHASE_COMPLETED," in it } } }
+        } finally {
+            Timber.uproot(tree)
+        }
     }
 
     @Test

@@ -3,20 +3,21 @@ package com.velnevo.readingeggs.android.features.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.android.billingclient.api.BillingClient.BillingResponseCode
-import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository
+import app.remoteconfig.RemoteConfigRepository as FirebaseRemoteConfigRepository
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.SignUpProduct
 import com.velnevo.readingeggs.android.domain.billing.BillingException
-import com.velnevo.readingeggs.android.domain.repositories.UserRepository
+import app.subscription.NextGenSsoSessionManager as UserRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import analytics.AnalyticsEvent
-import analytics.AnalyticsManager
-import billing.PurchaseEventData
-import purchase.PurchaseRepository
-import state.PurchaseResult
+import analytics.AnalyticsEventType
+import analytics.SimpleAnalyticsEvent
+import analytics.ParentOnlyAnalyticsTracker as AnalyticsManager
+import app.billing2.PurchaseEventData
+import app.subscription.SubscriptionRepository as PurchaseRepository
+import app.purchase.FetchResult as PurchaseResult
 import retrofit2.HttpException
 import timber.log.Timber
-import base.BaseViewModel
-import base.Event
+import app.events.BaseViewModel
+import app.events.EventLiveData as Event
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
@@ -36,8 +37,14 @@ class HomeViewModel(
    */
   init {
     launch {
-      signUpProduct = firebaseRemoteConfig.getSignUpProduct()
+      signUpProduct = firebaseRemoteConfig.getSignUpScreen().products.firstOrNull { it.recommendedProduct }
     }
+    // Every purchase event reaches onChanged while the view model lives.
+    purchaseRepository.purchaseEvents.observeNamed(javaClass.name, this)
+  }
+
+  override fun onCleared() {
+    purchaseRepository.purchaseEvents.removeNamed(javaClass.name)
   }
 
   /**
@@ -53,17 +60,17 @@ class HomeViewModel(
     )
 
     if (success) {
-      analyticsManager.track(AnalyticsEvent.PurchaseCompleted)
-      purchaseResult.value = PurchaseResult.SUCCESS
+      analyticsManager.track(SimpleAnalyticsEvent(AnalyticsEventType.PURCHASE_COMPLETED))
+      purchaseResult.setValue(PurchaseResult.SUCCESS)
     } else if (error != null) {
       when (error) {
         is BillingException -> {
-          val code = error.code
+          val code = error.billingError
           Timber.d("beginConfirmPurchase - BillingException thrown: $code")
           // A user cancel is tracked in analytics instead of reported as a crash, but it still
           // emits FAILURE below.
           if (code == BillingResponseCode.USER_CANCELED) {
-            analyticsManager.track(AnalyticsEvent.UserCancelledPurchaseAttempt)
+            analyticsManager.track(SimpleAnalyticsEvent(AnalyticsEventType.USER_CANCELED_PURCHASE))
           } else {
             crashlytics.recordException(error)
           }
@@ -79,7 +86,7 @@ class HomeViewModel(
         }
         else -> crashlytics.recordException(error)
       }
-      purchaseResult.value = PurchaseResult.FAILURE
+      purchaseResult.setValue(PurchaseResult.FAILURE)
     }
   }
 }

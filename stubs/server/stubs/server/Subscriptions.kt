@@ -108,20 +108,24 @@ class Subscriptions(private val server: BackendServer) {
         else -> null
     }
 
-    /** Play replacement modes between the parent's product and every other: up = prorated charge, down = deferred. */
-    private fun replacementModes(parent: Parent): List<Map<String, Any?>> {
-        val current = currentPurchase(parent) ?: return emptyList()
-        val from = groupOf(current.subscriptionId) ?: return emptyList()
-        return server.subscriptionGroups.filter { it.id != from.id }.flatMap { to ->
-            to.plans.map { it.productId }.distinct().map { productId ->
-                mapOf(
-                    "current_product_id" to current.subscriptionId,
-                    "new_product_id" to productId,
-                    "replacement_mode" to if (to.rank > from.rank) CHARGE_PRORATED_PRICE else DEFERRED,
-                )
+    /**
+     * Play replacement modes between the products of different groups: up = prorated charge, down = deferred.
+     * The same table for every parent (the app refuses a manage-subscription screen without one).
+     */
+    private fun replacementModes(@Suppress("UNUSED_PARAMETER") parent: Parent): List<Map<String, Any?>> =
+        server.subscriptionGroups.flatMap { from ->
+            server.subscriptionGroups.filter { it.id != from.id }.flatMap { to ->
+                from.plans.map { it.productId }.distinct().flatMap { current ->
+                    to.plans.map { it.productId }.distinct().map { productId ->
+                        mapOf(
+                            "current_product_id" to current,
+                            "new_product_id" to productId,
+                            "replacement_mode" to if (to.rank > from.rank) CHARGE_PRORATED_PRICE else DEFERRED,
+                        )
+                    }
+                }
             }
         }
-    }
 
     private fun products(group: SubscriptionGroup) =
         group.plans.map { mapOf("base_plan_id" to it.basePlanId, "duration" to it.duration, "product_id" to it.productId) }

@@ -1,13 +1,18 @@
 package com.velnevo.readingeggs.android
 
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.billing2.PurchaseEventData
+import app.repository.UtilityBase
 import app.signup.ConfirmPurchaseViewModel
 import app.signup.IdleSubscription
 import app.signup.LoadSubscriptionPricesLambda
+import com.velnevo.readingeggs.android.features.home.HomeFragment
 import com.velnevo.readingeggs.android.features.home.ManageSubscriptionBottomSheet
 import com.velnevo.readingeggs.android.features.home.PurchaseSubscriptionsBottomSheet
 import com.velnevo.readingeggs.android.features.main.MainActivity
@@ -22,6 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import androidx.test.core.app.ApplicationProvider
+import stubs.billing.PlayBillingStandIn
+import stubs.server.Catalogue
 import talvonex.ActiveSubscription
 import timber.log.Timber
 
@@ -56,6 +64,31 @@ class SubscriptionSheetsTest {
         assertEquals(View.VISIBLE, sheet.binding!!.contentLayout.visibility)
         assertEquals(View.GONE, sheet.binding!!.progressBar.visibility)
     }
+
+    @Test
+    fun manageSheetOpenedFromHomeListsTheCurrentFutureAndSchoolAccess() {
+        // The rows come from the backend's manage-subscription screen, which the app loads only once Play has priced
+        // the products the backend sells: this host gets a Play Store that prices them (and holds no purchase).
+        PlayBillingStandIn.install(ApplicationProvider.getApplicationContext(), Catalogue.subscriptionGroups.flatMap { it.plans }
+            .groupBy({ it.productId }) { PlayBillingStandIn.Plan(it.basePlanId, it.duration, if (it.duration == "P1M") 14_990_000 else 119_990_000) })
+        val activity = home("rows@example.com")
+        val parentId = ParentSession.backend.withStore { it.parentByEmail("rows@example.com")!!.id }
+        ParentSession.backend.addOtherAccess(parentId, "2027-02-01", "Mia")
+        // The home page's manage-subscription link, as its web view hands it to the app.
+        val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as HomeFragment
+        home.homeWebViewClient.handleUrlOverride(null, Uri.parse("${home.homeWebViewClient.webviewBaseUrl}home?action=manage_subscription"))
+        AppDriver.idleUntil { runCatching { shown<ManageSubscriptionBottomSheet>(activity) }.isSuccess }
+        val lists = with(shown<ManageSubscriptionBottomSheet>(activity).binding!!) { listOf(listView, secondListView, gridView) }
+        AppDriver.idleUntil { lists.all { it.childCount == 1 } }
+        val (current, future, school) = lists.map { texts(it.getChildAt(0)) }
+        assertTrue(current.toString(), "Reading Eggs (web)" in current)
+        assertTrue(future.toString(), "Reading Eggs Junior" in future && "Access starts : ${UtilityBase.formatDate("2027-02-01")}" in future)
+        assertTrue(school.toString(), "Reading Eggs for Schools" in school && "Children: Mia" in school)
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
 
     @Test
     fun purchaseSheetShowsTheBillingWarningWhenBillingIsUnavailable() {

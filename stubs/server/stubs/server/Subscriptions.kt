@@ -108,20 +108,24 @@ class Subscriptions(private val server: BackendServer) {
         else -> null
     }
 
-    /** Play replacement modes between the parent's product and every other: up = prorated charge, down = deferred. */
-    private fun replacementModes(parent: Parent): List<Map<String, Any?>> {
-        val current = currentPurchase(parent) ?: return emptyList()
-        val from = groupOf(current.subscriptionId) ?: return emptyList()
-        return server.subscriptionGroups.filter { it.id != from.id }.flatMap { to ->
-            to.plans.map { it.productId }.distinct().map { productId ->
-                mapOf(
-                    "current_product_id" to current.subscriptionId,
-                    "new_product_id" to productId,
-                    "replacement_mode" to if (to.rank > from.rank) CHARGE_PRORATED_PRICE else DEFERRED,
-                )
+    /**
+     * Play replacement modes between the products of different groups: up = prorated charge, down = deferred.
+     * The same table for every parent (the app refuses a manage-subscription screen without one).
+     */
+    private fun replacementModes(@Suppress("UNUSED_PARAMETER") parent: Parent): List<Map<String, Any?>> =
+        server.subscriptionGroups.flatMap { from ->
+            server.subscriptionGroups.filter { it.id != from.id }.flatMap { to ->
+                from.plans.map { it.productId }.distinct().flatMap { current ->
+                    to.plans.map { it.productId }.distinct().map { productId ->
+                        mapOf(
+                            "current_product_id" to current,
+                            "new_product_id" to productId,
+                            "replacement_mode" to if (to.rank > from.rank) CHARGE_PRORATED_PRICE else DEFERRED,
+                        )
+                    }
+                }
             }
         }
-    }
 
     private fun products(group: SubscriptionGroup) =
         group.plans.map { mapOf("base_plan_id" to it.basePlanId, "duration" to it.duration, "product_id" to it.productId) }
@@ -194,6 +198,17 @@ class Subscriptions(private val server: BackendServer) {
                 )
             )
         }
+        for (web in parent.webSubscriptions) {
+            subscriptions.add(
+                mapOf(
+                    "id" to web.id, "name" to web.name, "trial_text" to null, "description_title" to "Everything in Reading Eggs",
+                    "current_product" to null, "info" to "Manage this subscription on the website.",
+                    "next_billing_date" to web.nextBillingDate, "expiry_date" to null, "crossgrading_details" to null,
+                    "purchased_from" to "the website", "platform" to "web", "is_web_trial" to false,
+                    "has_scheduled_cancellation" to false, "items" to emptyList<String>(), "products" to null, "scheduled_product" to null,
+                )
+            )
+        }
         val trial = parent.trial
         if (trial != null && trialActive(parent) && parent.purchases.isEmpty()) {
             subscriptions.add(
@@ -233,8 +248,16 @@ class Subscriptions(private val server: BackendServer) {
                 "subscribed_via_current_platform" to subscribedHere,
                 "subscribed_via_current_app" to subscribedHere,
                 "subscriptions" to subscriptions,
-                "school_subscriptions" to emptyList<Any>(),
-                "future_access" to emptyList<Any>(),
+                "school_subscriptions" to parent.schoolAccess.map {
+                    mapOf("name" to it.name, "name_line2" to null, "description_title" to "Access through school", "child" to it.child, "items" to listOf("All lessons"))
+                },
+                "future_access" to parent.futureAccess.map {
+                    mapOf(
+                        "name" to it.name, "name_line2" to null, "description_title" to "Starts when your current access ends",
+                        "info" to "Paid in advance", "start_date" to it.startDate, "next_billing_date" to it.nextBillingDate,
+                        "purchased_from" to "the website", "platform" to "web", "items" to listOf("All lessons"),
+                    )
+                },
                 "replacement_modes" to replacementModes(parent),
             ),
             Reply.JSON,

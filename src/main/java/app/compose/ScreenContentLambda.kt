@@ -51,7 +51,7 @@ import com.velnevo.readingeggs.android.features.register.CompleteParentAccountFr
 import com.velnevo.readingeggs.android.features.register.ConfirmPurchaseFragment
 import com.velnevo.readingeggs.android.features.register.CreateAccountFragment
 import com.velnevo.readingeggs.android.features.videointro.VideoIntroFragment
-import videointro.VideoIntroViewModel
+import videointro.VideoIntroLambda
 
 /**
  * Content lambdas for several screens; [screen] selects which body runs,
@@ -256,9 +256,7 @@ class ScreenContentLambda(
                 } else {
                     val fragment = first as VideoIntroFragment
                     val player = fragment.videoPlayer
-                    // The fragment's view model is scoped to its activity.
-                    val viewModel = ViewModelProvider(fragment.requireActivity())[VideoIntroViewModel::class.java]
-                    composer.compose { VideoIntroScreen(player, viewModel) }
+                    composer.compose { VideoIntroScreen(player, fragment.viewModel, VideoIntroLambda(fragment, 0)) }
                 }
             }
             else -> {

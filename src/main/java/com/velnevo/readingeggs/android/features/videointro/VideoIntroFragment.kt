@@ -26,9 +26,11 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.launch
 import videointro.DelayedFinishCoroutine
 import videointro.DialogState
+import videointro.LoadStateCoroutine
 import videointro.SaveUserCoroutine
 import videointro.VideoIntroFragmentArgs
 import videointro.VideoIntroFragmentDirections
+import videointro.VideoIntroLambda
 import videointro.VideoIntroViewModel
 import videointro.VideoUiState
 
@@ -38,7 +40,7 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
      * Scoped to the activity, so forcePlayPromoVideo, hasGoneThroughVideoIntro and uiState outlive
      * this view and are shared with anything else using the activity's store.
      */
-    private val viewModel: VideoIntroViewModel by viewModels(ownerProducer = { requireActivity() })
+    val viewModel: VideoIntroViewModel by viewModels(ownerProducer = { requireActivity() })
 
     @Inject
     lateinit var remoteConfigRepository: RemoteConfigRepository
@@ -61,7 +63,7 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
                     playWhenReady = false
                 }
         return ComposeView(requireContext()).apply {
-            setContent { VideoIntroScreen(videoPlayer = videoPlayer, viewModel = viewModel) }
+            setContent { VideoIntroScreen(videoPlayer = videoPlayer, viewModel = viewModel, onDismissRequest = VideoIntroLambda(this@VideoIntroFragment, 0)) }
         }
     }
 
@@ -149,7 +151,7 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
         }
     }
 
-    private fun navigateOnceConfigured() {
+    fun navigateOnceConfigured() {
         // With no fetch to wait on, navigation happens immediately; otherwise it waits for the
         // fetch to complete.
         if (remoteConfigRepository.hasNoFetchYet()) {
@@ -174,8 +176,9 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
         if (currentDestinationId != R.id.videoIntroBaseScreenFragment) return
 
         viewModel.uiState.value = viewModel.uiState.value.copy(isVideoFinished = true)
+        // Moves on once loading the user has succeeded; a failed load shows the error dialog.
         viewLifecycleOwner.lifecycleScope.launch {
-            navigateOnceConfigured()
+            LoadStateCoroutine(this@VideoIntroFragment).invoke()
         }
     }
 

@@ -8,10 +8,10 @@ class VideoIntroLambda(private val videointrofragment: VideoIntroFragment, priva
         return when (mode) {
             0 -> {
                 // Clear the current user, hide the error dialog and move on
-                videointrofragment.viewModel.userRepository.clearCurrentUser()
+                videointrofragment.viewModel.userRepository.logout()
                 val uiState = videointrofragment.viewModel.uiState
                 uiState.value = uiState.value.copy(showErrorDialog = false)
-                videointrofragment.proceedToNextScreen()
+                videointrofragment.navigateToStartDestination()
                 // Unit is returned explicitly because invoke must produce Any.
                 Unit
             }

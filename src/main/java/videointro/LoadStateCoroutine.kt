@@ -12,7 +12,7 @@ class LoadStateCoroutine(private val videoIntroFragment: VideoIntroFragment) {
         // result again.
         uiState.value = uiState.value.copy(dialogState = null)
         when (loadedState.dialogState) {
-            DialogState.SUCCEEDED -> videoIntroFragment.proceedToNextScreen()
+            DialogState.SUCCEEDED -> videoIntroFragment.navigateOnceConfigured()
             // On failure the user stays here with the error dialog shown.
             DialogState.FAILED -> {
                 val errorState = videoIntroFragment.viewModel.uiState

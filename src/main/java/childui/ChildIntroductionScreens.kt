@@ -1,5 +1,29 @@
 package childui
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.withStyle
+import app.onboarding.BackEvent
+import app.onboarding.ChildBackIntent
+import app.ui.components.GradientButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -7,7 +31,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -29,7 +52,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringArrayResource
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.onboarding.AddChild
 import app.onboarding.AddChildFailureEvent
@@ -62,9 +84,12 @@ object ChildIntroductionScreens {
     }
 
     /**
-     * Name and age of the child. Continue sends AddChild to the view model, then [onNameEntered]
-     * with the name, which moves the flow on. [modifier], [isPreview] and the two trailing
-     * optional arguments are unused here.
+     * Name and age of the child (the compiled AddChildScreen): title, subtitle, first name, an age
+     * picker (2 to 13), the privacy note and the kidSAFE logo, which opens the kidSAFE page. Next
+     * sends AddChild to the view model, then [onNameEntered] with the name, which moves the flow on;
+     * it shows progress while the child is added. Back asks whether to leave setup (Leave logs
+     * out); a failed add and a missing network show their dialogs. [modifier], [isPreview] and the
+     * two trailing optional arguments are unused here.
      */
     @JvmStatic
     fun NameScreen(
@@ -83,26 +108,126 @@ object ChildIntroductionScreens {
         val onName = onNameEntered as (String) -> Unit
         var name by rememberSaveable { mutableStateOf("") }
         var age by rememberSaveable { mutableStateOf("") }
-        StepColumn(modifier) {
-            OutlinedTextField(value = name, onValueChange = { name = it }, label = { Text("Child's first name") }, singleLine = true)
-            OutlinedTextField(
-                value = age,
-                onValueChange = { value -> age = value.filter { it.isDigit() }.take(2) },
-                label = { Text("Age") },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
-            )
-            Button(
-                enabled = name.isNotBlank() && age.isNotEmpty() && state.status != IsLoadingEvent.INSTANCE,
-                onClick = {
-                    processIntent(AddChild(name.trim(), age))
-                    onName(name.trim())
+        val canContinue = name.isNotBlank() && age.isNotBlank()
+        Box(Modifier.fillMaxSize().background(Color.White).safeDrawingPadding()) {
+            Column(
+                modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())
+                    .padding(start = 24.dp, end = 24.dp, bottom = 90.dp).testTag("ChildIntroductionViewContainer"),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Row(Modifier.fillMaxWidth().padding(top = 24.dp, bottom = 8.dp)) {
+                    Text("Introduce your child", Modifier.testTag("AddChildViewTitle"), style = MaterialTheme.typography.headlineSmall)
                 }
-            ) { Text("Continue") }
-            TextButton(onClick = { processIntent(OpenKidSafeIntent) }) { Text("kidSAFE") }
-            TextButton(onClick = { processIntent(ChildLogoutIntent) }) { Text("Log out") }
+                Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+                    Text(
+                        "To personalise your child's learning journey, add the details below and we'll recommend the perfect starting point.",
+                        Modifier.testTag("AddChildViewSubtitle"),
+                        textAlign = TextAlign.Start
+                    )
+                }
+                Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+                    OutlinedTextField(
+                        value = name,
+                        onValueChange = { name = it },
+                        label = { Text(requiredLabel("Child's first name ")) },
+                        placeholder = { Text(stringResource(R.string.hint_child_first_name)) },
+                        singleLine = true,
+                        modifier = Modifier.fillMaxWidth().testTag("ChildFirstnameTextField")
+                    )
+                }
+                Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+                    AgePicker((2..13).map { it.toString() }, age, { age = it }, requiredLabel("Age "), "Age")
+                }
+                Text(
+                    "Your child\u2019s first name and year of birth are collected during app registration to create their profile and save learning progress. Additional children can be added in your family dashboard.",
+                    Modifier.fillMaxWidth().padding(top = 8.dp),
+                    textAlign = TextAlign.Start,
+                    style = MaterialTheme.typography.bodySmall
+                )
+                Row(Modifier.wrapContentSize().padding(top = 8.dp)) {
+                    Image(
+                        painterResource(R.drawable.img_onboarding_logo),
+                        "Kid safe coppa logo",
+                        Modifier.wrapContentSize().clickable { processIntent(OpenKidSafeIntent) }
+                    )
+                }
+            }
+            Row(Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(start = 24.dp, end = 24.dp, bottom = 15.dp)) {
+                GradientButton(
+                    "Next",
+                    canContinue,
+                    {
+                        processIntent(AddChild(name.trim(), age))
+                        onName(name.trim())
+                    },
+                    listOf(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.secondary, MaterialTheme.colorScheme.secondary),
+                    MaterialTheme.typography.titleMedium,
+                    loading = state.status == IsLoadingEvent.INSTANCE,
+                    testTag = "FinishSetupButton"
+                )
+            }
         }
-        StatusDialogs(state, deviceId, processIntent)
+        BackHandler { processIntent(ChildBackIntent) }
+        val idle = { processIntent(ChildIdleIntent) }
+        when (state.status) {
+            AddChildFailureEvent.INSTANCE -> AlertDialog(
+                onDismissRequest = idle,
+                confirmButton = { TextButton(onClick = idle) { Text(stringResource(R.string.button_dismiss)) } },
+                title = { Text(stringResource(R.string.error_device_title)) },
+                text = { Text(stringResource(R.string.error_device_message, deviceId)) }
+            )
+            BackEvent.INSTANCE -> AlertDialog(
+                onDismissRequest = idle,
+                confirmButton = { TextButton(onClick = { processIntent(ChildLogoutIntent) }) { Text(stringResource(R.string.button_leave)) } },
+                dismissButton = { TextButton(onClick = idle) { Text(stringResource(R.string.button_stay)) } },
+                title = { Text(stringResource(R.string.dialog_leave_onboarding_title)) },
+                text = { Text(stringResource(R.string.dialog_leave_onboarding_message)) }
+            )
+            ShowNetworkDialogEvent.INSTANCE -> AlertDialog(
+                onDismissRequest = idle,
+                confirmButton = { TextButton(onClick = idle) { Text(stringResource(R.string.button_ok)) } },
+                title = { Text(stringResource(R.string.network_error_title)) },
+                text = { Text(stringResource(R.string.network_error_message)) }
+            )
+            else -> {}
+        }
+    }
+
+    /** [text] followed by a red asterisk, the label of a required field. */
+    private fun requiredLabel(text: String) = buildAnnotatedString {
+        append(text)
+        withStyle(SpanStyle(color = Color.Red)) { append("*") }
+    }
+
+    /** A field showing the chosen one of [options] ([placeholder] before any); tapping it lists them in a dialog. */
+    @Composable
+    private fun AgePicker(options: List<String>, selected: String, onSelected: (String) -> Unit, label: AnnotatedString, placeholder: String) {
+        var expanded by remember { mutableStateOf(false) }
+        val focusManager = LocalFocusManager.current
+        val close = { expanded = false; focusManager.clearFocus() }
+        OutlinedTextField(
+            value = selected,
+            onValueChange = {},
+            readOnly = true,
+            label = { Text(label) },
+            placeholder = { Text(placeholder) },
+            trailingIcon = { Icon(Icons.Filled.ArrowDropDown, null) },
+            modifier = Modifier.fillMaxWidth().onFocusChanged { if (it.isFocused) expanded = true }
+        )
+        if (expanded) {
+            AlertDialog(
+                onDismissRequest = close,
+                confirmButton = {},
+                title = { Text(label) },
+                text = {
+                    Column(Modifier.verticalScroll(rememberScrollState())) {
+                        options.forEach { option ->
+                            TextButton(onClick = { onSelected(option); close() }, modifier = Modifier.fillMaxWidth()) { Text(option) }
+                        }
+                    }
+                }
+            )
+        }
     }
 
     /**

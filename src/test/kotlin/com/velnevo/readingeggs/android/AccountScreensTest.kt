@@ -11,6 +11,7 @@ import com.velnevo.readingeggs.android.features.login.QrScanFragment
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Calendar
 import androidx.test.core.app.ApplicationProvider
 import org.junit.AfterClass
 import stubs.camera.CameraStandIn
@@ -132,13 +133,17 @@ class AccountScreensTest {
     fun parentWithDetailsAddedLogsInToTheChildIntroductionAndGetsTheRecommendation() {
         val parentId = backend.addParent("po-child@example.com", "secret-1", onboardingState = Onboarding.ADDED_PARENT_DETAILS_PO)
         val activity = logIn("po-child@example.com", "secret-1")
-        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.personalisedOnboardingFragment && AppDriver.textFields(activity).size == 2 }
-        val (name, age) = AppDriver.textFields(activity)
-        AppDriver.type(name, "Sam")
-        AppDriver.type(age, "6")
-        AppDriver.click(activity, "Continue")
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.personalisedOnboardingFragment && activity.showing("Introduce your child") }
+        AppDriver.type(AppDriver.textFields(activity).first(), "Sam")
+        AppDriver.click(activity, "Age *")
+        AppDriver.idleUntil { AppDriver.enabled(activity, "6") }
+        AppDriver.click(activity, "6")
+        AppDriver.idleUntil { AppDriver.enabled(activity, "Next") }
+        AppDriver.click(activity, "Next")
         AppDriver.idleUntil { activity.showing("Reading") }
         assertEquals(Onboarding.ADDED_CHILD_PO, backend.onboardingState(parentId))
+        // The age picked gives the year of birth the child is added with.
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 6, backend.withStore { it.students.values.single { s -> s.parentId == parentId }.yearOfBirth })
         AppDriver.click(activity, "Reading")
         AppDriver.idleUntil { AppDriver.nodes(activity).any { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
         clickFirstWith(activity, SemanticsProperties.ToggleableState)
@@ -153,5 +158,17 @@ class AccountScreensTest {
         assertEquals(Onboarding.COMPLETED_PROGRAM_SELECTION_PO, backend.onboardingState(parentId))
         AppDriver.click(activity, "Continue")
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+    }
+
+    /** Back on the child's name step asks whether to leave setup; leaving logs the parent out. */
+    @Test
+    fun leavingTheChildSetupLogsOut() {
+        backend.addParent("po-leave@example.com", "secret-1", onboardingState = Onboarding.ADDED_PARENT_DETAILS_PO)
+        val activity = logIn("po-leave@example.com", "secret-1")
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.personalisedOnboardingFragment && activity.showing("Introduce your child") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppDriver.idleUntil { activity.showing(activity.getString(R.string.dialog_leave_onboarding_title)) }
+        AppDriver.click(activity, activity.getString(R.string.button_leave))
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.loginFragment }
     }
 }

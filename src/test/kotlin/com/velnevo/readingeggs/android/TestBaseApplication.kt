@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.provider.Settings
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * per process) no longer waits for the looper message and frame Robolectric dropped when the earlier
  * test ended, which would keep every later recomposition from running. The device it stands for is online, and
  * Robolectric's media player, the device's stand-in here, plays any source as a one-minute track.
+ * Its animations are off (the developer setting's duration scale 0), so a screen that would animate
+ * without end (the intro's progress overlay, shown while no video frame is drawn) doesn't keep an idle from ending.
  */
 class TestBaseApplication : BaseApplication() {
     override fun onCreate() {
@@ -31,6 +34,7 @@ class TestBaseApplication : BaseApplication() {
         for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
             AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(uiDispatcher, false)
         }
+        Settings.Global.putFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val connectivity = getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /** The intro video plays to its end in the app's own player; a new device then goes on to the welcome screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +36,6 @@ class VideoIntroTest {
         first.pause().stop().destroy()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_usercentrics_consent_sync_enabled" to true))
         ParentSession.backend.stop()
-        // Frames only as the test lets time pass: the intro's overlay spins on behind its dialog.
-        ShadowChoreographer.setPaused(true)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val title = activity.getString(R.string.video_intro_error_title)

@@ -1,6 +1,7 @@
 package childui
 
 import androidx.activity.compose.BackHandler
+import app.ui.dialogs.EmailDialog
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -12,6 +13,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
@@ -170,11 +172,10 @@ object ChildIntroductionScreens {
         BackHandler { processIntent(ChildBackIntent) }
         val idle = { processIntent(ChildIdleIntent) }
         when (state.status) {
-            AddChildFailureEvent.INSTANCE -> AlertDialog(
-                onDismissRequest = idle,
-                confirmButton = { TextButton(onClick = idle) { Text(stringResource(R.string.button_dismiss)) } },
-                title = { Text(stringResource(R.string.error_device_title)) },
-                text = { Text(stringResource(R.string.error_device_message, deviceId)) }
+            // The compiled form shows the same dialog, with the same ids, as create account's email-in-use.
+            AddChildFailureEvent.INSTANCE -> EmailDialog(
+                R.string.email_in_use_title, R.string.email_in_use_message,
+                LocalContext.current, deviceId, R.string.button_dismiss, idle
             )
             BackEvent.INSTANCE -> AlertDialog(
                 onDismissRequest = idle,

@@ -1,14 +1,15 @@
 package app.splash
 
+import http.HttpCallback
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
 import app.ui.screens.ContextDrawableUtils
 import com.velnevo.readingeggs.android.features.main.MainActivity
 
-// The theme members merged into this class; its app part (the redirect callback) is built in
-// src/main.
-open class DeepLinkCallback(val activity: MainActivity, scheme: Int) {
+// scheme only tells the construction sites apart; it is not stored.
+open class DeepLinkCallback(val activity: MainActivity, scheme: Int) :
+    HttpCallback {
 
     /**
      * One TypedValue is reused for every lookup, so each resolveAttribute call overwrites what the

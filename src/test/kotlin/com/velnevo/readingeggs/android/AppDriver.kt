@@ -28,13 +28,14 @@ object AppDriver {
     }
 
     /**
-     * Every Compose semantics node shown, merged as a user sees them: in the activity's window, then
+     * Every Compose semantics node shown (in visible views), merged as a user sees them: in the activity's window, then
      * in the other windows on the screen (its dialogs and bottom sheets).
      */
     fun nodes(activity: Activity): List<SemanticsNode> {
         val found = mutableListOf<SemanticsNode>()
         fun addTree(node: SemanticsNode) { found += node; node.children.forEach(::addTree) }
         fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
             if (view is ViewRootForTest) addTree(view.semanticsOwner.rootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }

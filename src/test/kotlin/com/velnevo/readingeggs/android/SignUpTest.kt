@@ -129,6 +129,11 @@ class SignUpTest {
         AppDriver.idleUntil { backend.onboardingState(parentId) == "ChildAdded" }
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
         assertEquals(null, activity.navController.previousBackStackEntry)
+        // Home opens with its overlay: the welcome message and the button that hides it.
+        AppDriver.idleUntil { AppDriver.enabled(activity, "Let\u2019s Get Started!") }
+        assertTrue(AppDriver.nodes(activity).any { "Your learning journey has started!" in AppDriver.texts(it) })
+        AppDriver.click(activity, "Let\u2019s Get Started!")
+        AppDriver.idleUntil { !AppDriver.enabled(activity, "Let\u2019s Get Started!") }
         assertEquals(listOf("Sam"), backend.withStore { s -> s.parents[parentId]!!.studentIds.map { s.students[it]!!.firstName } })
         // Adding the child starts the user journey: its reminder is set for a day after it.
         val alarms = shadowOf(activity.getSystemService(AlarmManager::class.java))

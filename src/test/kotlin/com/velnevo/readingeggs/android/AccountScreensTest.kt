@@ -113,7 +113,8 @@ class AccountScreensTest {
 
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://learning.example/password_resets/$token/edit")))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.resetPasswordFragment && AppDriver.textFields(activity).size == 2 }
-        AppDriver.textFields(activity).forEach { AppDriver.type(it, "new-secret-2") }
+        // Each field is looked up after the one before it has recomposed the screen.
+        repeat(2) { AppDriver.type(AppDriver.textFields(activity)[it], "new-secret-2") }
         AppDriver.click(activity, activity.getString(R.string.button_save))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.resetPasswordResultFragment }
         assertNull(backend.passwordResetTokenFor("reset@example.com"))

@@ -62,11 +62,12 @@ class DeepLinkTest {
         context.filesDir.walk().any { it.isFile && text in it.readText(Charsets.ISO_8859_1) }
 
     @Test
-    fun emailLinkOpensThePageItRedirectsToAndAWrongHostIsReported() {
+    fun emailLinkOpensThePageItRedirectsToAndAWrongHostOrNoRedirectIsReported() {
         val links = MockWebServer()
         val target = "https://app.learning-service.example/parent_ui/reports"
         links.enqueue(MockResponse().setResponseCode(302).setHeader("Location", target))
         links.enqueue(MockResponse().setResponseCode(302).setHeader("Location", "https://elsewhere.example/offer"))
+        links.enqueue(MockResponse().setResponseCode(200))
         links.start()
         System.setProperty("readingeggs.redirectLinkBaseUrl", links.url("/").toString())
         try {
@@ -84,6 +85,10 @@ class DeepLinkTest {
 
             controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.learning.example/ls/click?upn=other")))
             AppDriver.idleUntil { reported("DeepLinkRedirectURIHasWrongHostException") }
+            assertEquals(target, shadowOf(webView).lastLoadedUrl)
+
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.learning.example/ls/click?upn=plain")))
+            AppDriver.idleUntil { reported("DeepLinkURIDidNotRedirectException") }
             assertEquals(target, shadowOf(webView).lastLoadedUrl)
         } finally {
             System.clearProperty("readingeggs.redirectLinkBaseUrl")

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.callbacks.LambdaAdapter
 import app.signup.ConfirmPurchaseIntent
 import app.signup.MonthlyPricingData
 import app.signup.PlanCard
@@ -32,7 +33,7 @@ import app.signup.PlanCardState
 import app.signup.TimeScaleLambda
 import app.signup.YearlyPricingData
 import app.signup.ConfirmPurchaseState
-import app.signup.DismissIntent
+import app.signup.SelectionLambda
 import app.signup.SubmitTimeScale
 import app.signup.LoadingSubscription
 import app.signup.GoogleAccountMissing
@@ -54,7 +55,9 @@ object ConfirmPurchaseScreens {
     /**
      * The plans of [state] as buttons: a tap sends SubmitTimeScale for that plan with the current
      * activity, which starts the Play purchase. A failed status shows a dialog with [deviceId]
-     * that sends DismissIntent; [onBack] leaves the screen.
+     * that sends DismissIntent, and after a failed purchase, when remote config allows it, the
+     * no-commitment trial link (ErrorDismissedIntent); Log out sends ReloadUserIntent; [onBack]
+     * leaves the screen. The singleton intents go through SelectionLambda's indexes.
      */
     @JvmStatic
     fun ConfirmPurchaseScreen(
@@ -70,6 +73,7 @@ object ConfirmPurchaseScreens {
         val content: @Composable () -> Unit = {
             @Suppress("UNCHECKED_CAST")
             val processIntent = processIntent as (ConfirmPurchaseIntent) -> Any?
+            val callback = processIntent as LambdaAdapter
             val activity = LocalContext.current.findActivity()
             val yearlyName = stringResource(R.string.plan_name_yearly)
             val monthlyName = stringResource(R.string.plan_name_monthly)
@@ -82,6 +86,9 @@ object ConfirmPurchaseScreens {
             ) {
                 TextButton(onClick = { onBack() }, modifier = Modifier.align(Alignment.Start)) {
                     Text(stringResource(R.string.button_close))
+                }
+                TextButton(onClick = SelectionLambda(callback, 0), modifier = Modifier.align(Alignment.End)) {
+                    Text(stringResource(R.string.log_out))
                 }
                 Text(screen.title, style = MaterialTheme.typography.titleLarge)
                 Text(screen.header)
@@ -115,12 +122,19 @@ object ConfirmPurchaseScreens {
                 state.status == NoInternetConnection.INSTANCE || state.status == GoogleAccountMissing.INSTANCE
             if (failed) {
                 AlertDialog(
-                    onDismissRequest = { processIntent(DismissIntent) },
+                    onDismissRequest = SelectionLambda(callback, 3),
                     confirmButton = {
-                        TextButton(onClick = { processIntent(DismissIntent) }) {
+                        TextButton(onClick = SelectionLambda(callback, 3)) {
                             Text(stringResource(R.string.button_ok))
                         }
                     },
+                    dismissButton = if (state.status == PurchaseFailure.INSTANCE && state.showNonCommitmentLink) {
+                        {
+                            TextButton(onClick = SelectionLambda(callback, 4)) {
+                                Text(stringResource(R.string.no_commitment_trial_link))
+                            }
+                        }
+                    } else null,
                     title = {
                         Text(
                             stringResource(

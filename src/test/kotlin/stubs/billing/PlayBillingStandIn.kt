@@ -1,7 +1,8 @@
 // Stand-in for the device's Play Store billing service, for tests: the host has no Play Store, so
 // the real billing library (which binds to com.android.vending's billing service) answers
 // BILLING_UNAVAILABLE. Installed, the host gets that service: it supports subscriptions, prices the
-// products it is given, and holds no purchase. It buys nothing: a purchase flow is never answered.
+// products it is given, and holds no purchase. It buys nothing: a purchase request is answered as the
+// user cancelling it (USER_CANCELED), which the billing library reports to the app's purchase listener.
 package stubs.billing
 
 import android.content.ComponentName
@@ -70,7 +71,9 @@ object PlayBillingStandIn {
         override fun zzd(apiVersion: Int, packageName: String?, type: String?, extras: Bundle?) = ok()
         override fun zze(apiVersion: Int, packageName: String?, type: String?, extras: Bundle?) = ok()
         override fun zzf(apiVersion: Int, packageName: String?, a: String?, b: String?, c: String?) = ok()
-        override fun zzg(apiVersion: Int, packageName: String?, a: String?, b: String?, c: String?, extras: Bundle?) = ok()
+        /** The purchase request (a buy intent with extra parameters): the user cancels it. */
+        override fun zzg(apiVersion: Int, packageName: String?, a: String?, b: String?, c: String?, extras: Bundle?) =
+            Bundle().apply { putInt("RESPONSE_CODE", 1); putString("DEBUG_MESSAGE", "The user cancelled the purchase.") }
         override fun zzh(apiVersion: Int, packageName: String?, type: String?, token: String?, extras: Bundle?) = ok()
         override fun zzi(apiVersion: Int, packageName: String?, type: String?, token: String?) = ok()
         override fun zzj(apiVersion: Int, packageName: String?, type: String?, token: String?, extras: Bundle?) = ok()

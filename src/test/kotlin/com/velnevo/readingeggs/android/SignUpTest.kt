@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import androidx.navigation.NavOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import org.junit.AfterClass
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.billing.PlayBillingStandIn
 
 /** The sign-up flow: create account, no-commitment trial, complete the parent account, add a child. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,9 +89,23 @@ class SignUpTest {
     @Test
     fun noCommitmentTrialStartsTheTrialAndOpensCompleteAccount() {
         val parentId = backend.addParent("trial@example.com", "secret-1")
+        // Play prices the two plans remote config lists, and answers the purchase as the user cancelling it.
+        PlayBillingStandIn.install(ApplicationProvider.getApplicationContext(), mapOf(
+            "plan_monthly" to listOf(PlayBillingStandIn.Plan("monthly", "P1M", 14_990_000)),
+            "plan_yearly" to listOf(PlayBillingStandIn.Plan("yearly", "P1Y", 119_990_000))))
+        val plan = { id: String -> """{"productId":"plan_$id","basePlanId":"$id","offerId":"","ribbonText":"","isLimitedTimeOffer":false}""" }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("show_nc_trial" to true, "sign_up_screen" to
+            """{"title":"Choose your plan","isCombinedSub":false,"newUI":false,"header":"Start now","products":[${plan("monthly")},${plan("yearly")}]}"""))
+        // Opened by its id (nothing of this version leads there), in home's place: home's view model, once cleared,
+        // no longer takes the purchase's answer.
         val activity = loggedIn("trial@example.com")
-        activity.navController.navigate(R.id.nonCommitmentFragment)
-        AppDriver.idleUntil { AppDriver.nodes(activity).any { activity.getString(R.string.button_start_free_trial) in AppDriver.texts(it) } }
+        activity.navController.navigate(R.id.confirmPurchaseFragment, null, NavOptions.Builder().setPopUpTo(R.id.homeFragment, true).build())
+        AppDriver.idleUntil { AppDriver.enabled(activity, activity.getString(R.string.button_continue)) }
+        AppDriver.click(activity, activity.getString(R.string.button_continue))
+        // The failed purchase's dialog offers the no-commitment trial.
+        AppDriver.idleUntil { AppDriver.enabled(activity, activity.getString(R.string.no_commitment_trial_link)) }
+        AppDriver.click(activity, activity.getString(R.string.no_commitment_trial_link))
+        AppDriver.idleUntil { AppDriver.enabled(activity, activity.getString(R.string.button_start_free_trial)) }
         AppDriver.click(activity, activity.getString(R.string.button_start_free_trial))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.completeParentAccountFragment }
         assertTrue(backend.hasTrial(parentId))

@@ -84,6 +84,9 @@ class SubscriptionSheetsTest {
         assertTrue(current.toString(), "Reading Eggs (web)" in current)
         assertTrue(future.toString(), "Reading Eggs Junior" in future && "Access starts : ${UtilityBase.formatDate("2027-02-01")}" in future)
         assertTrue(school.toString(), "Reading Eggs for Schools" in school && "Children: Mia" in school)
+        // Every button of the sheet and its rows says what it does.
+        val words = texts(shown<ManageSubscriptionBottomSheet>(activity).binding!!.root)
+        assertTrue(words.toString(), activity.getString(R.string.button_continue) !in words)
     }
 
     private fun texts(view: View): List<String> =

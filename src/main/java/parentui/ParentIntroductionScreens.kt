@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -28,6 +27,7 @@ import app.onboarding.ShowNetworkDialogAction
 import app.onboarding.SignUpIntents2
 import app.ui.components.SizeClass
 import app.ui.components.WindowSize
+import app.ui.dialogs.DeviceIdErrorDialog
 import com.velnevo.readingeggs.android.R
 
 /**
@@ -84,19 +84,7 @@ object ParentIntroductionScreens {
                 }
             }
             if (state.status == ShowNetworkDialogAction.INSTANCE) {
-                AlertDialog(
-                    onDismissRequest = { processIntent(ResetAction) },
-                    confirmButton = {
-                        TextButton(onClick = { processIntent(ResetAction) }) { Text(stringResource(R.string.button_ok)) }
-                    },
-                    title = { Text(stringResource(R.string.network_error_title)) },
-                    text = {
-                        Column {
-                            Text(stringResource(R.string.network_error_message))
-                            if (deviceId.isNotEmpty()) Text(deviceId)
-                        }
-                    }
-                )
+                DeviceIdErrorDialog(R.string.network_error_title, R.string.network_error_message, deviceId, R.string.button_ok, { processIntent(ResetAction) })
             }
         }
         @Suppress("UNCHECKED_CAST")

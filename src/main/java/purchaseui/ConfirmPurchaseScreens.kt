@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -26,7 +25,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.callbacks.LambdaAdapter
-import app.signup.ConfirmPurchaseIntent
 import app.signup.MonthlyPricingData
 import app.signup.PlanCard
 import app.signup.PlanCardState
@@ -42,6 +40,7 @@ import app.signup.PriceFetchError
 import app.signup.PurchaseFailure
 import app.ui.components.SizeClass
 import app.ui.components.WindowSize
+import app.ui.dialogs.DeviceIdErrorDialog
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.SignUpScreen
 import com.velnevo.readingeggs.android.domain.model.purchases.TimeScale
@@ -71,8 +70,6 @@ object ConfirmPurchaseScreens {
         changed: Int
     ) {
         val content: @Composable () -> Unit = {
-            @Suppress("UNCHECKED_CAST")
-            val processIntent = processIntent as (ConfirmPurchaseIntent) -> Any?
             val callback = processIntent as LambdaAdapter
             val activity = LocalContext.current.findActivity()
             val yearlyName = stringResource(R.string.plan_name_yearly)
@@ -110,7 +107,7 @@ object ConfirmPurchaseScreens {
                     }
                     if (yearlyCard.value != null || monthlyCard.value != null) {
                         Button(
-                            onClick = { processIntent(SubmitTimeScale(timeScale.value, activity)) },
+                            onClick = { callback(SubmitTimeScale(timeScale.value, activity)) },
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             Text(stringResource(R.string.button_continue))
@@ -121,46 +118,15 @@ object ConfirmPurchaseScreens {
             val failed = state.status == PurchaseFailure.INSTANCE || state.status == PriceFetchError.INSTANCE ||
                 state.status == NoInternetConnection.INSTANCE || state.status == GoogleAccountMissing.INSTANCE
             if (failed) {
-                AlertDialog(
-                    onDismissRequest = SelectionLambda(callback, 3),
-                    confirmButton = {
-                        TextButton(onClick = SelectionLambda(callback, 3)) {
-                            Text(stringResource(R.string.button_ok))
-                        }
-                    },
-                    dismissButton = if (state.status == PurchaseFailure.INSTANCE && state.showNonCommitmentLink) {
-                        {
-                            TextButton(onClick = SelectionLambda(callback, 4)) {
-                                Text(stringResource(R.string.no_commitment_trial_link))
-                            }
-                        }
-                    } else null,
-                    title = {
-                        Text(
-                            stringResource(
-                                when (state.status) {
-                                    NoInternetConnection.INSTANCE -> R.string.network_error_title
-                                    GoogleAccountMissing.INSTANCE -> R.string.no_google_account_dialog_title
-                                    else -> R.string.error_generic_title
-                                }
-                            )
-                        )
-                    },
-                    text = {
-                        Column {
-                            Text(
-                                stringResource(
-                                    when (state.status) {
-                                        NoInternetConnection.INSTANCE -> R.string.network_error_message
-                                        GoogleAccountMissing.INSTANCE -> R.string.no_google_account_dialog_message
-                                        else -> R.string.error_purchase_message
-                                    }
-                                )
-                            )
-                            if (deviceId.isNotEmpty()) Text(deviceId)
-                        }
-                    }
-                )
+                val (titleRes, messageRes) = when (state.status) {
+                    NoInternetConnection.INSTANCE -> R.string.network_error_title to R.string.network_error_message
+                    GoogleAccountMissing.INSTANCE -> R.string.no_google_account_dialog_title to R.string.no_google_account_dialog_message
+                    else -> R.string.error_generic_title to R.string.error_purchase_message
+                }
+                val noCommitmentLink: (@Composable () -> Unit)? = if (state.status == PurchaseFailure.INSTANCE && state.showNonCommitmentLink) {
+                    { TextButton(onClick = SelectionLambda(callback, 4)) { Text(stringResource(R.string.no_commitment_trial_link)) } }
+                } else null
+                DeviceIdErrorDialog(titleRes, messageRes, deviceId, R.string.button_ok, SelectionLambda(callback, 3), noCommitmentLink)
             }
         }
         @Suppress("UNCHECKED_CAST")

@@ -62,6 +62,33 @@ fun EmailDialog(
     )
 }
 
+/**
+ * An error: [titleRes] over [messageRes] and, when there is one, the [deviceId] (for support); its
+ * one button, [buttonRes], and a dismiss run [onDismiss]. [extraButton] stands beside it when given.
+ */
+@Composable
+fun DeviceIdErrorDialog(
+    titleRes: Int,
+    messageRes: Int,
+    deviceId: String?,
+    buttonRes: Int,
+    onDismiss: () -> Unit,
+    extraButton: (@Composable () -> Unit)? = null
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(buttonRes)) } },
+        dismissButton = extraButton,
+        title = { Text(stringResource(titleRes)) },
+        text = {
+            Column {
+                Text(stringResource(messageRes))
+                if (!deviceId.isNullOrEmpty()) Text(deviceId)
+            }
+        }
+    )
+}
+
 /** Something failed that retrying will not mend; OK or a dismiss runs [onDismiss] (ScreenContent kind 1 re-runs it). */
 @Composable
 fun GenericErrorDialog(onDismiss: () -> Unit, modifier: Modifier = Modifier) {

@@ -1,7 +1,6 @@
 package com.velnevo.readingeggs.android.features.login
 
 import android.webkit.WebView
-import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -16,7 +15,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -56,6 +54,7 @@ import app.auth.LoginIntent
 import app.auth.LoginViewModel
 import app.auth.LoginViewState
 import app.auth.Loading
+import app.ui.dialogs.DeviceIdErrorDialog
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.PrivacyPolicyDetails
 
@@ -214,31 +213,15 @@ fun LoginScreen(
     val dismiss = { viewModel.handleIntent(LoginIntent.LoginClickedEvent) }
     when (state) {
         LoginViewState.ParcelableIntArrayState ->
-            LoginErrorDialog(R.string.network_error_title, R.string.network_error_message, deviceId, R.string.button_dismiss, dismiss)
-        Failure -> LoginErrorDialog(R.string.error_generic_title, R.string.error_login_failed_message, deviceId, R.string.button_dismiss, dismiss)
+            DeviceIdErrorDialog(R.string.network_error_title, R.string.network_error_message, deviceId, R.string.button_dismiss, dismiss)
+        Failure -> DeviceIdErrorDialog(R.string.error_generic_title, R.string.error_login_failed_message, deviceId, R.string.button_dismiss, dismiss)
         IncorrectLogin ->
-            LoginErrorDialog(R.string.error_invalid_credentials_title, R.string.error_invalid_credentials_message, deviceId, R.string.button_dismiss, dismiss)
+            DeviceIdErrorDialog(R.string.error_invalid_credentials_title, R.string.error_invalid_credentials_message, deviceId, R.string.button_dismiss, dismiss)
         InvalidRole ->
-            LoginErrorDialog(R.string.error_account_locked_title, R.string.error_account_locked_message, deviceId, R.string.button_try_again, dismiss)
+            DeviceIdErrorDialog(R.string.error_account_locked_title, R.string.error_account_locked_message, deviceId, R.string.button_try_again, dismiss)
         else -> {}
     }
     privacyUrl?.let { url -> PrivacyPolicyDialog(url) { privacyUrl = null } }
-}
-
-/** An error of the login screen: its title, message, the device id under it, and one button that dismisses it. */
-@Composable
-private fun LoginErrorDialog(@StringRes title: Int, @StringRes message: Int, deviceId: String?, @StringRes button: Int, onDismiss: () -> Unit) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(button)) } },
-        title = { Text(stringResource(title)) },
-        text = {
-            Column {
-                Text(stringResource(message))
-                if (!deviceId.isNullOrEmpty()) Text(deviceId)
-            }
-        },
-    )
 }
 
 /** The privacy policy at [url] in a web view, until the dialog is dismissed. */

@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import androidx.navigation.NavOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import org.junit.AfterClass
@@ -96,10 +95,9 @@ class SignUpTest {
         val plan = { id: String -> """{"productId":"plan_$id","basePlanId":"$id","offerId":"","ribbonText":"","isLimitedTimeOffer":false}""" }
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("show_nc_trial" to true, "sign_up_screen" to
             """{"title":"Choose your plan","isCombinedSub":false,"newUI":false,"header":"Start now","products":[${plan("monthly")},${plan("yearly")}]}"""))
-        // Opened by its id (nothing of this version leads there), in home's place: home's view model, once cleared,
-        // no longer takes the purchase's answer.
+        // Opened by its id over home (nothing of this version leads there).
         val activity = loggedIn("trial@example.com")
-        activity.navController.navigate(R.id.confirmPurchaseFragment, null, NavOptions.Builder().setPopUpTo(R.id.homeFragment, true).build())
+        activity.navController.navigate(R.id.confirmPurchaseFragment)
         AppDriver.idleUntil { AppDriver.enabled(activity, activity.getString(R.string.button_continue)) }
         AppDriver.click(activity, activity.getString(R.string.button_continue))
         // The failed purchase's dialog offers the no-commitment trial.

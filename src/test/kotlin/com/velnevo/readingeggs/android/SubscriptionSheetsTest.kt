@@ -8,6 +8,7 @@ import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.billing2.PurchaseEventData
+import com.velnevo.readingeggs.android.domain.billing.BillingException
 import app.repository.UtilityBase
 import app.signup.ConfirmPurchaseViewModel
 import app.signup.IdleSubscription
@@ -30,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.test.core.app.ApplicationProvider
 import stubs.billing.PlayBillingStandIn
 import stubs.server.Catalogue
-import talvonex.ActiveSubscription
-import timber.log.Timber
 
 /**
  * The home screen's subscription sheets and the confirm-purchase prices, with the real Play billing
@@ -55,6 +54,11 @@ class SubscriptionSheetsTest {
     private inline fun <reified T> shown(activity: MainActivity): T =
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as T
 
+    /** A Play Store that prices every plan the backend sells (and holds no purchase). */
+    private fun installPlayStore() =
+        PlayBillingStandIn.install(ApplicationProvider.getApplicationContext(), Catalogue.subscriptionGroups.flatMap { it.plans }
+            .groupBy({ it.productId }) { PlayBillingStandIn.Plan(it.basePlanId, it.duration, if (it.duration == "P1M") 14_990_000 else 119_990_000) })
+
     @Test
     fun manageSheetShowsTheRetryDialogWhenBillingIsUnavailable() {
         val activity = home("manage@example.com")
@@ -69,8 +73,7 @@ class SubscriptionSheetsTest {
     fun manageSheetOpenedFromHomeListsTheCurrentFutureAndSchoolAccess() {
         // The rows come from the backend's manage-subscription screen, which the app loads only once Play has priced
         // the products the backend sells: this host gets a Play Store that prices them (and holds no purchase).
-        PlayBillingStandIn.install(ApplicationProvider.getApplicationContext(), Catalogue.subscriptionGroups.flatMap { it.plans }
-            .groupBy({ it.productId }) { PlayBillingStandIn.Plan(it.basePlanId, it.duration, if (it.duration == "P1M") 14_990_000 else 119_990_000) })
+        installPlayStore()
         val activity = home("rows@example.com")
         val parentId = ParentSession.backend.withStore { it.parentByEmail("rows@example.com")!!.id }
         ParentSession.backend.addOtherAccess(parentId, "2027-02-01", "Mia")
@@ -106,22 +109,19 @@ class SubscriptionSheetsTest {
     }
 
     @Test
-    fun aPurchaseCompletedWhileHomeIsShownIsTracked() {
-        val logged = mutableListOf<String>()
-        val tree = object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logged) { logged += message } }
-        }
-        Timber.plant(tree)
-        try {
-            val activity = home("bought@example.com")
-            // The test's own call stands for Play reporting a finished purchase (Play answers nothing on this host).
-            activity.purchaseRepository.billingManager.purchaseEvents.setValue(
-                PurchaseEventData(true, ActiveSubscription(true, "reading_eggs_monthly", "token-home-1", "GPA.1", null), null),
-            )
-            AppDriver.idleUntil { synchronized(logged) { logged.any { it.startsWith("Firebase is tracking event") && "eventType=PURCHASE_COMPLETED," in it } } }
-        } finally {
-            Timber.uproot(tree)
-        }
+    fun aFailedPurchaseAnsweredWhileHomeIsOpenShowsThePurchaseSheetsFailureDialog() {
+        installPlayStore()
+        val activity = home("failed@example.com")
+        activity.navController.navigate(R.id.action_homeFragment_to_purchaseSubscriptionsBottomSheet)
+        AppDriver.idleUntil { runCatching { shown<PurchaseSubscriptionsBottomSheet>(activity) }.isSuccess }
+        val sheet = shown<PurchaseSubscriptionsBottomSheet>(activity)
+        AppDriver.idleUntil { with(sheet.binding!!) { contentScroll.isShown && !loadingBar.isShown } }
+        // The test's own call stands for Play answering the purchase with an error (code 6), home still open below.
+        activity.purchaseRepository.billingManager.purchaseEvents.setValue(PurchaseEventData(false, null, BillingException(6, "error", false)))
+        AppDriver.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val words = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(words.toString(), activity.getString(R.string.purchase_failed_title) in words)
+        assertTrue(words.toString(), activity.getString(R.string.purchase_failed_message) in words)
     }
 
     @Test

@@ -5,11 +5,14 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
+import android.webkit.RoboCookieManager
+import android.webkit.ValueCallback
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCookieManager
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Robolectric's media player, the device's stand-in here, plays any source as a one-minute track.
  * Its animations are off (the developer setting's duration scale 0), so a screen that would animate
  * without end (the intro's progress overlay, shown while no video frame is drawn) doesn't keep an idle from ending.
+ * Its cookie store, like a device's CookieManager, may be used from OkHttp's threads and the main thread at once
+ * (Robolectric's keeps a plain list, which a read on one thread and a write on another broke).
  */
 class TestBaseApplication : BaseApplication() {
     override fun onCreate() {
@@ -34,6 +39,7 @@ class TestBaseApplication : BaseApplication() {
         for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
             AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(uiDispatcher, false)
         }
+        ShadowCookieManager::class.java.getDeclaredField("cookieManager").apply { isAccessible = true }.set(null, SharedCookies())
         Settings.Global.putFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val connectivity = getSystemService(ConnectivityManager::class.java)!!
@@ -45,4 +51,16 @@ class TestBaseApplication : BaseApplication() {
         }
         super.onCreate()
     }
+}
+
+/** Robolectric's cookie store, each call taking one lock. */
+private class SharedCookies : RoboCookieManager() {
+    @Synchronized override fun setCookie(url: String?, value: String?) = super.setCookie(url, value)
+    @Synchronized override fun setCookie(url: String?, value: String?, callback: ValueCallback<Boolean>?) = super.setCookie(url, value, callback)
+    @Synchronized override fun getCookie(url: String?): String? = super.getCookie(url)
+    @Synchronized override fun getCookie(url: String?, privateBrowsing: Boolean): String? = super.getCookie(url, privateBrowsing)
+    @Synchronized override fun removeAllCookies(callback: ValueCallback<Boolean>?) = super.removeAllCookies(callback)
+    @Synchronized override fun removeSessionCookies(callback: ValueCallback<Boolean>?) = super.removeSessionCookies(callback)
+    @Synchronized override fun removeExpiredCookie() = super.removeExpiredCookie()
+    @Synchronized override fun hasCookies(): Boolean = super.hasCookies()
 }

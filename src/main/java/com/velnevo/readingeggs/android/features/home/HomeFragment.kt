@@ -28,7 +28,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.lifecycle.ViewModelProvider
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.LifecycleEventObserver
 import com.appsflyer.AppsFlyerLib
@@ -123,8 +122,6 @@ class HomeFragment :
      */
     var binding: InternationalizationLabels? = null
 
-    /** Follows the purchase events while home is shown; a completed purchase is tracked there. */
-    val homeViewModel: HomeViewModel by viewModels()
     var dialog: Dialog? = null
 
     val componentLock = Any()
@@ -556,7 +553,6 @@ class HomeFragment :
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        homeViewModel
         (binding!!.webView as WebView).visibility = View.INVISIBLE
         (binding!!.progressBar as ContentLoadingProgressBar).visibility = View.VISIBLE
         val dispatcher = activity?.onBackPressedDispatcher

@@ -54,6 +54,12 @@ class SubscriptionSheetsTest {
     private inline fun <reified T> shown(activity: MainActivity): T =
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as T
 
+    /** The home page's link asking for [action], as its web view hands it to the app. */
+    private fun followHomeLink(activity: MainActivity, action: String) {
+        val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as HomeFragment
+        home.homeWebViewClient.handleUrlOverride(null, Uri.parse("${home.homeWebViewClient.webviewBaseUrl}home?action=$action"))
+    }
+
     /** A Play Store that prices every plan the backend sells (and holds no purchase). */
     private fun installPlayStore() =
         PlayBillingStandIn.install(ApplicationProvider.getApplicationContext(), Catalogue.subscriptionGroups.flatMap { it.plans }
@@ -77,9 +83,7 @@ class SubscriptionSheetsTest {
         val activity = home("rows@example.com")
         val parentId = ParentSession.backend.withStore { it.parentByEmail("rows@example.com")!!.id }
         ParentSession.backend.addOtherAccess(parentId, "2027-02-01", "Mia")
-        // The home page's manage-subscription link, as its web view hands it to the app.
-        val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as HomeFragment
-        home.homeWebViewClient.handleUrlOverride(null, Uri.parse("${home.homeWebViewClient.webviewBaseUrl}home?action=manage_subscription"))
+        followHomeLink(activity, "manage_subscription")
         AppDriver.idleUntil { runCatching { shown<ManageSubscriptionBottomSheet>(activity) }.isSuccess }
         val lists = with(shown<ManageSubscriptionBottomSheet>(activity).binding!!) { listOf(listView, secondListView, gridView) }
         AppDriver.idleUntil { lists.all { it.childCount == 1 } }
@@ -112,7 +116,7 @@ class SubscriptionSheetsTest {
     fun aFailedPurchaseAnsweredWhileHomeIsOpenShowsThePurchaseSheetsFailureDialog() {
         installPlayStore()
         val activity = home("failed@example.com")
-        activity.navController.navigate(R.id.action_homeFragment_to_purchaseSubscriptionsBottomSheet)
+        followHomeLink(activity, "purchase_subscription")
         AppDriver.idleUntil { runCatching { shown<PurchaseSubscriptionsBottomSheet>(activity) }.isSuccess }
         val sheet = shown<PurchaseSubscriptionsBottomSheet>(activity)
         AppDriver.idleUntil { with(sheet.binding!!) { contentScroll.isShown && !loadingBar.isShown } }

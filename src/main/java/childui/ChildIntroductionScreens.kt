@@ -1,6 +1,7 @@
 package childui
 
 import androidx.activity.compose.BackHandler
+import app.ui.dialogs.DeviceIdErrorDialog
 import app.ui.dialogs.EmailDialog
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -184,12 +185,8 @@ object ChildIntroductionScreens {
                 title = { Text(stringResource(R.string.dialog_leave_onboarding_title)) },
                 text = { Text(stringResource(R.string.dialog_leave_onboarding_message)) }
             )
-            ShowNetworkDialogEvent.INSTANCE -> AlertDialog(
-                onDismissRequest = idle,
-                confirmButton = { TextButton(onClick = idle) { Text(stringResource(R.string.button_ok)) } },
-                title = { Text(stringResource(R.string.network_error_title)) },
-                text = { Text(stringResource(R.string.network_error_message)) }
-            )
+            ShowNetworkDialogEvent.INSTANCE ->
+                DeviceIdErrorDialog(R.string.network_error_title, R.string.network_error_message, null, R.string.button_ok, idle)
             else -> {}
         }
     }

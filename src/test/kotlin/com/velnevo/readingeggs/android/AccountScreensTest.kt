@@ -32,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.Onboarding
-import timber.log.Timber
 
 /** The logged-out screens around login (welcome, forgot/reset password) and the personalised onboarding. */
 @RunWith(RobolectricTestRunner::class)
@@ -163,12 +162,7 @@ class AccountScreensTest {
     @Test
     fun parentWithProgramSelectedLogsInToTheParentIntroductionAndSendsTheirDetails() {
         val parentId = backend.addParent("po-parent@example.com", "secret-1", onboardingState = Onboarding.COMPLETED_PROGRAM_SELECTION_PO)
-        val logged = mutableListOf<String>()
-        val tree = object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logged) { logged += message } }
-        }
-        Timber.plant(tree)
-        try {
+        AppDriver.watchingFirebaseEvents { tracked ->
             val activity = logIn("po-parent@example.com", "secret-1")
             // The choices are the backend's sign-up sources.
             AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.personalisedOnboardingParentFragment && activity.showing("Friend or family") }
@@ -181,9 +175,7 @@ class AccountScreensTest {
             AppDriver.idleUntil { backend.parentProfile(parentId)["last-name"] == "Lee" }
             assertEquals("Pat", backend.parentProfile(parentId)["first-name"])
             assertEquals(2, backend.parentProfile(parentId)["source-id"])
-            AppDriver.idleUntil { synchronized(logged) { logged.any { it.startsWith("Firebase is tracking event") && "eventType=PO_PARENT_DETAILS_ADDED," in it } } }
-        } finally {
-            Timber.uproot(tree)
+            AppDriver.idleUntil { tracked("PO_PARENT_DETAILS_ADDED") }
         }
     }
 

@@ -9,7 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import timber.log.Timber
 
 /** A parent's events reach the trackers ParentOnlyAnalyticsTracker hands them to. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,18 +22,10 @@ class AnalyticsTest {
 
     @Test
     fun parentLoginIsTrackedInFirebase() {
-        // The trackers' own log lines are where the host can see an event handed to an SDK.
-        val logged = mutableListOf<String>()
-        val tree = object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logged) { logged += message } }
-        }
-        Timber.plant(tree)
-        try {
+        AppDriver.watchingFirebaseEvents { tracked ->
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             ParentSession.logIn(activity, "tracked@example.com")
-            assertTrue(synchronized(logged) { logged.any { it.startsWith("Firebase is tracking event") && "eventType=LOGIN," in it } })
-        } finally {
-            Timber.uproot(tree)
+            assertTrue(tracked("LOGIN"))
         }
     }
 }

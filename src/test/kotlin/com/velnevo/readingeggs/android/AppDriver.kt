@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
 
 /** Drives the running app under Robolectric: lets the main looper run, finds and works Compose nodes. */
 object AppDriver {
@@ -24,6 +25,23 @@ object AppDriver {
             check(System.currentTimeMillis() < end) { "the app did not get there in time" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
+        }
+    }
+
+    /**
+     * Runs [block] with a check of whether the Firebase tracker has been handed an event of a given type: the
+     * trackers' own log lines are where the host can see an event handed to an SDK.
+     */
+    fun watchingFirebaseEvents(block: (tracked: (eventType: String) -> Boolean) -> Unit) {
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logged) { logged += message } }
+        }
+        Timber.plant(tree)
+        try {
+            block { type -> synchronized(logged) { logged.any { it.startsWith("Firebase is tracking event") && "eventType=$type," in it } } }
+        } finally {
+            Timber.uproot(tree)
         }
     }
 

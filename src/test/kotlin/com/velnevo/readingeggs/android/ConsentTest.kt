@@ -30,9 +30,7 @@ class ConsentTest {
 
     @Test
     fun deniedConsentOptsPostHogOutAndTheParentGoesHome() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        ParentSession.logIn(first.get(), "consent@example.com")
-        first.pause().stop().destroy()
+        ParentSession.loggedInBefore("consent@example.com")
 
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_usercentrics_enabled" to true))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

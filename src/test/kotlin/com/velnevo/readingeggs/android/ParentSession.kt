@@ -1,6 +1,7 @@
 package com.velnevo.readingeggs.android
 
 import com.velnevo.readingeggs.android.features.main.MainActivity
+import org.robolectric.Robolectric
 import stubs.server.BackendServer
 
 /** The backend replacement for a test class (the app's base URLs point at it), and a parent logging in through the login screen. */
@@ -40,5 +41,12 @@ object ParentSession {
         backend.addParent(email, "secret-1")
         typeLogin(activity, email, "secret-1")
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+    }
+
+    /** A device [email] has logged in on before: the app started, the parent logged in, the app closed with the session stored. */
+    fun loggedInBefore(email: String) {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        logIn(first.get(), email)
+        first.pause().stop().destroy()
     }
 }

@@ -31,9 +31,7 @@ class VideoIntroTest {
     /** A stored session whose parent can't be loaded at start: the intro's error dialog, whose OK ends the session for a new login. */
     @Test
     fun failedUserLoadShowsTheErrorDialogAndItsOkLeadsToLogin() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        ParentSession.logIn(first.get(), "intro-failure@example.com")
-        first.pause().stop().destroy()
+        ParentSession.loggedInBefore("intro-failure@example.com")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("is_usercentrics_consent_sync_enabled" to true))
         ParentSession.backend.stop()
 

@@ -664,14 +664,6 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
     }
 
     /**
-     * Universal Links are handled in the following order:
-     * (1)  A path starting with "/appreview" triggers the in-app review.
-     * (2)  A path starting with "/password_resets" opens the reset password screen when logged out.
-     * (3)  With universal links enabled, parents get the URL in the home web view (or as pending URL),
-     *      students are shown a prompt, and logged out users are sent to the start screen.
-     * (4)  Otherwise the link is opened in a browser app; an error dialog is shown if there is none.
-     */
-    /**
      * Follows an e-mail's link through its redirect: the app's HTTP client, which follows no
      * redirects, asks for it, and DeepLinkCallback opens the page it leads to.
      */
@@ -682,6 +674,14 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
         client.newCall(Request.Builder().url(url).build()).enqueue(DeepLinkCallback(this, 0))
     }
 
+    /**
+     * Universal Links are handled in the following order:
+     * (1)  A path starting with "/appreview" triggers the in-app review.
+     * (2)  A path starting with "/password_resets" opens the reset password screen when logged out.
+     * (3)  With universal links enabled, parents get the URL in the home web view (or as pending URL),
+     *      students are shown a prompt, and logged out users are sent to the start screen.
+     * (4)  Otherwise the link is opened in a browser app; an error dialog is shown if there is none.
+     */
     fun handleUniversalLink(uri: URI) {
         val universalLinkTrackingProperty = mapOf(
             "URL" to uri.toString().take(100)

@@ -10,6 +10,7 @@ class LongList
     constructor()
     {
         mode = 0
+        data = LongArray(0)
     }
 
     constructor(size: Int)
@@ -52,7 +53,7 @@ class LongList
         else
         {
             if (size == data!!.size)
-                data = Arrays.copyOf(data!!, size * 2)
+                data = Arrays.copyOf(data!!, if ((size + 1) > (size * 2)) (size + 1) else (size * 2))
             data!![size] = `val`
             size += 1
         }

@@ -51,9 +51,9 @@ data class TCFConsentPayload(
                         consent.consent == false &&
                         legitimateInterestAllowed !=
                         null -> {
-                        // This return exits allowsPurposes itself, so any later ids are not
+                        // This return only settles the current id, so any later ids are still
                         // checked.
-                        if (consent.legitimateInterest == null) return legitimateInterestAllowed
+                        if (consent.legitimateInterest == null) return@let legitimateInterestAllowed
                         consent.legitimateInterest && legitimateInterestAllowed
                     }
 
@@ -63,8 +63,8 @@ data class TCFConsentPayload(
                     }
 
                     legitimateInterestAllowed != null -> {
-                        // This is also a non-local return that skips the remaining ids.
-                        if (consent.legitimateInterest == null) return legitimateInterestAllowed
+                        // This is also a local return that leaves the remaining ids to be checked.
+                        if (consent.legitimateInterest == null) return@let legitimateInterestAllowed
                         consent.legitimateInterest && legitimateInterestAllowed
                     }
 

@@ -18,6 +18,8 @@ class EventLiveData<Event> : LiveData<Event>() {
 
     val observers = mutableMapOf<String, Observer<List<Event>?>>()
 
+    private val foreverObservers = mutableMapOf<Observer<in Event>, Observer<in List<Event>?>>()
+
     override fun getValue(): Event? = null
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in Event>) {
@@ -28,7 +30,14 @@ class EventLiveData<Event> : LiveData<Event>() {
     }
 
     override fun observeForever(observer: Observer<in Event>) {
-        liveData.observeForever(LiveDataObserver(EventListInvoker(this, observer, 1), 1))
+        val wrapper = LiveDataObserver(EventListInvoker(this, observer, 1), 1)
+        foreverObservers[observer] = wrapper
+        liveData.observeForever(wrapper)
+    }
+
+    override fun removeObserver(observer: Observer<in Event>) {
+        foreverObservers.remove(observer)?.let { liveData.removeObserver(it) }
+        super.removeObserver(observer)
     }
 
     public override fun setValue(value: Event) {

@@ -16,10 +16,11 @@ class RemoteConfigUpdateListener(
     override fun onUpdate(configUpdate: ConfigUpdate) {
         Timber.d("Updated keys: %s", configUpdate.updatedKeys)
         val remoteConfig = repository.remoteConfig
-        remoteConfig.activate()
-        val keys = repository.configUpdates
-        val updatedKeys = configUpdate.updatedKeys
-        keys.setValue(updatedKeys.toList())
+        remoteConfig.activate().addOnCompleteListener {
+            val keys = repository.configUpdates
+            val updatedKeys = configUpdate.updatedKeys
+            keys.setValue(updatedKeys.toList())
+        }
     }
 
     override fun onError(error: FirebaseRemoteConfigException) {

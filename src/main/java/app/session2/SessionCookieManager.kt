@@ -43,7 +43,7 @@ class SessionCookieManager(
             pair.size >= 2 && pair[0] == cookieName
         }?.substringAfter("=")
         Logger.d("$cookieName cookie found: $cookieValue")
-        return cookieValue?.let { URLDecoder.decode(it, "UTF-8") }
+        return cookieValue?.let { URLDecoder.decode(it.replace("+", "%2B"), "UTF-8") }
     }
 
     fun writeCookie(key: String, value: String) {

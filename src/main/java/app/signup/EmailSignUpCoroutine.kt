@@ -24,9 +24,9 @@ internal class EmailSignUpCoroutine(
         vm.clearEvents()
         vm.priceState.value = vm.priceState.value.copy(status = LoadingAccount.INSTANCE)
         try {
-            // Email and language code are lowercased with the device's default locale.
+            // Email is lowercased with Locale.ROOT; language code with the device's default locale.
             vm.parentRepository.createParent(
-                email = username.lowercase(Locale.getDefault()),
+                email = username.lowercase(Locale.ROOT),
                 countryCode = vm.country,
                 locale = Locale.getDefault().language.lowercase(Locale.getDefault()),
                 password = password,

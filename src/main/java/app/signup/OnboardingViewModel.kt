@@ -8,6 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import analytics.AnalyticsEventType
 import analytics.ParentOnlyAnalyticsTracker as AnalyticsManager
@@ -116,7 +117,14 @@ internal class OnboardingViewModel(
         firstName: String,
         yearOfBirth: String,
     ) {
-        studentRepository.addStudent(userRepository.user!!.id, StudentDetails(firstName, yearOfBirth.toInt()))
-        _state.value = AddChildLoginRequested
+        try {
+            studentRepository.addStudent(userRepository.user!!.id, StudentDetails(firstName, yearOfBirth.toInt()))
+            _state.value = AddChildLoginRequested
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            firebaseCrashlytics.recordException(e)
+            _state.value = AccountCreationGenericFailure
+        }
     }
 }

@@ -129,18 +129,24 @@ class SignUpTest {
         assertEquals("Parent", profile["last-name"])
     }
 
+    /** Logs [email] in, opens add child and submits Sam born in [yearOfBirth]. */
+    private fun addChild(email: String, yearOfBirth: String): MainActivity {
+        val activity = loggedIn(email)
+        activity.navController.navigate(R.id.addChildFragment)
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment && AppDriver.textFields(activity).size == 2 }
+        val (name, year) = AppDriver.textFields(activity)
+        AppDriver.type(name, "Sam")
+        AppDriver.type(year, yearOfBirth)
+        AppDriver.click(activity, activity.getString(R.string.button_add_child))
+        return activity
+    }
+
     @Test
     fun addChildCreatesTheStudentGoesHomeAndSchedulesTheJourneyReminders() {
         val parentId = backend.addParent("child@example.com", "secret-1")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("user_journey_notifications" to
             """[{"title":"Day two","body":"Read with Sam","minutes_since_onboarding":1440,"campaign_id":"day2","show_in_foreground":true}]"""))
-        val activity = loggedIn("child@example.com")
-        activity.navController.navigate(R.id.addChildFragment)
-        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.addChildFragment && AppDriver.textFields(activity).size == 2 }
-        val (name, year) = AppDriver.textFields(activity)
-        AppDriver.type(name, "Sam")
-        AppDriver.type(year, "2019")
-        AppDriver.click(activity, activity.getString(R.string.button_add_child))
+        val activity = addChild("child@example.com", "2019")
         AppDriver.idleUntil { backend.onboardingState(parentId) == "ChildAdded" }
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
         assertEquals(null, activity.navController.previousBackStackEntry)
@@ -155,5 +161,15 @@ class SignUpTest {
         AppDriver.idleUntil { alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getStringExtra("campaignId") == "day2" } }
         val reminder = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.getStringExtra("campaignId") == "day2" }
         assertTrue(reminder.triggerAtTime - System.currentTimeMillis() in 1_430 * 60_000L..1_440 * 60_000L)
+    }
+
+    @Test
+    fun addChildTheBackendRefusesShowsTheErrorAndStaysOnTheStep() {
+        backend.addParent("refused@example.com", "secret-1")
+        // A parent's own year of birth: the backend answers that it is out of range.
+        val activity = addChild("refused@example.com", "1985")
+        val error = activity.getString(R.string.body_non_commitment_persists_children_details_error)
+        AppDriver.idleUntil { AppDriver.nodes(activity).any { error in AppDriver.texts(it) } }
+        assertEquals(R.id.addChildFragment, activity.navController.currentDestination?.id)
     }
 }

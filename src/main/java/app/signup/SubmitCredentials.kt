@@ -9,5 +9,5 @@ data class SubmitCredentials(
     val isMarketingOptIn: Boolean
 ) : AuthIntent() {
     override fun toString(): String =
-        "Submit(email=$email, password=$password, isMarketingOptIn=$isMarketingOptIn)"
+        "Submit(email=$email, password=***, isMarketingOptIn=$isMarketingOptIn)"
 }

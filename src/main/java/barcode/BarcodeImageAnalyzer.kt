@@ -23,7 +23,10 @@ class BarcodeImageAnalyzer(val scanner: BarcodeScanner) : InitializationHelper {
      */
     override fun analyze(imageProxy: ImageProxy) {
         // Frames whose proxy has no image are skipped without posting any result.
-        val image = imageProxy.image ?: return
+        val image = imageProxy.image ?: run {
+            imageProxy.close()
+            return
+        }
         val rotation = imageProxy.imageInfo.getRotationDegrees()
         // Read before any decoding, so the time passed on below covers the conversion work.
         val compileTimeFrameStartMs = SystemClock.elapsedRealtime()

@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,21 @@ class DeepLinkTest {
         controller.newIntent(link)
         val webView = (activity.currentFragment as HomeFragment).binding!!.webView as WebView
         AppDriver.idleUntil { shadowOf(webView).lastLoadedUrl == url }
+    }
+
+    @Test
+    fun campaignLinkTappedWhileLoggedOutOpensWhenHomeAsksForIt() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        AppDriver.idleUntil { activity.navController.currentDestination != null }
+        val url = "https://app.learning.example/parent_ui/reports"
+        controller.newIntent(Intent(Intent.ACTION_MAIN).putExtra("cid", "spring").putExtra("action", "navigate_to_url").putExtra("url", url))
+        ParentSession.logIn(activity, "campaign@example.com")
+        val home = activity.currentFragment as HomeFragment
+        val dashboard = Uri.parse("${home.homeWebViewClient.webviewBaseUrl}home?action=parent_dashboard")
+        // Home's page asks for the kept link: it loads, and the page's own request is cancelled.
+        assertTrue(home.homeWebViewClient.handleUrlOverride(null, dashboard))
+        assertEquals(url, shadowOf(home.binding!!.webView as WebView).lastLoadedUrl)
     }
 
     /** Whether Crashlytics has stored a non-fatal report naming [text] in the app's files. */

@@ -313,6 +313,7 @@ class HomeFragment :
                                 ),
                             ),
                         )
+                        return true
                     }
                 }
                 // Returning false makes maybeLoadUrlInWebview also load the original link in the

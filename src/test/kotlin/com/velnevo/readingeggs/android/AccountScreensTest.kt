@@ -225,4 +225,16 @@ class AccountScreensTest {
         AppDriver.click(activity, activity.getString(R.string.button_leave))
         AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.loginFragment }
     }
+
+    /** Back from the parent introduction returns to the login screen, which stays (its login is not taken again). */
+    @Test
+    fun backFromTheParentIntroductionStaysOnTheLoginScreen() {
+        backend.addParent("po-back@example.com", "secret-1", onboardingState = Onboarding.COMPLETED_PROGRAM_SELECTION_PO)
+        val activity = logIn("po-back@example.com", "secret-1")
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.personalisedOnboardingParentFragment && activity.showing("Friend or family") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppDriver.idleUntil { activity.navController.currentDestination?.id == R.id.loginFragment && AppDriver.textFields(activity).size == 2 }
+        AppDriver.idleUntil { true }
+        assertEquals(R.id.loginFragment, activity.navController.currentDestination?.id)
+    }
 }

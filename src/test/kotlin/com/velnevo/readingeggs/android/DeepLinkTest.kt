@@ -5,11 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import com.appsflyer.deeplink.DeepLink
+import com.appsflyer.deeplink.DeepLinkResult
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnevo.readingeggs.android.features.home.HomeFragment
 import com.velnevo.readingeggs.android.features.main.MainActivity
+import deeplink.DeepLinkData
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +75,15 @@ class DeepLinkTest {
         // Home's page asks for the kept link: it loads, and the page's own request is cancelled.
         assertTrue(home.homeWebViewClient.handleUrlOverride(null, dashboard))
         assertEquals(url, shadowOf(home.binding!!.webView as WebView).lastLoadedUrl)
+    }
+
+    @Test
+    fun appsFlyerLinkWithoutAnActionIsQueuedAndOneWithoutATargetIsIgnored() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val url = "https://app.learning.example/parent_ui/reports"
+        activity.onDeepLinking(DeepLinkResult(DeepLink.values(JSONObject().put("deep_link_sub1", url)), null))
+        activity.onDeepLinking(DeepLinkResult(DeepLink.values(JSONObject().put("deep_link_value", "navigate_to_url")), null))
+        assertEquals(listOf(DeepLinkData(null, url)), activity.deepLinkManager.pendingLinks.toList())
     }
 
     /** Whether Crashlytics has stored a non-fatal report naming [text] in the app's files. */

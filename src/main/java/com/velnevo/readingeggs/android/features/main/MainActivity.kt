@@ -114,6 +114,12 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
 
     var errorDialog: AlertDialog? = null
 
+    private val destinationChangedListener = NavController.OnDestinationChangedListener { controller, destination, _ ->
+        NavigationHandler(this@MainActivity).handleNavigation(controller, destination)
+    }
+
+    private var installStateListener: InstallStateListener? = null
+
     @Inject
     lateinit var firebaseCrashlytics: FirebaseCrashlytics
 
@@ -209,8 +215,8 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
                 // Extract onelink meta info from deep link
                 val clickEvent = deepLinkResult.deepLink?.clickEvent ?: return
                 // Extract deep_link_value param from deep link and consume deepLinkObj
-                val refCode = clickEvent["deep_link_value"] as String
-                val groupCode = clickEvent["deep_link_sub1"] as String
+                val refCode = clickEvent.opt("deep_link_value") as? String
+                val groupCode = clickEvent.opt("deep_link_sub1") as? String ?: return
                 val influenceRecord = DeepLinkData(refCode, groupCode)
                 deepLinkManager.pendingLinks.add(influenceRecord)
                 viewModel.updateState.value = MainActivityState.Trigger
@@ -323,10 +329,12 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
     override fun onStart() {
         super.onStart()
         backgroundMusicPlayer.play()
-        navController.addOnDestinationChangedListener { controller, destination, _ -> NavigationHandler(this).handleNavigation(controller, destination) }
+        navController.addOnDestinationChangedListener(destinationChangedListener)
         with(viewModel) {
             Timber.v("checkAppUpdate called")
-            appUpdateManager.registerListener(InstallStateListener(this, this@MainActivity))
+            val listener = InstallStateListener(this, this@MainActivity)
+            installStateListener = listener
+            appUpdateManager.registerListener(listener)
             appUpdateManager.appUpdateInfo.addOnSuccessListener {
                 SwitchLambda(4, this, this@MainActivity).invoke(it)
             }
@@ -338,6 +346,9 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
         intent.data = null
         intent.action = ""
         super.onStop()
+        navController.removeOnDestinationChangedListener(destinationChangedListener)
+        installStateListener?.let { viewModel.appUpdateManager.unregisterListener(it) }
+        installStateListener = null
         if (!isChangingConfigurations) {
             backgroundMusicPlayer.stop()
         }

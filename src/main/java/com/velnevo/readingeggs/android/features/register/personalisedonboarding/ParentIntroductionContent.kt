@@ -1,6 +1,7 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -35,9 +36,11 @@ class ParentIntroductionContent(
             // The declared type makes this compile only while fragment.viewModel is a
             // ParentOnboardingViewModel.
             val viewModel: ParentOnboardingViewModel = fragment.viewModel
-            // Started on every composition of this screen.
-            viewModel.launch {
-              viewModel.handleIntent()
+            // Started once each time this screen enters the composition.
+            LaunchedEffect(viewModel) {
+              viewModel.launch {
+                viewModel.handleIntent()
+              }
             }
             AppTheme {
               ParentIntentContent(fragment, screenState, uiState)()
@@ -45,9 +48,11 @@ class ParentIntroductionContent(
           }
           ScreenParent.Completion -> {
             val viewModel: ParentOnboardingViewModel = fragment.viewModel
-            // Started on every composition of this screen.
-            viewModel.launch {
-              viewModel.loadUserState()
+            // Started once each time this screen enters the composition.
+            LaunchedEffect(viewModel) {
+              viewModel.launch {
+                viewModel.loadUserState()
+              }
             }
             AppTheme {
               IntroductionScreenContent(fragment, windowSize, uiState, 9)(currentComposer, 0)

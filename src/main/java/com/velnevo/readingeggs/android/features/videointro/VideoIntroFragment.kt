@@ -72,6 +72,10 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
         // Detached here so player callbacks can't reach this fragment while it has no view, where
         // viewLifecycleOwner and findNavController would throw.
         videoPlayer.removeListener(this)
+        // Each view builds its own player, so one not already released in onStop is released here.
+        if (!this@VideoIntroFragment.isRemoving) {
+            videoPlayer.release()
+        }
     }
 
     override fun onResume() {
@@ -83,8 +87,8 @@ class VideoIntroFragment : BaseLoginFragment(3), Player.Listener {
         super.onStop()
         videoPlayer.playWhenReady = false
 
-        // The player is released only when the fragment is leaving for good; otherwise it stays
-        // paused.
+        // The player is released here when the fragment is being removed; otherwise it stays
+        // paused until its view is destroyed.
         if (this@VideoIntroFragment.isRemoving) {
             videoPlayer.release()
         }

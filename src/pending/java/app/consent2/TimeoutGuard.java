@@ -12,11 +12,14 @@ public final class TimeoutGuard {
         try {
             // The first call seeds responseCount to 1, so it matches its own number at once and
             // returns.
-            if (this.requestCount == 0) {
-                this.responseCount = 1;
+            int requestCount;
+            synchronized (this) {
+                if (this.requestCount == 0) {
+                    this.responseCount = 1;
+                }
+                this.requestCount++;
+                requestCount = this.requestCount;
             }
-            this.requestCount++;
-            int requestCount = this.requestCount;
             long startTime2 = System.currentTimeMillis();
             // This spins without sleeping and holds the calling thread for up to 15000 ms.
             while (System.currentTimeMillis() - startTime2 < 15000) {

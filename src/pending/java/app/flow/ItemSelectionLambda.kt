@@ -13,7 +13,7 @@ internal suspend fun runItemSelection(
     while (true) {
         val list = discovery.items
 
-        if (list.all { SelectionRules.isSettled(it) }) {
+        if (list.isNotEmpty() && list.all { SelectionRules.isSettled(it) }) {
             output.element = SelectionFound(list[0])
             return
         }

@@ -182,7 +182,7 @@ class ConsentInitializer(
                 if (newServices.isNotEmpty() && !skipFirstLayer)
                     updatedServices = storage.applyConsents(
                         controllerId,
-                        services,
+                        updatedServices,
                         DataTransferObject.a(
                             usercentricsSettings,
                             diff.settings.settingsId,

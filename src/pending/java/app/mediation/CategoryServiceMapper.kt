@@ -19,7 +19,7 @@ fun groupServicesByCategory(
             val categoryServices = services.filter { service -> service.categoryId == category.a }
             CategoryProps(
                 category = category,
-                isCategoryChecked = category.d || categoryServices.any { service -> service.consent.isChecked },
+                checked = category.d || categoryServices.any { service -> service.consent.isChecked },
                 services = categoryServices,
             )
         }

@@ -14,8 +14,8 @@ internal suspend fun offlineInit(
     settings.storage.apply {
         setSettingsId(value = settingsVersion)
         save(
-            version = settings.settingsId(),
-            settingsId = settings.version(),
+            version = settings.version(),
+            settingsId = settings.settingsId(),
         )
         setSettingsId(value = settings.settingsId())
     }

@@ -47,13 +47,10 @@ class ActionModeSuspendLambda(val host: Service, val target: AnchorRect, continu
             }
             // the action mode has to be started on the view's own thread
             if (Looper.myLooper() != view.handler?.looper) {
-                // The runnable is created once and reused so that the removeCallbacks call below
+                // The runnable is stored on the host so that the removeCallbacks call below
                 // can match it.
-                var showRunnable = host.showRunnable
-                if (showRunnable == null) {
-                    showRunnable = TaskRunnable(host, callback, session, 0)
-                    host.showRunnable = showRunnable
-                }
+                val showRunnable = TaskRunnable(host, callback, session, 0)
+                host.showRunnable = showRunnable
                 view.post(showRunnable)
             } else {
                 val startActionMode = view.startActionMode(ActionModeCallback(callback), 1)

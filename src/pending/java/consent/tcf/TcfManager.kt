@@ -172,11 +172,12 @@ internal class TcfManager(
             }
         }
         if (fixedSpecialFeatures.isNotEmpty()) model.specialFeatureOptins.setAll(fixedSpecialFeatures)
+        if (fixedPurposes.isNotEmpty() || fixedSpecialFeatures.isNotEmpty()) clearCaches()
         // With `b` false, every vendor with a non-empty `i` list gets its consent bit set. The
         // caches are cleared because each cached vendor's first flag is read from vendorConsents.
         if (!copSettings.b) {
             val vendorsWithPurposes = getVendors().filter { it.i.isNotEmpty() }.map { it.d }
-            // An empty list skips setAll and keeps the caches.
+            // An empty list skips setAll and this clearing of the caches.
             if (vendorsWithPurposes.isNotEmpty()) {
                 model.vendorConsents.setAll(vendorsWithPurposes)
                 clearCaches()
@@ -467,7 +468,6 @@ internal class TcfManager(
         // purposes untouched.
         consentState.purposeLegitimateInterests.unsetAll(getActivePurposeIds())
         consentState.purposeLegitimateInterests.setAll(consentsIds)
-        consentState.vendorLegitimateInterests.clear()
         val vendorsLegIntToSet = vendors.filter { v ->
             val perOverride = v.f.isEmpty()
             val perLegOverride = if (legIntTcPurposesOverrides != null) {
@@ -479,6 +479,7 @@ internal class TcfManager(
             // even when the override rules would exclude them.
             !perOverride && !perLegOverride
         }.map { it.d }.plus(flaggedVendorIds).distinct()
+        consentState.vendorLegitimateInterests.clear()
         consentState.vendorLegitimateInterests.setAll(vendorsLegIntToSet)
     }
 

@@ -69,7 +69,7 @@ class ConfigRepository : ConfigRepositoryBase {
         return LanguageResult(
             languages = dto.a,
             geoLocation = response.parseGeoLocation(),
-            fromCache = bypassCache || response.statusCode == 200
+            fromCache = !bypassCache && response.statusCode != 200
         )
     }
 

@@ -214,7 +214,7 @@ class ServiceItemFactory {
                 val labels = (internationalizationLabels.serviceLabels as ServiceLabels).openingHoursLabels as DisplayHelper
                 return ExpandableSection(
                     labels.extra as String,
-                    serviceConsentType.asReversed().map {
+                    serviceConsentType.map {
                         ExpandableAction(
                             it.label,
                             it.detail,

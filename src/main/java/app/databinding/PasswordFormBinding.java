@@ -76,7 +76,7 @@ public final class PasswordFormBinding extends AbstractFormBinding {
         }
 
         String emailStateHint = null;
-        boolean passwordStateLoading = false;
+        boolean submitEnabled = false;
 
         // 63 covers bits 1 through 32, so any pending bit enters the compute phase.
         if ((flags & 63L) != 0) {
@@ -103,7 +103,7 @@ public final class PasswordFormBinding extends AbstractFormBinding {
             }
             if ((flags & 52L) != 0) {
                 updateLiveDataRegistration(2, null);
-                passwordStateLoading = ViewDataBinding.safeUnbox((Boolean) null);
+                submitEnabled = ViewDataBinding.safeUnbox((Boolean) null);
             }
             if ((flags & 56L) != 0) {
                 updateLiveDataRegistration(3, null);
@@ -124,7 +124,7 @@ public final class PasswordFormBinding extends AbstractFormBinding {
             TextViewBindingAdapter.setText(passwordInput, null);
         }
         if ((flags & 52L) != 0) {
-            submitButton.setEnabled(passwordStateLoading);
+            submitButton.setEnabled(submitEnabled);
         }
         if ((flags & 49L) != 0) {
             submitButton.setText(emailStateHint);

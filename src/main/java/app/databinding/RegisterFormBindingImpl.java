@@ -108,7 +108,7 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
         }
 
         String emailStateHint = null;
-        boolean passwordStateLoading = false;
+        boolean submitEnabled = false;
 
         // 63 covers bits 1 through 32. 49 is 32|16|1, meaning a rebind or a change in source 0.
         if ((flags & 63L) != 0) {
@@ -134,7 +134,7 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
             }
             if ((flags & 52L) != 0) {
                 updateLiveDataRegistration(2, null);
-                passwordStateLoading = ViewDataBinding.safeUnbox((Boolean) null);
+                submitEnabled = ViewDataBinding.safeUnbox((Boolean) null);
             }
             if ((flags & 56L) != 0) {
                 updateLiveDataRegistration(3, null);
@@ -153,7 +153,7 @@ public final class RegisterFormBindingImpl extends AbstractFormBinding {
             TextViewBindingAdapter.setText(passwordInput, null);
         }
         if ((flags & 52L) != 0) {
-            submitButton.setEnabled(passwordStateLoading);
+            submitButton.setEnabled(submitEnabled);
         }
         if ((flags & 49L) != 0) {
             submitButton.setText(emailStateHint);

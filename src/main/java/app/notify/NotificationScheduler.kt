@@ -241,15 +241,15 @@ object NotificationScheduler {
         alarmManager: AlarmManager,
         notification: LocalNotification,
         notificationTime: Long,
-        repeatInterval: Int
+        requestCode: Int
     ) {
         val notificationReceiver = Intent(context, NotificationReminderReceiver::class.java)
         notificationReceiver.putExtras(notification.toBundle())
-        // The request code here is repeatInterval, so cancelling this alarm needs that same value.
+        // Cancelling this alarm needs the same request code.
         val pendingNotificationIntent =
             PendingIntent.getBroadcast(
                 context,
-                repeatInterval,
+                requestCode,
                 notificationReceiver,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )

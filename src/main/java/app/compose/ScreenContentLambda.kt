@@ -2,17 +2,16 @@ package app.compose
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.Typography as X1_2
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.runtime.State as a0_2
-import androidx.compose.runtime.Composer as n_2
-import androidx.compose.runtime.Composer as s_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier as m
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontWeight as z_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.auth.ParentViewModel
@@ -75,7 +74,7 @@ class ScreenContentLambda(
         // first to be a Palette and second a String.
         when (screen) {
             0 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 // The mask keeps bits 0, 1 and 3 of p2. For example, p2 = 6 gives 6 and 0xb = 2,
                 // so when the composer is skipping only skipToGroupEnd() runs. p2 = 3 gives 3 and
                 // always runs the body.
@@ -83,33 +82,32 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val dimensions = first as Dimensions
-                    val composerImpl = composer as s_2
                     // startReplaceGroup here is matched by the endReplaceGroup below, which runs
                     // before MaterialTheme is called.
-                    composerImpl.startReplaceGroup(597621441)
+                    composer.startReplaceGroup(597621441)
                     val primaryFont = AppFonts.primary
-                    val regularWeight = z_2.Normal
+                    val regularWeight = FontWeight.Normal
                     val smallStyle = TextStyle(fontSize = dimensions.bodyTextSize, fontWeight = regularWeight, fontFamily = primaryFont)
                     val labelStyle = TextStyle(fontSize = dimensions.labelTextSize, fontWeight = regularWeight, fontFamily = primaryFont)
                     val secondaryFont = AppFonts.secondary
-                    val heavyWeight = z_2.ExtraBold
+                    val heavyWeight = FontWeight.ExtraBold
                     val titleStyle = TextStyle(fontSize = dimensions.titleTextSize, fontWeight = heavyWeight, fontFamily = secondaryFont)
                     val headlineStyle = TextStyle(fontSize = dimensions.headlineTextSize, fontWeight = heavyWeight, fontFamily = secondaryFont)
-                    val mediumWeight = z_2.SemiBold
+                    val mediumWeight = FontWeight.SemiBold
                     // Same size as smallStyle; only the weight differs.
                     val emphasisStyle = TextStyle(fontSize = dimensions.bodyTextSize, fontWeight = mediumWeight, fontFamily = primaryFont)
-                    val typography = X1_2(displaySmall = emphasisStyle, headlineLarge = headlineStyle, titleLarge = titleStyle, labelMedium = labelStyle, labelSmall = smallStyle)
-                    composerImpl.endReplaceGroup()
-                    composer.compose { MaterialTheme(typography = typography) { (second as (n_2, Int) -> Unit)(currentComposer, 0) } }
+                    val typography = Typography(displaySmall = emphasisStyle, headlineLarge = headlineStyle, titleLarge = titleStyle, labelMedium = labelStyle, labelSmall = smallStyle)
+                    composer.endReplaceGroup()
+                    composer.compose { MaterialTheme(typography = typography) { (second as (Composer, Int) -> Unit)(currentComposer, 0) } }
                 }
             }
             4 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 (p2 as Number).toInt()
                 composer.compose { ClickableContent(first as () -> Unit, second as m) }
             }
             6 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -123,7 +121,7 @@ class ScreenContentLambda(
                 }
             }
             7 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -135,7 +133,7 @@ class ScreenContentLambda(
                 }
             }
             8 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -151,7 +149,7 @@ class ScreenContentLambda(
                 }
             }
             9 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -166,7 +164,7 @@ class ScreenContentLambda(
                 }
             }
             10 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -177,7 +175,7 @@ class ScreenContentLambda(
                 }
             }
             11 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -187,11 +185,11 @@ class ScreenContentLambda(
                 }
             }
             12 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val state = (second as a0_2<*>).value as AddChildState
+                    val state = (second as State<*>).value as AddChildState
                     val fragment = first as AddChildFragment
                     val processIntent = LambdaAdapter(
                         1, fragment.viewModel, OnboardingViewModel::class.java, "processIntent",
@@ -202,11 +200,11 @@ class ScreenContentLambda(
                 }
             }
             13 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val state = (second as a0_2<*>).value as CompleteParentAccountState
+                    val state = (second as State<*>).value as CompleteParentAccountState
                     val fragment = first as CompleteParentAccountFragment
                     val login = fragment.sharedPreferencesStorage.getDeviceId()
                     val processIntent = LambdaAdapter(
@@ -224,7 +222,7 @@ class ScreenContentLambda(
                 }
             }
             14 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -236,7 +234,7 @@ class ScreenContentLambda(
                 }
             }
             15 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -250,7 +248,7 @@ class ScreenContentLambda(
                 }
             }
             16 -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -260,7 +258,7 @@ class ScreenContentLambda(
                 }
             }
             else -> {
-                val composer = p1 as n_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -276,6 +274,6 @@ class ScreenContentLambda(
 
 /** Runs a composable body in [this] composer, the way the compiled content lambdas call theirs. */
 @Suppress("UNCHECKED_CAST")
-private fun n_2.compose(content: @Composable () -> Unit) {
-    (content as (n_2, Int) -> Unit)(this, 0)
+private fun Composer.compose(content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit)(this, 0)
 }

@@ -14,13 +14,13 @@ import app.session2.PreferencesStorage
 import com.google.android.material.R
 import com.google.firebase.perf.metrics.Trace
 import javax.inject.Inject
-import com.google.android.material.bottomsheet.BottomSheetDialog as j_2
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as k_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Base class for all Feedback Sheet Fragments.
  */
-abstract class FeedbackSheetFragment : k_2() {
+abstract class FeedbackSheetFragment : BottomSheetDialogFragment() {
     /**
      * Named after the concrete subclass, so each sheet type gets its own trace. It starts in
      * onAttach and stops on first draw.
@@ -57,7 +57,7 @@ abstract class FeedbackSheetFragment : k_2() {
      */
     final override fun onStart() {
         super.onStart()
-        (dialog as j_2).behavior.run {
+        (dialog as BottomSheetDialog).behavior.run {
             val displayMetrics = context?.resources?.displayMetrics
             // Integer math on pixel height: a 2000 px tall screen gives 2000 * 85 / 100 = 1700.
             setPeekHeight(

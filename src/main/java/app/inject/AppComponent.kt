@@ -1,7 +1,7 @@
 package app.inject
 
-import dagger.internal.DoubleCheck as a_2
-import dagger.internal.SingleCheck as d_2
+import dagger.internal.DoubleCheck
+import dagger.internal.SingleCheck
 import app.module.AppModule as CompatUtils
 import app.module.AppModule as RequestUtils
 import app.core.SettingsFactory
@@ -81,36 +81,36 @@ class AppComponent(
     val consentManagerProvider = AppUtils.c(selfComponent, 21)
     val appConfigProvider = AppUtils.c(selfComponent, 26)
     /**
-     * From here most bindings pass the index inside a Service to a_2.a or d_2.a instead of
-     * AppUtils.c. The index rule above still holds.
+     * From here most bindings pass the index inside a Service to DoubleCheck.provider or
+     * SingleCheck.provider instead of AppUtils.c. The index rule above still holds.
      */
-    val installerProvider = a_2.provider(Service(selfComponent, 27))
-    val appStateProvider = a_2.provider(Service(selfComponent, 17))
-    val appSessionProvider = a_2.provider(Service(selfComponent, 1))
-    val tokenRefreshWorkerProvider = d_2.provider(Service(selfComponent, 0))
-    val checkCurrentSubscriptionsWorkerProvider = d_2.provider(Service(selfComponent, 28))
-    val refreshSubscriptionDetailsWorkerProvider = d_2.provider(Service(selfComponent, 29))
-    val firebaseTrackerProvider = a_2.provider(Service(selfComponent, 32))
-    val appsFlyerTrackerProvider = a_2.provider(Service(selfComponent, 33))
-    val postHogTrackerProvider = a_2.provider(Service(selfComponent, 34))
-    val analyticsManagerImplProvider = a_2.provider(Service(selfComponent, 31))
-    val brazeProvider = a_2.provider(Service(selfComponent, 30))
-    val deeplinkHandlerProvider = a_2.provider(Service(selfComponent, 35))
-    val imageLoaderProvider = a_2.provider(Service(selfComponent, 36))
-    val mediaPlayerProvider = a_2.provider(Service(selfComponent, 38))
-    val provider36 = a_2.provider(Service(selfComponent, 37))
-    val networkMonitorProvider = a_2.provider(Service(selfComponent, 39))
-    val reviewRequesterProvider = a_2.provider(Service(selfComponent, 40))
-    val brazeInstanceProvider = a_2.provider(Service(selfComponent, 42))
-    val provider40 = a_2.provider(Service(selfComponent, 41))
-    val provider42 = a_2.provider(Service(selfComponent, 43))
-    val provider43 = a_2.provider(Service(selfComponent, 44))
-    val provider44 = a_2.provider(Service(selfComponent, 45))
+    val installerProvider = DoubleCheck.provider(Service(selfComponent, 27))
+    val appStateProvider = DoubleCheck.provider(Service(selfComponent, 17))
+    val appSessionProvider = DoubleCheck.provider(Service(selfComponent, 1))
+    val tokenRefreshWorkerProvider = SingleCheck.provider(Service(selfComponent, 0))
+    val checkCurrentSubscriptionsWorkerProvider = SingleCheck.provider(Service(selfComponent, 28))
+    val refreshSubscriptionDetailsWorkerProvider = SingleCheck.provider(Service(selfComponent, 29))
+    val firebaseTrackerProvider = DoubleCheck.provider(Service(selfComponent, 32))
+    val appsFlyerTrackerProvider = DoubleCheck.provider(Service(selfComponent, 33))
+    val postHogTrackerProvider = DoubleCheck.provider(Service(selfComponent, 34))
+    val analyticsManagerImplProvider = DoubleCheck.provider(Service(selfComponent, 31))
+    val brazeProvider = DoubleCheck.provider(Service(selfComponent, 30))
+    val deeplinkHandlerProvider = DoubleCheck.provider(Service(selfComponent, 35))
+    val imageLoaderProvider = DoubleCheck.provider(Service(selfComponent, 36))
+    val mediaPlayerProvider = DoubleCheck.provider(Service(selfComponent, 38))
+    val provider36 = DoubleCheck.provider(Service(selfComponent, 37))
+    val networkMonitorProvider = DoubleCheck.provider(Service(selfComponent, 39))
+    val reviewRequesterProvider = DoubleCheck.provider(Service(selfComponent, 40))
+    val brazeInstanceProvider = DoubleCheck.provider(Service(selfComponent, 42))
+    val provider40 = DoubleCheck.provider(Service(selfComponent, 41))
+    val provider42 = DoubleCheck.provider(Service(selfComponent, 43))
+    val provider43 = DoubleCheck.provider(Service(selfComponent, 44))
+    val provider44 = DoubleCheck.provider(Service(selfComponent, 45))
     val provider45 = AppUtils.c(selfComponent, 46)
     val barcodeScannerProvider = AppUtils.c(selfComponent, 48)
     val provider46 = AppUtils.c(selfComponent, 47)
     val provider48 = AppUtils.c(selfComponent, 49)
-    val provider49 = a_2.provider(Service(selfComponent, 50))
+    val provider49 = DoubleCheck.provider(Service(selfComponent, 50))
     val provider50 = AppUtils.c(selfComponent, 51)
     val provider51 = AppUtils.c(selfComponent, 52)
     val provider52 = AppUtils.c(selfComponent, 53)

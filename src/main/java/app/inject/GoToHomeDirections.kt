@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import java.io.Serializable
-import androidx.navigation.NavDirections as A_2
+import androidx.navigation.NavDirections
 
-data class GoToHomeDirections(val homeDestination: HomeWebviewDestination) : A_2 {
+data class GoToHomeDirections(val homeDestination: HomeWebviewDestination) : NavDirections {
     override val actionId: Int get() = R.id.goToHome
 
     @Suppress("CAST_NEVER_SUCCEEDS")

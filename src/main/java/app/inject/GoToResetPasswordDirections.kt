@@ -2,9 +2,9 @@ package app.inject
 
 import android.os.Bundle
 import com.velnevo.readingeggs.android.R
-import androidx.navigation.NavDirections as A_2
+import androidx.navigation.NavDirections
 
-data class GoToResetPasswordDirections(val perishableToken: String) : A_2 {
+data class GoToResetPasswordDirections(val perishableToken: String) : NavDirections {
     override val actionId: Int get() = R.id.goToResetPassword
 
     override val arguments: Bundle get() {

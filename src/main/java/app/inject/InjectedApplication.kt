@@ -17,11 +17,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
-import dagger.hilt.android.internal.managers.ApplicationComponentManager as f_2
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
 abstract class InjectedApplication : Application(), GeneratedComponentManager<Any> {
-    val componentHolder = f_2(ModuleHolder(this, 18))
+    val componentHolder = ApplicationComponentManager(ModuleHolder(this, 18))
 
 
     /**

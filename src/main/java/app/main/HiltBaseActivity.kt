@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import analytics.ParentOnlyAnalyticsTracker
 import android.app.NotificationManager
-import androidx.appcompat.app.AppCompatActivity as h_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkManager
 import app.api.MobileApiService
 import app.consent.ConsentManager2
@@ -23,12 +23,12 @@ import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as e_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import deeplink.DeepLinkManager
 
-abstract class HiltBaseActivity : h_2(), GeneratedComponentManager<Any> {
-    var viewModelComponent: e_2? = null
+abstract class HiltBaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+    var viewModelComponent: SavedStateHandleHolder? = null
 
     @Volatile
     private var componentManager: ActivityComponentManager? = null

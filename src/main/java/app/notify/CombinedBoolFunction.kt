@@ -1,13 +1,13 @@
 package app.notify
 
-import androidx.lifecycle.MediatorLiveData as I_2
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Sets [target] to whether both the received value and the value of [source] are true.
  */
 internal class CombinedBoolFunction(
-    private val target: I_2<Boolean?>,
-    private val source: I_2<Boolean?>,
+    private val target: MediatorLiveData<Boolean?>,
+    private val source: MediatorLiveData<Boolean?>,
     private val mode: Int
 ) : Function1<Any?, Unit?> {
     /**

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import java.io.Serializable
-import androidx.navigation.NavDirections as A_2
+import androidx.navigation.NavDirections
 import com.velnevo.readingeggs.android.R
 
 /**
  * This is a navigation action: b() gives the action id, and a() packs homeDestination into the
  * arguments bundle.
  */
-data class ToHomeFragmentAction(val homeDestination: HomeWebviewDestination) : A_2 {
+data class ToHomeFragmentAction(val homeDestination: HomeWebviewDestination) : NavDirections {
             override val actionId: Int get() {
                 return R.id.action_purchase_sub_to_home_fragment
             }

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import androidx.lifecycle.MutableLiveData as J_2
+import androidx.lifecycle.MutableLiveData
 import app.session2.PreferencesStorage
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.LocalNotification
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.PreferredOffer
@@ -19,7 +19,7 @@ class RemoteConfigRepository(
     val remoteConfig: FirebaseRemoteConfig,
     sharedPreferences: PreferencesStorage,
 ) {
-    val configUpdates = J_2<List<String>>()
+    val configUpdates = MutableLiveData<List<String>>()
 
     /**
      * Bundled defaults give getters a value before any fetch; the listener then feeds real-time

@@ -1,18 +1,18 @@
 package app.ui3
 
-import androidx.compose.ui.layout.Measurable as T_2
-import androidx.compose.ui.layout.MeasureResult as V_2
-import androidx.compose.ui.layout.MeasureScope as W_2
-import androidx.compose.ui.graphics.GraphicsLayerScope as J_2
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.node.LayoutModifierNode
 
 
 class BlockGraphicsLayerModifier(
-    var block: J_2.() -> Unit
+    var block: GraphicsLayerScope.() -> Unit
 ) : androidx.compose.ui.Modifier.Node(), LayoutModifierNode {
     override val shouldAutoInvalidate get() = false
 
-    override fun W_2.measure(measurable: T_2, constraints: androidx.compose.ui.unit.Constraints): V_2 {
+    override fun MeasureScope.measure(measurable: Measurable, constraints: androidx.compose.ui.unit.Constraints): MeasureResult {
         val measured = measurable.measure(constraints)
         // Kind 0 reads block when it runs, so a block reassigned later is used on the next
         // placement.

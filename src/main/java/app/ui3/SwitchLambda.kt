@@ -1,12 +1,11 @@
 package app.ui3
 
 
-import androidx.compose.ui.layout.Placeable.PlacementScope as g0_2
-import androidx.compose.ui.layout.Placeable as h0_2
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.runtime.DisposableEffectResult
 
 
-import androidx.compose.runtime.MutableState as a0_2
+import androidx.compose.runtime.MutableState
 
 import android.content.IntentSender
 import android.graphics.Rect
@@ -54,15 +53,15 @@ class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Lambda<An
         val firstValue = first
         return when (kind) {
             0 -> {
-                val scope = value as g0_2
+                val scope = value as Placeable.PlacementScope
                 val block = (secondValue as BlockGraphicsLayerModifier).block
-                with(scope) { (firstValue as h0_2).placeWithLayer(0, 0, layerBlock = block) }
+                with(scope) { (firstValue as Placeable).placeWithLayer(0, 0, layerBlock = block) }
                 Unit
             }
             2 -> {
                 val rect = Rect()
                 val view = firstValue as View
-                val state = secondValue as a0_2<Boolean>
+                val state = secondValue as MutableState<Boolean>
                 val listener = KeyboardVisibilityListener(view, rect, state)
                 // The returned handle gets the same view and listener that are registered here.
                 view.viewTreeObserver.addOnGlobalLayoutListener(listener)
@@ -111,7 +110,7 @@ class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Lambda<An
                 Unit
             }
             16 -> {
-                val state = secondValue as a0_2<Any?>
+                val state = secondValue as MutableState<Any?>
                 val listener = VideoStateListener(state)
                 val player = firstValue as androidx.media3.common.Player
                 // As in kind 2, the handle gets the same player and listener that were registered.

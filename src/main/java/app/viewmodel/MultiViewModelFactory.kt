@@ -1,11 +1,10 @@
 package app.viewmodel
 
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as f_2
-import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl as g_2
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import android.content.Context
-import androidx.lifecycle.ViewModel as i0_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProvider.Factory as l0_2
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.ViewModelInitializer
@@ -26,17 +25,17 @@ import javax.inject.Provider
  * type decides how source is read: 0 expects a ModuleHolder, 1 an e.m context, and any other value
  * an array of l3.e_2 initializers.
  */
-class MultiViewModelFactory(val source: Any, val type: Int) : l0_2 {
+class MultiViewModelFactory(val source: Any, val type: Int) : ViewModelProvider.Factory {
 
     /**
      * Initializer arrays use type 2, which falls through to the else branch.
      */
     constructor(initializers: Array<out ViewModelInitializer<*>>) : this(initializers, 2)
 
-    override fun <T : i0_2> create(modelClass: Class<T>, extras: CreationExtras): T = when (type) {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (type) {
         TYPE_LAZY -> {
             // holder.a() runs when the closeable registered below is closed.
-            val holder = g_2()
+            val holder = RetainedLifecycleImpl()
 
             val moduleHolder = source as ModuleHolder
             extras.createSavedStateHandle()
@@ -63,7 +62,7 @@ class MultiViewModelFactory(val source: Any, val type: Int) : l0_2 {
             factories.u6tProvider = ProviderFactory(component, 15)
             factories.v6NProvider = ProviderFactory(component, 16)
 
-            val module = EntryPoints.get(factories, f_2.ViewModelFactoriesEntryPoint::class.java) as ViewModelModule
+            val module = EntryPoints.get(factories, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) as ViewModelModule
 
             // The expected size of 17 matches the seventeen entries added below, so change both
             // together.
@@ -88,14 +87,14 @@ class MultiViewModelFactory(val source: Any, val type: Int) : l0_2 {
             // Keys are class names, and the lookup below uses modelClass.name.
             val map = builder.buildOrThrow()
 
-            val viewModel: i0_2
+            val viewModel: ViewModel
 
             val creators = map[modelClass.name] as Provider<*>?
 
             @Suppress("UNCHECKED_CAST")
-            val creationCallback = extras[f_2.CREATION_CALLBACK_KEY] as ((Any?) -> Any?)?
+            val creationCallback = extras[HiltViewModelFactory.CREATION_CALLBACK_KEY] as ((Any?) -> Any?)?
 
-            EntryPoints.get(factories, f_2.ViewModelFactoriesEntryPoint::class.java)
+            EntryPoints.get(factories, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java)
             val assistedFactory = module.hiltViewModelAssistedMap[modelClass]
             // A view model must come from exactly one source: either the plain map or an assisted
             // factory. Because of the branch order, a callback without an assisted factory is an
@@ -108,7 +107,7 @@ class MultiViewModelFactory(val source: Any, val type: Int) : l0_2 {
                     )
                     creators == null -> error("Expected the @HiltViewModel-annotated class ${modelClass.name} to be available in " +
                                 "the multi-binding of @HiltViewModelMap but none was found.")
-                    else -> viewModel = creators.get() as i0_2
+                    else -> viewModel = creators.get() as ViewModel
                 }
             } else {
                 when {
@@ -118,7 +117,7 @@ class MultiViewModelFactory(val source: Any, val type: Int) : l0_2 {
                     // builds the instance.
                     creationCallback == null -> error("Found @HiltViewModel-annotated class ${modelClass.name} " +
                                 "using @AssistedInject but no creation callback was provided in CreationExtras.")
-                    else -> viewModel = creationCallback(assistedFactory) as i0_2
+                    else -> viewModel = creationCallback(assistedFactory) as ViewModel
                 }
             }
 

@@ -1,6 +1,5 @@
 package app.ui.lambda
 
-import androidx.compose.runtime.Composer as s_2
 import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -209,8 +208,7 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     // after it. Keep each pair balanced inside its branch when adding or moving
                     // calls.
                     if (isExtraLarge) {
-                        val composerImpl = composer as s_2
-                        composerImpl.startReplaceGroup(-102922196)
+                        composer.startReplaceGroup(-102922196)
                         UtilityBase.NonCommitmentTabletScreen(
                             NonCommitmentFragmentAction(fragment, 0),
                             NonCommitmentFragmentAction(fragment, 1),
@@ -219,16 +217,15 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                             null,
                             null,
                             null,
-                            composerImpl,
+                            composer,
                             384
                         )
-                        composerImpl.endReplaceGroup()
+                        composer.endReplaceGroup()
                     } else {
-                        val composerImpl = composer as s_2
-                        composerImpl.startReplaceGroup(-102074873)
+                        composer.startReplaceGroup(-102074873)
                         // The sheet state is created inside this phone-only branch, so the tablet
                         // layout never creates one.
-                        composerImpl.runComposable {
+                        composer.runComposable {
                         val sheetState = rememberModalBottomSheetState(true)
                         ModalBottomSheet(
                             { NonCommitmentFragmentAction(fragment, 2)() },
@@ -237,7 +234,7 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                             content = { SheetContent(1, windowSize, fragment)(this) },
                         )
                         }
-                        composerImpl.endReplaceGroup()
+                        composer.endReplaceGroup()
                     }
                 }
             }

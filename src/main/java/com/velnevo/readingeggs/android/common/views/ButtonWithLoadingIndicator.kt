@@ -1,7 +1,7 @@
 package com.velnevo.readingeggs.android.common.views
 
 import android.content.Context
-import androidx.viewbinding.ViewBindings as a_2
+import androidx.viewbinding.ViewBindings
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.Button
@@ -30,10 +30,10 @@ class ButtonWithLoadingIndicator(
         // only child.
         val view = LayoutInflater.from(context).inflate(R.layout.button_progress_pair, this, false)
         addView(view)
-        val button = a_2.findChildViewById(view, R.id.button_loading_pair_button) as Button?
+        val button = ViewBindings.findChildViewById(view, R.id.button_loading_pair_button) as Button?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.button_loading_pair_button))
-        val progressBar = a_2.findChildViewById(view, R.id.button_progress_pair_progress_bar) as ContentLoadingProgressBar?
+        val progressBar = ViewBindings.findChildViewById(view, R.id.button_progress_pair_progress_bar) as ContentLoadingProgressBar?
                 ?: throw NullPointerException("Missing required view with ID: "
                         + view.resources.getResourceName(R.id.button_progress_pair_progress_bar))
         binding = ButtonProgressPair(button, progressBar)

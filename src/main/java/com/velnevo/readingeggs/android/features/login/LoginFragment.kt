@@ -44,7 +44,7 @@ import com.velnevo.readingeggs.android.features.register.personalisedonboarding.
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment
 import com.braze.Braze
 import dagger.hilt.android.AndroidEntryPoint
-import androidx.work.WorkManager as L_2
+import androidx.work.WorkManager
 import timber.log.Timber
 import java.util.Locale
 import javax.inject.Inject
@@ -92,7 +92,7 @@ class LoginFragment : BaseLoginFragment(0) {
     lateinit var appCookieManager: SessionCookieManager
 
     @Inject
-    lateinit var workManager: L_2
+    lateinit var workManager: WorkManager
 
     @Inject
     lateinit var braze: Braze

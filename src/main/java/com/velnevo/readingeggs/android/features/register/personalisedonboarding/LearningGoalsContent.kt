@@ -1,8 +1,7 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Composer as n_2
-import androidx.compose.runtime.Composer as s_2
+import androidx.compose.runtime.Composer
 import childui.ChildIntroductionScreens
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
@@ -15,26 +14,25 @@ class LearningGoalsContent(
     val uiState: State<*>,
     val goalsState: a0_2,
     val screenState: a0_2
-) : Function2<n_2, Int, Unit> {
-    override fun invoke(composer: n_2, flags: Int): Unit {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int): Unit {
         if ((flags and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // Throws if nameState holds null or a non-String.
             val name = nameState.value as String
             val processIntent = fragment.viewModel::processIntent
-            val composerImpl = composer as s_2
             val options: Array<kotlin.String>
             // Exact, case-sensitive match: only "reading" picks the first option set; any other
             // program, such as "Reading", picks the second. A null program throws on the cast.
             if ((programState.value as String) == "reading") {
-                composerImpl.startReplaceGroup(-285465131)
+                composer.startReplaceGroup(-285465131)
                 options = fragment.resources.getStringArray(2130903043)
             } else {
-                composerImpl.startReplaceGroup(-285462989)
+                composer.startReplaceGroup(-285462989)
                 options = fragment.resources.getStringArray(2130903042)
             }
-            composerImpl.endReplaceGroup()
+            composer.endReplaceGroup()
             // Goal selection stores the result and moves to SelectLearningLevel.
             ChildIntroductionScreens.LearningGoalsScreen(
                 uiState.value as OnboardingUiState,

@@ -1,14 +1,14 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import androidx.compose.runtime.MutableState as a0_2
+import androidx.compose.runtime.MutableState
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
 import kotlin.Unit
 
 class LearningGoalsSelectedHandler(
     val fragment: ChildIntroductionFragment,
-    val goalsState: a0_2<Any?>,
-    val screenState: a0_2<Any?>
+    val goalsState: MutableState<Any?>,
+    val screenState: MutableState<Any?>
 ) : Function1<List<*>, Unit> {
 
     /**

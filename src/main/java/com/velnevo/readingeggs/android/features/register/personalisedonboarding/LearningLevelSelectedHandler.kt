@@ -1,13 +1,13 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import androidx.compose.runtime.MutableState as a0_2
+import androidx.compose.runtime.MutableState
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
 import kotlin.Unit
 
 class LearningLevelSelectedHandler(
     val fragment: ChildIntroductionFragment,
-    val screenState: a0_2<Any?>
+    val screenState: MutableState<Any?>
 ) : Function0<Unit> {
     /**
      * Carries no level value; it only tracks the event, then moves to DisplayRecommendations, the

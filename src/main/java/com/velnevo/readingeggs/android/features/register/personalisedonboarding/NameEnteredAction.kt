@@ -1,11 +1,11 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import androidx.compose.runtime.MutableState as a0_2
+import androidx.compose.runtime.MutableState
 import kotlin.Unit
 
 class NameEnteredAction(
-    val nameState: a0_2<Any?>,
-    val screenState: a0_2<Any?>
+    val nameState: MutableState<Any?>,
+    val screenState: MutableState<Any?>
 ) : Function1<String, Unit> {
     override fun invoke(name: String): Unit {
         // Stored before the screen advances, so the next screen sees this name.

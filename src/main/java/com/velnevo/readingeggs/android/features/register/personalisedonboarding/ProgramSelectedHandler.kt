@@ -1,14 +1,14 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
-import androidx.compose.runtime.MutableState as a0_2
+import androidx.compose.runtime.MutableState
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
 import kotlin.Unit
 
 class ProgramSelectedHandler(
     val fragment: ChildIntroductionFragment,
-    val programState: a0_2<Any?>,
-    val screenState: a0_2<Any?>
+    val programState: MutableState<Any?>,
+    val screenState: MutableState<Any?>
 ) : Function1<String, Unit> {
     override fun invoke(it: String): Unit {
         // The stored string is later compared with "reading" to pick the goal options; it is set

@@ -1,8 +1,7 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Composer as n_2
-import androidx.compose.runtime.Composer as s_2
+import androidx.compose.runtime.Composer
 import childui.ChildIntroductionScreens
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
@@ -14,8 +13,8 @@ class ProgramSelectionContent(
     val uiState: State<*>,
     val programState: a0_2,
     val screenState: a0_2
-) : Function2<n_2, Int, Unit> {
-    override fun invoke(composer: n_2, flags: Int): Unit {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int): Unit {
         // Skips this pass under the same flag and composer check.
         if ((flags and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()

@@ -1,8 +1,7 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Composer as n_2
-import androidx.compose.runtime.Composer as s_2
+import androidx.compose.runtime.Composer
 import childui.ChildIntroductionScreens
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
@@ -15,8 +14,8 @@ class RecommendationsContent(
     val goalsState: a0_2,
     val uiState: State<*>,
     val screenState: a0_2
-) : Function2<n_2, Int, Unit> {
-    override fun invoke(composer: n_2, flags: Int): Unit {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int): Unit {
         if ((flags and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {

@@ -3,7 +3,7 @@ package adapterdelegates
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.login.DatabaseCallback
-import androidx.recyclerview.widget.DiffUtil as DiffCalculator
+import androidx.recyclerview.widget.DiffUtil
 
 class DelegatingAdapter(delegatesManager: DatabaseCallback) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -17,7 +17,7 @@ class DelegatingAdapter(delegatesManager: DatabaseCallback) :
         // only after the new list is in place. The lock makes concurrent calls run one after
         // another.
         synchronized(this) {
-            val diffResult = DiffCalculator.calculateDiff(ItemDiffCallback(this, newItems))
+            val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(this, newItems))
             items.clear()
             items.addAll(newItems)
             diffResult.dispatchUpdatesTo(this)

@@ -1,8 +1,8 @@
 package adapterdelegates
 
-import androidx.recyclerview.widget.DiffUtil.Callback as DiffCallback
+import androidx.recyclerview.widget.DiffUtil
 
-class ItemDiffCallback(adapter: DelegatingAdapter, items: List<Any>) : DiffCallback() {
+class ItemDiffCallback(adapter: DelegatingAdapter, items: List<Any>) : DiffUtil.Callback() {
     @JvmField
     val adapter = adapter
     @JvmField

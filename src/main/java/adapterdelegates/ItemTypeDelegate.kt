@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.handlers.MultiCallback as BindAction
-import androidx.databinding.DataBindingUtil as BindingInflater
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.velnevo.readingeggs.android.R
 
@@ -22,9 +22,9 @@ class ItemTypeDelegate(itemType: Int, modelClass: Class<*>) : AdapterDelegate(mo
         val layoutInflater = LayoutInflater.from(parent.context)
         return when(itemType)
         {
-            0 -> ViewBindingHolder(BindingInflater.inflate<ViewDataBinding>(layoutInflater, R.layout.list_manage_subs_current_access_item, parent, false))
-            1 -> ViewBindingHolder(BindingInflater.inflate<ViewDataBinding>(layoutInflater, R.layout.list_manage_subs_future_access_item, parent, false))
-            else -> ViewBindingHolder(BindingInflater.inflate<ViewDataBinding>(layoutInflater, R.layout.list_manage_subs_school_access_item, parent, false))
+            0 -> ViewBindingHolder(DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.list_manage_subs_current_access_item, parent, false))
+            1 -> ViewBindingHolder(DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.list_manage_subs_future_access_item, parent, false))
+            else -> ViewBindingHolder(DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.list_manage_subs_school_access_item, parent, false))
         }
     }
 

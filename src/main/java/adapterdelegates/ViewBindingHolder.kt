@@ -1,10 +1,10 @@
 package adapterdelegates
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding as BindingUtils
+import androidx.viewbinding.ViewBinding
 
 /**
  * itemView is the binding's root view, so bind can reach views through binding.
  */
-class ViewBindingHolder(@JvmField val binding: BindingUtils) : RecyclerView.ViewHolder(binding.root){
+class ViewBindingHolder(@JvmField val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root){
 }

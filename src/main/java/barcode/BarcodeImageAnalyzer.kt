@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.os.SystemClock
 import com.google.mlkit.vision.barcode.common.Barcode
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.ImageAnalysis.Analyzer as InitializationHelper
+import androidx.camera.core.ImageAnalysis
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Task
 import listeners.PlaybackEvent
@@ -15,7 +15,7 @@ import listeners.TaskListener
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.common.InputImage
 
-class BarcodeImageAnalyzer(val scanner: BarcodeScanner) : InitializationHelper {
+class BarcodeImageAnalyzer(val scanner: BarcodeScanner) : ImageAnalysis.Analyzer {
 
     /**
      * Converts the camera frame into an InputImage and runs barcode detection on it.

@@ -9,7 +9,7 @@ import app.subscription.UserRepository
 import app.subscription.ParentRepository
 import app.subscription.StudentRepository
 import app.session2.PreferencesStorage
-import androidx.work.WorkManager as BackgroundWorkScheduler
+import androidx.work.WorkManager
 import app.notify.NetworkMonitor
 import app.events.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ class VideoIntroViewModel @Inject constructor(
     studentRepository: StudentRepository,
     sharedPreferencesStorage: PreferencesStorage,
     firebaseCrashlytics: FirebaseCrashlytics,
-    workManager: BackgroundWorkScheduler,
+    workManager: WorkManager,
     networkingMonitoringUtil: NetworkMonitor
 ) : BaseViewModel() {
     /**

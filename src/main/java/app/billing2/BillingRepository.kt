@@ -33,16 +33,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import timber.log.Timber
-import com.android.billingclient.api.BillingClient.Builder as BillingClientBuilder
-import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams as ProductDetailsParamsItem
 import com.android.billingclient.api.ProductDetails as ProductDetailsInfo
-import com.android.billingclient.api.QueryProductDetailsParams.Product as ProductDetailsParamsInfo
 
 /**
  * Repository module for handling Google Play Billing operations.
  */
 class BillingRepository(
-    billingClientBuilder : BillingClientBuilder,
+    billingClientBuilder : BillingClient.Builder,
     private val crashlytics: FirebaseCrashlytics,
 ) : PurchasesUpdatedListener {
 
@@ -100,8 +97,8 @@ class BillingRepository(
     suspend fun getProductDetails(
         productId: String,
     ): ProductDetailsInfo {
-        val productList: MutableList<ProductDetailsParamsInfo> = mutableListOf()
-        val productDetailsParamsBuilder = ProductDetailsParamsInfo.newBuilder()
+        val productList: MutableList<QueryProductDetailsParams.Product> = mutableListOf()
+        val productDetailsParamsBuilder = QueryProductDetailsParams.Product.newBuilder()
         productId?.let { id ->
             productDetailsParamsBuilder.setProductId(id)
         } ?: throw IllegalArgumentException(
@@ -119,7 +116,7 @@ class BillingRepository(
      * Fetch Product Details for all productIds
      */
     suspend fun fetchProductDetails(
-        productList: MutableList<ProductDetailsParamsInfo>
+        productList: MutableList<QueryProductDetailsParams.Product>
     ): MutableList<ProductDetailsInfo> {
         // A failed connection throws here with the flag false. isSubscriptionPurchaseSupported
         // passes true in the same situation.
@@ -137,7 +134,7 @@ class BillingRepository(
                 throw IllegalArgumentException("Product list cannot be empty.")
             } else {
                 val set: HashSet<String> = HashSet<String>()
-                val iterator: Iterator<ProductDetailsParamsInfo> = productList.iterator()
+                val iterator: Iterator<QueryProductDetailsParams.Product> = productList.iterator()
                 while (iterator.hasNext()) {
                     iterator.next()
                     // Every requested product is a subscription
@@ -406,7 +403,7 @@ class BillingRepository(
             //Builder
             val billingFlowBuilder = BillingFlowParams.newBuilder()
             //ProductDetailsParamsBuilder
-            val paramsBuilder = ProductDetailsParamsItem.newBuilder()
+            val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
             paramsBuilder.setProductDetails(productDetails)
             //Offer Token
             if (TextUtils.isEmpty( offerToken )) {
@@ -415,9 +412,9 @@ class BillingRepository(
                 paramsBuilder.setOfferToken(offerToken)
             }
             //ProductDetailsParams
-            val productDetailsParams: ProductDetailsParamsItem = paramsBuilder.build()
-            val productDetailsParamsItemList: MutableList<ProductDetailsParamsItem> = listOf(productDetailsParams).toMutableList()
-            //ProductDetailsParamsItem
+            val productDetailsParams: BillingFlowParams.ProductDetailsParams = paramsBuilder.build()
+            val productDetailsParamsItemList: MutableList<BillingFlowParams.ProductDetailsParams> = listOf(productDetailsParams).toMutableList()
+            //BillingFlowParams.ProductDetailsParams
             billingFlowBuilder.setProductDetailsParamsList(productDetailsParamsItemList)
             //MemberId
             billingFlowBuilder.setObfuscatedAccountId(memberId)

@@ -2,7 +2,7 @@ package app.consent
 
 import com.posthog.PostHogInterface as m
 import app.api.MobileApiService
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import app.mediation.UsercentricsWrapper
 import app.session2.PreferencesStorage
 import app.subscription.ParentRepository
@@ -126,7 +126,7 @@ class ConsentManager2(
         consents.forEach { newConsent ->
             when (newConsent.templateId) {
                 "Gx9iMF__f" -> {
-                    Logger2.i("$TAG Setting AppsFlyer SDK Consent to: ${newConsent.status}")
+                    Timber.i("$TAG Setting AppsFlyer SDK Consent to: ${newConsent.status}")
                     if (newConsent.status) {
                         // The customer id is set only when a user is signed in, and before
                         // anonymising is turned off. Declining does not clear it.
@@ -138,11 +138,11 @@ class ConsentManager2(
                 }
 
                 "ocv9HNX_g" -> {
-                    Logger2.i("$TAG Nothing to do for Facebook SDK, but status is: ${newConsent.status}")
+                    Timber.i("$TAG Nothing to do for Facebook SDK, but status is: ${newConsent.status}")
                 }
 
                 "GqhZxB-iiydzEk" -> {
-                    Logger2.i("$TAG Setting Firebase Google Analytics Advertising Consent to: ${newConsent.status}")
+                    Timber.i("$TAG Setting Firebase Google Analytics Advertising Consent to: ${newConsent.status}")
                     val consentStatus = if (newConsent.status) {
                         FirebaseAnalytics.ConsentStatus.GRANTED
                     } else {
@@ -160,17 +160,17 @@ class ConsentManager2(
                 }
 
                 "Mp0TG-j8k" -> {
-                    Logger2.i("$TAG Setting Firebase Cloud Messaging Consent to: ${newConsent.status}")
+                    Timber.i("$TAG Setting Firebase Cloud Messaging Consent to: ${newConsent.status}")
                     if (newConsent.status) {
                         // The token request is the only effect, and the result is ignored.
                         firebaseCloudMessaging.token.addOnCompleteListener { }
                     } else {
-                        Logger2.w("Permission denied for FCM")
+                        Timber.w("Permission denied for FCM")
                     }
                 }
 
                 "cE0B0wy4Z" -> {
-                    Logger2.i("$TAG Setting Firebase Crashlytics Consent to: ${newConsent.status}")
+                    Timber.i("$TAG Setting Firebase Crashlytics Consent to: ${newConsent.status}")
                     if (newConsent.status) {
                         userRepository.getCurrentUser()?.let { firebaseCrashlytics.setUserId(it.id) }
                         // The device id is stored and tagged only when the task succeeds. On
@@ -199,7 +199,7 @@ class ConsentManager2(
                 }
 
                 "diWdt4yLB" -> {
-                    Logger2.i("$TAG Setting Firebase Google Analytics Consent to: ${newConsent.status}")
+                    Timber.i("$TAG Setting Firebase Google Analytics Consent to: ${newConsent.status}")
                     val consentStatus = if (newConsent.status) {
                         FirebaseAnalytics.ConsentStatus.GRANTED
                     } else {
@@ -220,7 +220,7 @@ class ConsentManager2(
                 }
 
                 "uRoG9JxhEUtI4V" -> {
-                    Logger2.i("$TAG Setting Posthog Events Consent to: ${newConsent.status}")
+                    Timber.i("$TAG Setting Posthog Events Consent to: ${newConsent.status}")
                     if (newConsent.status) {
                         postHogInterface.optIn()
                     } else {
@@ -229,7 +229,7 @@ class ConsentManager2(
                 }
 
                 else -> {
-                    Logger2.i("$TAG UserCentrics Consent Template ID not recognised: ${newConsent.templateId}")
+                    Timber.i("$TAG UserCentrics Consent Template ID not recognised: ${newConsent.templateId}")
                 }
             }
         }

@@ -32,9 +32,9 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import app.session2.PreferencesStorage
 import app.remoteconfig.RemoteConfigRepository
-import kotlin.random.Random as NotificationDefaults
+import kotlin.random.Random
 import timber.log.Timber
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.ViewComponentManager
 
 /**
  * Posts local notifications, schedules and cancels their alarms, and builds the info and web
@@ -57,7 +57,7 @@ object NotificationScheduler {
         val notification =
             PendingIntent.getBroadcast(
                 context,
-                notificationId ?: NotificationDefaults.nextInt(),
+                notificationId ?: Random.nextInt(),
                 notificationReceiver,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -125,7 +125,7 @@ object NotificationScheduler {
                 // at 120 becomes 30. Each entry gets a new id.
                 it.copy(
                     minutesSinceOnboarding = it.minutesSinceOnboarding - minutesFromNow,
-                    notificationId = NotificationDefaults.nextInt()
+                    notificationId = Random.nextInt()
                 )
             }
 
@@ -156,7 +156,7 @@ object NotificationScheduler {
 
         // A fresh id per call keeps notifications from replacing one another and gives each
         // content intent its own request code.
-        val id = NotificationDefaults.nextInt()
+        val id = Random.nextInt()
         // 3 equals NotificationManager.IMPORTANCE_DEFAULT. Creating an existing channel again
         // leaves its importance unchanged, and channelId doubles as the visible channel name.
         val importance = 3
@@ -218,7 +218,7 @@ object NotificationScheduler {
         val notificationBundle = notification.toBundle()
         // To match the scheduled alarm, the PendingIntent must be rebuilt with the same receiver
         // and request code. A fresh id matches no earlier alarm.
-        val notificationId = notification.notificationId ?: NotificationDefaults.nextInt()
+        val notificationId = notification.notificationId ?: Random.nextInt()
 
         val notificationReceiver = Intent(activity, NotificationReminderReceiver::class.java)
         notificationReceiver.putExtras(notificationBundle)
@@ -270,7 +270,7 @@ object NotificationScheduler {
     }
 
     fun createWebDialog(
-        context: ComponentContextWrapper,
+        context: ViewComponentManager.FragmentContextWrapper,
         urlToLoad: String,
         allowedUris: java.util.ArrayList<String>,
         networkMonitoringUtil: NetworkMonitor,

@@ -2,7 +2,7 @@ package app.onboarding
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavDirections as NavigationAction
+import androidx.navigation.NavDirections
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import java.io.Serializable
@@ -14,7 +14,7 @@ import java.io.Serializable
 data class ActionPersonalisedOnboardingParentFragmentToHomeFragment(
 
         val homeDestination: HomeWebviewDestination
-    ) : NavigationAction {
+    ) : NavDirections {
 
         override val actionId: Int get() = R.id.action_personalisedOnboardingParentFragment_to_homeFragment
 

@@ -5,11 +5,11 @@ import android.os.Parcelable
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import java.io.Serializable
-import androidx.navigation.NavDirections as NavigationAction
+import androidx.navigation.NavDirections
 
 class ManageSubToHomeAction(
     public val homeDestination: HomeWebviewDestination
-) : NavigationAction {
+) : NavDirections {
   public override val actionId: Int get() = R.id.action_manageSubToHomeFragment
 
   @Suppress("CHECKRESULT")

@@ -12,7 +12,7 @@ import app.notify.LiveDataObserver
 import app.notify.NotificationScheduler
 import app.ui.ClickActionListener
 import app.ui.dialogs.ViewClickHandler
-import androidx.navigation.fragment.NavHostFragment as UiHelpers
+import androidx.navigation.fragment.NavHostFragment
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import com.velnevo.readingeggs.android.features.home.ManageSubscriptionBottomSheet
 import extensions.navigateSafe
@@ -123,7 +123,7 @@ class ManageSubscriptionCallback(
             // Kinds 5 to 10 act only when connected. Offline, they show the dialog from
             // NotificationScheduler and do nothing else.
             5 -> if (sheet.networkMonitoringUtil.isConnected()) {
-                val entry = UiHelpers.findNavController(sheet).currentBackStackEntry
+                val entry = NavHostFragment.findNavController(sheet).currentBackStackEntry
                 if (entry != null) {
                     val holder = entry.destination
                     // If the current destination is the manage subscription fragment, the sheet is
@@ -132,17 +132,17 @@ class ManageSubscriptionCallback(
                     if (holder != null && holder.id == R.id.manage_subscription_fragment) {
                         sheet.dismiss()
                     } else {
-                        UiHelpers.findNavController(sheet).navigateSafe(R.id.subscriptionHomeFragment)
+                        NavHostFragment.findNavController(sheet).navigateSafe(R.id.subscriptionHomeFragment)
                     }
                 } else {
-                    UiHelpers.findNavController(sheet).navigateSafe(R.id.subscriptionHomeFragment)
+                    NavHostFragment.findNavController(sheet).navigateSafe(R.id.subscriptionHomeFragment)
                 }
             } else {
                 val context = sheet.requireContext()
                 NotificationScheduler.buildDialog(context, null).show()
             }
             6 -> if (sheet.networkMonitoringUtil.isConnected()) {
-                UiHelpers.findNavController(sheet).navigate(
+                NavHostFragment.findNavController(sheet).navigate(
                     ManageSubToHomeAction(HomeWebviewDestination("parent_ui/contact-us", false)),
                 )
             } else {
@@ -158,7 +158,7 @@ class ManageSubscriptionCallback(
                     )
                 } catch (e: ActivityNotFoundException) {
                     // No mail app available: fall back to the contact page
-                    UiHelpers.findNavController(sheet).navigate(
+                    NavHostFragment.findNavController(sheet).navigate(
                         ManageSubToHomeAction(HomeWebviewDestination("parent_ui/contact-us", false)),
                     )
                 }
@@ -167,7 +167,7 @@ class ManageSubscriptionCallback(
                 NotificationScheduler.buildDialog(context, null).show()
             }
             8 -> if (sheet.networkMonitoringUtil.isConnected()) {
-                UiHelpers.findNavController(sheet).navigate(
+                NavHostFragment.findNavController(sheet).navigate(
                     ManageSubToHomeAction(HomeWebviewDestination("tablet_app/pages/info/faqs", false)),
                 )
             } else {
@@ -181,7 +181,7 @@ class ManageSubscriptionCallback(
                 NotificationScheduler.buildDialog(context, null).show()
             }
             10 -> if (sheet.networkMonitoringUtil.isConnected()) {
-                UiHelpers.findNavController(sheet).navigate(
+                NavHostFragment.findNavController(sheet).navigate(
                     ManageSubToHomeAction(
                         HomeWebviewDestination("beta/parent/subscriptions?android-no-intercept", false),
                     ),

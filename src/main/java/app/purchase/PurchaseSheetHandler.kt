@@ -11,7 +11,7 @@ import app.notify.ClientHolder
 import app.notify.ContactChannel
 import app.notify.LiveDataObserver
 import app.ui.ClickActionListener
-import androidx.navigation.fragment.NavHostFragment as UiHelpers
+import androidx.navigation.fragment.NavHostFragment
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.home.HomeWebviewDestination
 import com.velnevo.readingeggs.android.features.home.PurchaseSubscriptionsBottomSheet
@@ -30,7 +30,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                 // In every branch that checks n(), a false result shows the offline sheet instead
                 // of acting.
                 if (sheet.networkMonitoringUtil.isConnected()) {
-                    UiHelpers.findNavController(sheet).navigate(ToHomeFragmentAction(
+                    NavHostFragment.findNavController(sheet).navigate(ToHomeFragmentAction(
                         HomeWebviewDestination("tablet_app/pages/info/faqs", false)
                     ))
                 } else {
@@ -45,7 +45,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                             sheet.resources.getString(R.string.app_name_variant) + " Android app feedback"
                         )
                     } catch (e: ActivityNotFoundException) {
-                        UiHelpers.findNavController(sheet).navigate(ToHomeFragmentAction(
+                        NavHostFragment.findNavController(sheet).navigate(ToHomeFragmentAction(
                             HomeWebviewDestination("parent_ui/contact-us", false)
                         ))
                     }
@@ -55,7 +55,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
             }
             11 -> {
                 if (sheet.networkMonitoringUtil.isConnected()) {
-                    UiHelpers.findNavController(sheet).navigate(ToHomeFragmentAction(
+                    NavHostFragment.findNavController(sheet).navigate(ToHomeFragmentAction(
                         HomeWebviewDestination("parent_ui/contact-us", false)
                     ))
                 } else {

@@ -7,7 +7,7 @@ import app.events.LoadingState
 import app.subscription.SubscriptionRepository as PurchaseRepository
 import app.subscription2.ManageSubscriptionScreenModel
 import kotlinx.coroutines.launch
-import android.os.Parcelable as ManageSubscription
+import android.os.Parcelable
 
 /**
  * Screen state for managing a subscription. PurchaseStateLoader writes every field.
@@ -27,9 +27,9 @@ class PurchaseViewModel(val purchaseRepo: PurchaseRepository) : BaseViewModel() 
 
   val showCancelButton = MutableLiveData<Boolean>()
 
-  val monthlyList = MutableLiveData<List<ManageSubscription?>>()
-  val addOnList = MutableLiveData<List<ManageSubscription?>>()
-  val yearlyList = MutableLiveData<List<ManageSubscription?>>()
+  val monthlyList = MutableLiveData<List<Parcelable?>>()
+  val addOnList = MutableLiveData<List<Parcelable?>>()
+  val yearlyList = MutableLiveData<List<Parcelable?>>()
 
   val purchaseResult = MutableLiveData<ManageSubscriptionScreenModel>()
 

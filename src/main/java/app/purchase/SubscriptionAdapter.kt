@@ -10,7 +10,7 @@ import app.consent.SwitchingLambda
 import app.notify.NetworkMonitor
 import app.subscription2.SubscriptionData
 import com.velnevo.readingeggs.android.R
-import androidx.databinding.DataBindingUtil as BindingUtils
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 class SubscriptionAdapter(
@@ -27,7 +27,7 @@ class SubscriptionAdapter(
   override fun createViewHolder(parent: ViewGroup): ViewBindingHolder {
     // The row is inflated against parent without attaching it, so its layout params apply and
     // RecyclerView adds the view itself.
-    val binding = BindingUtils.inflate<ViewDataBinding>(
+    val binding = DataBindingUtil.inflate<ViewDataBinding>(
       LayoutInflater.from(parent.context),
       R.layout.list_purchase_subscriptions_item,
       parent, false

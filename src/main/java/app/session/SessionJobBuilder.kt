@@ -20,7 +20,7 @@ import extractor.PositionMap
 import extractor.PositionSource
 import extractor.TrackSink
 import filters.LibraryFileFilter
-import android.os.Handler as TaskHandler
+import android.os.Handler
 import http.HttpResponse
 import http.HttpResponseBuilder
 import install.ApkLibraryInstaller
@@ -37,10 +37,10 @@ import tasks.TaskRunnable
 import token.Jwt as TokenDecoder
 import tracks.TrackWrapperConfig
 import tracks.WrappedTrack
-import androidx.work.BackoffPolicy as BackoffMode
+import androidx.work.BackoffPolicy
 import work.JobConstraints
 import work.JobData
-import androidx.work.Logger as JobLogger
+import androidx.work.Logger
 import work.JobRequest
 import workspec.JobSpec
 import java.io.File
@@ -199,7 +199,7 @@ class SessionJobBuilder : PositionSource {
      * which warns and becomes 10,000. HOURS gives exactly 18,000,000, which passes.
      */
     fun setBackoffDelay(unit: TimeUnit) {
-        val backoffPolicy = BackoffMode.LINEAR
+        val backoffPolicy = BackoffPolicy.LINEAR
         // Marks that backoff was set, so build rejects it for idle-mode jobs.
         backoff = true
         val spec = config as JobSpec
@@ -207,8 +207,8 @@ class SessionJobBuilder : PositionSource {
 
         val delayMillis = unit.toMillis(5L)
         val tag = JobSpec.TAG
-        if (delayMillis > 18000000L) JobLogger.get().warning(tag, "Backoff delay duration exceeds maximum value")
-        if (delayMillis < 10000L) JobLogger.get().warning(tag, "Backoff delay duration less than minimum value")
+        if (delayMillis > 18000000L) Logger.get().warning(tag, "Backoff delay duration exceeds maximum value")
+        if (delayMillis < 10000L) Logger.get().warning(tag, "Backoff delay duration less than minimum value")
         spec.backoffDelayDuration = delayMillis.coerceIn(10000L, 18000000L)
     }
 
@@ -547,7 +547,7 @@ class SessionJobBuilder : PositionSource {
             return
         }
         val task = SyncRunnable(this, 29)
-        (this.state as TaskHandler).post(task)
+        (this.state as Handler).post(task)
         this.backoff = false
     }
 

@@ -4,7 +4,7 @@ import android.util.Base64
 import android.webkit.CookieManager
 import config.ApiConfigManager
 import java.net.URLDecoder
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 class SessionCookieManager(
     val jsonParser: JsonParser,
@@ -42,16 +42,16 @@ class SessionCookieManager(
             val pair = cookie.trim().split("=")
             pair.size >= 2 && pair[0] == cookieName
         }?.substringAfter("=")
-        Logger.d("$cookieName cookie found: $cookieValue")
+        Timber.d("$cookieName cookie found: $cookieValue")
         return cookieValue?.let { URLDecoder.decode(it.replace("+", "%2B"), "UTF-8") }
     }
 
     fun writeCookie(key: String, value: String) {
         val cookieString = buildCookieString(key, value, shouldEncodeValue = true )
-        Logger.d("----- START Writing Cookie $key -----")
-        Logger.d("JSON value: $value")
-        Logger.d("Final Cookie String: $cookieString")
-        Logger.d("----- END Writing Cookie $key   -----")
+        Timber.d("----- START Writing Cookie $key -----")
+        Timber.d("JSON value: $value")
+        Timber.d("Final Cookie String: $cookieString")
+        Timber.d("----- END Writing Cookie $key   -----")
         webviewCookieManager.setCookie(BASE_COOKIE_URL, cookieString)
     }
 

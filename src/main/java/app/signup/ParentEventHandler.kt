@@ -1,6 +1,6 @@
 package app.signup
 
-import androidx.navigation.fragment.NavHostFragment as UiHelpers
+import androidx.navigation.fragment.NavHostFragment
 import app.dialog.ErrorDialogConfig
 import app.dialog.TextResource as StringResource
 import app.dialog.showErrorDialog
@@ -21,12 +21,12 @@ internal class ParentEventHandler(
                 // Personalised sign-up goes to the parent introduction screen in AddParent mode.
                 // Otherwise it goes to verify details.
                 if (viewModel.isPersonalised) {
-                    val navController = UiHelpers.findNavController(fragment)
+                    val navController = NavHostFragment.findNavController(fragment)
                     val screenParent = ParentIntroductionFragment.ScreenParent.AddParent
                     navController.navigate(ActionToParentIntroduction(screenParent))
 
                 } else {
-                    UiHelpers.findNavController(fragment).navigate(
+                    NavHostFragment.findNavController(fragment).navigate(
                         R.id.action_nonCommitmentFragment_to_verifyDetailsFragment
                     )
                 }

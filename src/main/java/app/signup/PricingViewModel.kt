@@ -17,7 +17,7 @@ import app.parent.ParentDetails as Parent
 import app.util.combineLatest as combineLiveData
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.SignUpScreen
 import talvonex.PricingPhaseRecord
-import androidx.work.WorkManager as BackgroundWorkScheduler
+import androidx.work.WorkManager
 import app.signup.IdleAccount.INSTANCE as IdleAccount
 
 class PricingViewModel(
@@ -26,7 +26,7 @@ class PricingViewModel(
     val billingManager: BillingRepository,
     val firebaseRemoteConfig: RemoteConfigRepository,
     val firebaseCrashlytics: FirebaseCrashlytics,
-    workManager: BackgroundWorkScheduler,
+    workManager: WorkManager,
 ) : BaseViewModel() {
 
     val eventLog = LoadingState()

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import androidx.compose.ui.text.buildAnnotatedString
 import app.login.createDefaultTextStyles
-import androidx.compose.ui.res.stringArrayResource as getStringArrayResource
+import androidx.compose.ui.res.stringArrayResource
 import com.velnevo.readingeggs.android.R
 import kotlinx.collections.immutable.persistentMapOf
 
@@ -27,9 +27,9 @@ fun TermsAndConditionsText(
     // The privacy list is used only when both flags are true, so the defaults give the terms list.
     val items =
         if (isPersonalised && isExpanded) {
-            getStringArrayResource(R.array.payment_onboarding_main_privacy_policy_points)
+            stringArrayResource(R.array.payment_onboarding_main_privacy_policy_points)
         } else {
-            getStringArrayResource(R.array.payment_onboarding_main_terms_and_conditions_points)
+            stringArrayResource(R.array.payment_onboarding_main_terms_and_conditions_points)
         }
 
     Column {

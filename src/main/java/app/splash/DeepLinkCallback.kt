@@ -1,8 +1,8 @@
 package app.splash
 
-import okhttp3.Call as HttpCall
-import okhttp3.Callback as HttpCallback
-import okhttp3.Response as HttpResponse
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import android.os.Handler
 import com.velnevo.readingeggs.android.features.main.DeepLinkRedirectURIHasWrongHostException
 import com.velnevo.readingeggs.android.features.main.DeepLinkURIDidNotRedirectException
@@ -12,13 +12,13 @@ import java.net.URI
 
 // scheme only tells the construction sites apart; it is not stored.
 open class DeepLinkCallback(val activity: MainActivity, scheme: Int) :
-    HttpCallback {
+    Callback {
 
-    override fun onFailure(call: HttpCall, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         activity.firebaseCrashlytics.recordException(e)
     }
 
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
         if (response.isRedirect) {
             // A missing Location header throws NullPointerException here, and a malformed one
             // makes URI.create throw IllegalArgumentException.

@@ -15,9 +15,9 @@ import com.velnevo.readingeggs.android.domain.model.api.sso.SSODetails
 import com.velnevo.readingeggs.android.domain.repositories.UserRepository.User
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import androidx.work.WorkManager as BackgroundWorkScheduler
+import androidx.work.WorkManager
 import app.api.NextGenSsoApiService
-import timber.log.Timber as Logger
+import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 import work.TokenRefreshScheduler
@@ -39,7 +39,7 @@ class NextGenSsoSessionManager(
     val firebaseCrashlytics: FirebaseCrashlytics,
     val firebaseAnalytics: FirebaseAnalytics,
     private val consentManager: ConsentManager,
-    val workManager: BackgroundWorkScheduler,
+    val workManager: WorkManager,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val postHogInterface:PostHogInterface
 ) {
@@ -115,7 +115,7 @@ class NextGenSsoSessionManager(
         if (refreshToken.isNullOrBlank()) {
             return
         }
-        Logger.d("Refreshing the Token")
+        Timber.d("Refreshing the Token")
         NextGenSsoConfig("https://id.sso.example/", "CLIENT_ID_PLACEHOLDER")
         val tokenResponse = nextGenSsoService.requestToken(
             refreshToken,

@@ -2,7 +2,7 @@ package app.subscription
 
 import android.net.Uri
 import app.api.MobileApiService
-import timber.log.Timber as Logger
+import timber.log.Timber
 import app.parent.ParentDetails
 import app.parent.SignupSource
 import app.session.SessionJobBuilder
@@ -151,7 +151,7 @@ class ParentRepositoryImpl(
         // An unknown or missing onboarding value is logged and treated as CHILD_ADDED instead of
         // failing the load.
         val state = OnboardingState.entries.find { it.state == onboarding } ?: run {
-            Logger.e("Couldn't find OnboardingState matching $onboarding")
+            Timber.e("Couldn't find OnboardingState matching $onboarding")
             OnboardingState.CHILD_ADDED
         }
 
@@ -217,7 +217,7 @@ class ParentRepositoryImpl(
                 .filter { it.id != null && it.name.isNotBlank() }
         }
         // Logged even when the response had no data and nothing was replaced.
-        Logger.i("parentRepository: Downloaded list of Signup Sources")
+        Timber.i("parentRepository: Downloaded list of Signup Sources")
     }
 
     override suspend fun requestPasswordReset(email: String) {

@@ -7,7 +7,7 @@ import app.billing2.PurchaseEventData
 import app.billing2.purchaseUpdateBlock
 import app.errors.UnauthorizedException
 import app.events.EventLiveData
-import timber.log.Timber as Logger
+import timber.log.Timber
 import app.api.MobileApiService
 import app.platform.CameraPreconditions
 import app.remoteconfig.RemoteConfigRepository
@@ -79,7 +79,7 @@ class SubscriptionRepository(
         if (value.success) {
             val purchase = value.data
             if (purchase != null) {
-                Logger.i("Purchase successful: $purchase")
+                Timber.i("Purchase successful: $purchase")
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
                         uploadPurchase(purchase)
@@ -125,7 +125,7 @@ class SubscriptionRepository(
                 )
             )
         )
-        Logger.w("REMA-478: Finish uploading Purchases")
+        Timber.w("REMA-478: Finish uploading Purchases")
 
         // The purchase is consumed only after the Mobile Api accepts it. Otherwise the
         // HttpException reaches onChanged, which records it.
@@ -139,7 +139,7 @@ class SubscriptionRepository(
      */
     suspend fun checkCurrentSubscriptions(): Boolean {
         val currentSubscriptions = billingManager.getCurrentlyPurchasedSubscriptions()
-        Logger.d("Current Subscriptions Purchased: $currentSubscriptions")
+        Timber.d("Current Subscriptions Purchased: $currentSubscriptions")
         val cookieValue = CookieSubscriptionPurchaseBody(currentSubscriptions.map {
             CookieSubscriptionPurchase(
                 sku = it.sku,
@@ -160,7 +160,7 @@ class SubscriptionRepository(
             // Assume that if we cannot check for the session token that we aren't a parent.
             val (userToken, profile) = userSessionManager.getValidToken()
             if ("parent" != profile.body.data.type) {
-                Logger.d("checkCurrentSubscriptions - User is not parent, skipping subscription check.")
+                Timber.d("checkCurrentSubscriptions - User is not parent, skipping subscription check.")
                 return false
             }
 
@@ -331,7 +331,7 @@ class SubscriptionRepository(
         isUpgrade: Boolean
     ) {
         val (_, profile) = userSessionManager.getValidToken()
-        Logger.d("purchaseSubscription - Call billingManager.purchaseSubscription for $subscriptionId with account ID ${profile.body.data.id}")
+        Timber.d("purchaseSubscription - Call billingManager.purchaseSubscription for $subscriptionId with account ID ${profile.body.data.id}")
         // Without a configured mode, re-purchasing the active product uses mode 3, anything else -1.
         val subscriptionReplacementMode = replacementModes.firstOrNull {
             // A configured mode applies only when both ids match. With no active subscription,

@@ -27,15 +27,12 @@ import app.inject.InjectedApplication
 import javax.inject.Inject
 import jobs.CoreWorkers
 import timber.log.Timber
-import timber.log.Timber.DebugTree as DebugLogTree
 import app.subscription.PurchaseRepository
 import app.work.BackgroundWorkScheduler
-import androidx.work.Configuration as WorkConfiguration
-import androidx.work.Configuration.Provider as WorkConfigurationProvider
-import androidx.work.Configuration.Builder as WorkConfigurationBuilder
+import androidx.work.Configuration
 
 @HiltAndroidApp
-open class BaseApplication : InjectedApplication(), WorkConfigurationProvider {
+open class BaseApplication : InjectedApplication(), Configuration.Provider {
 
     interface AppComponent
 
@@ -95,7 +92,7 @@ open class BaseApplication : InjectedApplication(), WorkConfigurationProvider {
         appsFlyerLib.setDisableAdvertisingIdentifiers(true)
 
         if ("prodReadingeggs".contains("staging")) {
-            Timber.plant(DebugLogTree())
+            Timber.plant(Timber.DebugTree())
             appsFlyerLib.setDebugLog(true)
         }
 
@@ -141,8 +138,8 @@ open class BaseApplication : InjectedApplication(), WorkConfigurationProvider {
     /**
      * Both executors use the dispatcher's executor when present, otherwise a FallbackExecutor.
      */
-    override val workManagerConfiguration: WorkConfiguration get() {
-        val builder = WorkConfigurationBuilder()
+    override val workManagerConfiguration: Configuration get() {
+        val builder = Configuration.Builder()
         val dispatcher = Dispatchers.Default
         builder.setExecutor(dispatcher.asExecutor())
 

@@ -6,13 +6,13 @@ import analytics.SimpleAnalyticsEvent
 import com.velnevo.readingeggs.android.features.home.HomeFragment
 import com.velnevo.readingeggs.android.features.login.LoginFragment
 import app.purchase.DialogClickHandler
-import androidx.activity.result.ActivityResultCallback as ResultConsumer
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * An activity-result callback. `kind` picks the branch a call runs, and
  * `target` must already have the type that branch casts to, or the cast throws.
  */
-class j_2(val target: Any?, val kind: Int) : ResultConsumer<Any?> {
+class j_2(val target: Any?, val kind: Int) : ActivityResultCallback<Any?> {
     override fun onActivityResult(obj: Any?) {
         when (this.kind) {
             14 -> {

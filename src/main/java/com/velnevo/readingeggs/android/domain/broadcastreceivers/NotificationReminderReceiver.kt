@@ -7,10 +7,10 @@ import android.os.Bundle
 import app.inject.AppComponent
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.main.MainActivity
-import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import app.notify.NotificationScheduler
 import app.session2.PreferencesStorage
-import dagger.hilt.android.internal.Contexts as ContextUtils
+import dagger.hilt.android.internal.Contexts
 import java.time.ZonedDateTime
 
 /**
@@ -37,8 +37,8 @@ class NotificationReminderReceiver : BroadcastReceiver() {
         if (!initialized) {
             synchronized(lock) {
                 if (!initialized) {
-                    val application = ContextUtils.getApplication(context!!.applicationContext)
-                    require(application is GeneratedComponentOwner<*>) {
+                    val application = Contexts.getApplication(context!!.applicationContext)
+                    require(application is GeneratedComponentManager<*>) {
                         "Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. " +
                                 "Found: ${application.javaClass}"
                     }

@@ -1,10 +1,10 @@
 package com.velnevo.readingeggs.android.domain.errors
 
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.HttpException
 
 /**
  * Being an HttpException, it is caught by HttpException handlers unless a handler catches it
  * first.
  */
-class UserAlreadyHasTrialException(response: ApiResponse<*>) : HttpException(response)
+class UserAlreadyHasTrialException(response: Response<*>) : HttpException(response)

@@ -1,6 +1,6 @@
 package com.velnevo.readingeggs.android.features.home
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.ui.isFragmentGone
 import analytics.AnalyticsEventType
 import analytics.ParentOnlyAnalyticsTracker
@@ -37,8 +37,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.internal.common.j_2
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.internal.GeneratedComponentManager
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import composition.ComposableContent
 import config.ApiConfigManager
 import app.consent.ConsentManager2 as ConsentManager
@@ -47,7 +47,7 @@ import deeplink.DeepLinkManager
 import app.inject.AppComponent
 import app.inject.ActivityComponentImpl as HomeFragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import androidx.navigation.fragment.NavHostFragment.Companion as UiHelpers
+import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.internal.Preconditions
 import app.purchase.ActionLink
 import app.purchase.AppInfoBridge
@@ -92,11 +92,11 @@ class HomeFragment :
     var webViewStateSaved: Boolean = false
     var webViewLoadHelper: PrintAdapterDelegate? = null
 
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var contextAttached = false
 
     @Volatile
-    var generatedComponentHolder: ComponentManager? = null
+    var generatedComponentHolder: FragmentComponentManager? = null
 
     lateinit var apiConfigManager: ApiConfigManager
     lateinit var analyticsManager: ParentOnlyAnalyticsTracker
@@ -158,7 +158,7 @@ class HomeFragment :
         // A second attach must come from the same activity; a fragment re-attached to a different
         // activity fails here.
         Preconditions.checkState(
-            componentContext == null || ComponentManager.findActivity(componentContext) == activity,
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                 "retained.",
         )
@@ -171,7 +171,7 @@ class HomeFragment :
         fun showRetryDialog(homeFragment: HomeFragment) {
             val activity: FragmentActivity? = homeFragment.activity
             if (activity != null) {
-                val builder = AlertDialogBuilder(activity)
+                val builder = AlertDialog.Builder(activity)
                 builder.setTitle(R.string.subscription_check_error_title)
                 builder.setMessage(R.string.subscription_check_error_message)
                 builder
@@ -206,21 +206,21 @@ class HomeFragment :
                 val nextGenSsoSessionManager = userRepository as NextGenSsoSessionManager
                 // The session is cleared even when the navigation below is skipped.
                 nextGenSsoSessionManager.logout()
-                val currentEntry = UiHelpers.findNavController(this).currentBackStackEntry
+                val currentEntry = NavHostFragment.findNavController(this).currentBackStackEntry
                 // Navigation runs only while home is the current destination, so a link arriving
                 // after leaving home does not navigate from another screen.
                 if (currentEntry != null && currentEntry.destination.id == R.id.homeFragment) {
-                    UiHelpers.findNavController(this).navigate(R.id.action_homeFragment_to_launcherFragment, null)
+                    NavHostFragment.findNavController(this).navigate(R.id.action_homeFragment_to_launcherFragment, null)
                 }
             }
             3 -> {
-                UiHelpers.findNavController(this).navigate(HomeToVideoIntroAction())
+                NavHostFragment.findNavController(this).navigate(HomeToVideoIntroAction())
             }
             4 -> {
                 // Offline, the dialog is built with no listener, so unlike showNoConnectionDialog
                 // it offers no retry through onClick.
                 if (networkMonitoringUtil.isConnected()) {
-                    val currentEntry = UiHelpers.findNavController(this).currentBackStackEntry
+                    val currentEntry = NavHostFragment.findNavController(this).currentBackStackEntry
                     if (currentEntry != null && currentEntry.destination.id == R.id.homeFragment) {
                         lifecycleScope.launch(block = HomeFragmentCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     }
@@ -244,9 +244,9 @@ class HomeFragment :
             }
             7 -> {
                 if (networkMonitoringUtil.isConnected()) {
-                    val currentEntry = UiHelpers.findNavController(this).currentBackStackEntry
+                    val currentEntry = NavHostFragment.findNavController(this).currentBackStackEntry
                     if (currentEntry != null && currentEntry.destination.id == R.id.homeFragment) {
-                        UiHelpers.findNavController(this).navigate(2131361911)
+                        NavHostFragment.findNavController(this).navigate(2131361911)
                     }
                 } else {
                     NotificationScheduler.buildDialog(requireContext(), null).show()
@@ -263,7 +263,7 @@ class HomeFragment :
                 } catch (e: ActivityNotFoundException) {
                     Timber.e(e)
                     activity?.let { activity ->
-                        val builder = AlertDialogBuilder(activity)
+                        val builder = AlertDialog.Builder(activity)
                         builder.setTitle(R.string.web_browser_not_installed_title)
                         builder.setMessage(R.string.web_browser_not_installed_message)
                         builder.setPositiveButton(R.string.core_action_ok, null)
@@ -282,7 +282,7 @@ class HomeFragment :
                 } catch (e: ActivityNotFoundException) {
                     Timber.e(e)
                     activity?.let { activity ->
-                        val builder = AlertDialogBuilder(activity)
+                        val builder = AlertDialog.Builder(activity)
                         builder.setTitle(R.string.email_app_not_installed_title)
                         builder.setMessage(R.string.email_app_not_installed_message)
                         builder.setPositiveButton(R.string.core_action_ok, null)
@@ -322,7 +322,7 @@ class HomeFragment :
             }
             11 -> {
                 activity?.let { activity ->
-                    val builder = AlertDialogBuilder(activity)
+                    val builder = AlertDialog.Builder(activity)
                     builder.setTitle(R.string.home_screen_forced_download)
                     // The dialog cannot be dismissed by back or outside taps; the confirm button
                     // is the only way out.
@@ -354,7 +354,7 @@ class HomeFragment :
         // The wrapper is created once and later calls keep the first one, which is why
         // onAttach(Activity) checks that the activity matches.
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -430,7 +430,7 @@ class HomeFragment :
         if (generatedComponentHolder == null) {
             synchronized(componentLock) {
                 if (generatedComponentHolder == null) {
-                    generatedComponentHolder = ComponentManager(this)
+                    generatedComponentHolder = FragmentComponentManager(this)
                 }
             }
         }
@@ -543,7 +543,7 @@ class HomeFragment :
         val inflater = super.onGetLayoutInflater(bundle)
         // Views inflated through this inflater receive the component context wrapper rather than
         // the plain activity context.
-        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -686,7 +686,7 @@ class HomeFragment :
         // Any failure while attaching the listener to the home back-stack entry is recorded to
         // Crashlytics instead of crashing the screen.
         try {
-            val backStackEntry = UiHelpers.findNavController(this).getBackStackEntry(R.id.homeFragment)
+            val backStackEntry = NavHostFragment.findNavController(this).getBackStackEntry(R.id.homeFragment)
             val entryListener = HomeEntryListener(this, 3)
 
             backStackEntry.lifecycle.addObserver(entryListener)

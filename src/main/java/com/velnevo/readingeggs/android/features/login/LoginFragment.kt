@@ -34,7 +34,7 @@ import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
 import app.session2.SessionCookieManager
 import app.subscription.ParentRepository
-import com.google.firebase.analytics.FirebaseAnalytics as FirebaseAnalyticsProvider
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.appsflyer.AppsFlyerLib
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.domain.model.parent.OnboardingState
@@ -83,7 +83,7 @@ class LoginFragment : BaseLoginFragment(0) {
     lateinit var appsFlyerLib: AppsFlyerLib
 
     @Inject
-    lateinit var firebaseAnalyticsProvider: FirebaseAnalyticsProvider
+    lateinit var firebaseAnalyticsProvider: FirebaseAnalytics
 
     @Inject
     lateinit var postHogTracker: PostHogAnalyticsTracker

@@ -26,28 +26,28 @@ import barcode.GppInstance
 import barcode.InitializeContinuation
 import app.inject.ActivityComponentImpl
 import app.remoteconfig.RemoteConfigRepository
-import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategies
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import barcode.BarcodeImageAnalyzer
 import com.velnevo.readingeggs.android.R
 import android.content.ContextWrapper
-import dagger.hilt.android.flags.FragmentGetContextFix as GetContextFix
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
-import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
-import dagger.hilt.internal.Preconditions as Checks
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import kotlinx.coroutines.launch
 import com.google.mlkit.vision.barcode.BarcodeScanner
 
 /**
  * Dialog for scanning a code; it shares SignUpViewModel with its parent and takes its dependencies
- * from the component held by ComponentManager.
+ * from the component held by FragmentComponentManager.
  */
-class QrScanFragment : DialogFragment(), GeneratedComponentOwner<Any> {
+class QrScanFragment : DialogFragment(), GeneratedComponentManager<Any> {
 
     var componentContext: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: FragmentComponentManager? = null
     val componentManagerLock = Any()
     var injected = false
 
@@ -76,8 +76,8 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner<Any> {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val current = componentContext
-        Checks.checkState(
-            current == null || ComponentManager.findActivity(current) == activity,
+        Preconditions.checkState(
+            current == null || FragmentComponentManager.findActivity(current) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -86,8 +86,8 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner<Any> {
 
     fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
-            disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -109,7 +109,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner<Any> {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -117,7 +117,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner<Any> {
     }
 
     override fun getContext(): Context? {
-        // While detached this returns null, unless GetContextFix reports the fix disabled.
+        // While detached this returns null, unless FragmentGetContextFix reports the fix disabled.
         if (super.getContext() == null && !disableGetContextFix) {
             return null
         }
@@ -126,7 +126,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner<Any> {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.defaultViewModelProviderFactory
         )
@@ -145,7 +145,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner<Any> {
             object : OnBackPressedCallback(false) { override fun handleOnBackPressed() = dismiss() }
         )
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(CompositionStrategies.DisposeOnViewTreeLifecycleDestroyed)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // The scanner frame is 60% of the screen width, e.g. 1080 px gives 648.
                 QrScanScreenContent(
@@ -159,7 +159,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentOwner<Any> {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onResume() {

@@ -22,25 +22,25 @@ import app.inject.ActivityComponentImpl
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
-import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategies
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.content.ContextWrapper
-import dagger.hilt.android.flags.FragmentGetContextFix as GetContextFix
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
-import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
-import dagger.hilt.internal.Preconditions as Checks
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import kotlinx.coroutines.launch
 
 /**
  * Screen for setting a new password; the perishableToken argument becomes the view model's reset
  * code.
  */
-class ResetPasswordFragment : Fragment(), GeneratedComponentOwner<Any> {
+class ResetPasswordFragment : Fragment(), GeneratedComponentManager<Any> {
 
     var componentContext: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: FragmentComponentManager? = null
     val componentManagerLock = Any()
     var injected = false
 
@@ -68,8 +68,8 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner<Any> {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val current = componentContext
-        Checks.checkState(
-            current == null || ComponentManager.findActivity(current) == activity,
+        Preconditions.checkState(
+            current == null || FragmentComponentManager.findActivity(current) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -78,8 +78,8 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner<Any> {
 
     fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
-            disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -98,7 +98,7 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner<Any> {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -106,7 +106,7 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner<Any> {
     }
 
     override fun getContext(): Context? {
-        // Returns null while detached unless GetContextFix reports the fix disabled.
+        // Returns null while detached unless FragmentGetContextFix reports the fix disabled.
         if (super.getContext() == null && !disableGetContextFix) {
             return null
         }
@@ -115,7 +115,7 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner<Any> {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.defaultViewModelProviderFactory
         )
@@ -144,7 +144,7 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner<Any> {
         // Fails if injection has not run
         remoteConfigRepository
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(CompositionStrategies.DisposeOnViewTreeLifecycleDestroyed)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ResetPasswordScreenContent(
                     viewModel = viewModel,
@@ -156,7 +156,7 @@ class ResetPasswordFragment : Fragment(), GeneratedComponentOwner<Any> {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

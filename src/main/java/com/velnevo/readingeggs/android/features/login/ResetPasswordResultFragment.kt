@@ -12,24 +12,24 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.inject.ActivityComponentImpl
 import app.remoteconfig.RemoteConfigRepository
-import androidx.compose.ui.platform.ViewCompositionStrategy as CompositionStrategies
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.content.ContextWrapper
-import dagger.hilt.android.flags.FragmentGetContextFix as GetContextFix
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
-import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
-import dagger.hilt.internal.Preconditions as Checks
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
 /**
  * Confirmation screen after a password reset; it shows SetPasswordResultScreenContent and holds
  * only the remote config repository.
  */
-class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner<Any> {
+class ResetPasswordResultFragment : Fragment(), GeneratedComponentManager<Any> {
 
     var componentContext: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: FragmentComponentManager? = null
     val componentManagerLock = Any()
     var injected = false
 
@@ -48,8 +48,8 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner<Any> {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val current = componentContext
-        Checks.checkState(
-            current == null || ComponentManager.findActivity(current) == activity,
+        Preconditions.checkState(
+            current == null || FragmentComponentManager.findActivity(current) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -58,8 +58,8 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner<Any> {
 
     fun initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
-            disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -76,7 +76,7 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner<Any> {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -84,8 +84,8 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner<Any> {
     }
 
     /**
-     * Null while detached unless GetContextFix reports the fix disabled; otherwise always the same
-     * wrapper, created once.
+     * Null while detached unless FragmentGetContextFix reports the fix disabled; otherwise always
+     * the same wrapper, created once.
      */
     override fun getContext(): Context? {
         if (super.getContext() == null && !disableGetContextFix) {
@@ -99,7 +99,7 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner<Any> {
      * The default factory is passed in as the fallback.
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this,
             super.defaultViewModelProviderFactory
         )
@@ -113,7 +113,7 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner<Any> {
         // Fails if injection has not run
         remoteConfigRepository
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(CompositionStrategies.DisposeOnViewTreeLifecycleDestroyed)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 SetPasswordResultScreenContent()
             }
@@ -130,7 +130,7 @@ class ResetPasswordResultFragment : Fragment(), GeneratedComponentOwner<Any> {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The cloned inflater uses a wrapper, so views inflated here get a context tied to this
         // fragment.
-        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ import app.signup.AddChildAlarmCoroutine
 import app.ui.state.StateCollector
 import app.signup.OnboardingViewModel
 import composition.ComposableContent
-import androidx.work.WorkManager as BackgroundWorkScheduler
+import androidx.work.WorkManager
 
 @AndroidEntryPoint
 class AddChildFragment : BaseLoginFragment(10) {
@@ -35,7 +35,7 @@ class AddChildFragment : BaseLoginFragment(10) {
     lateinit var sharedPreferencesStorage: PreferencesStorage
 
     @Inject
-    lateinit var backgroundWorkScheduler: BackgroundWorkScheduler
+    lateinit var backgroundWorkScheduler: WorkManager
 
     @Inject
     lateinit var networkMonitoringUtil: NetworkMonitor

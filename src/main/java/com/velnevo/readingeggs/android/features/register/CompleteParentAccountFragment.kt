@@ -29,7 +29,7 @@ import app.signup.ProfileSaved
 import app.signup.TrialState
 import composition.ComposableContent
 import com.posthog.PostHogInterface
-import androidx.work.WorkManager as BackgroundWorkScheduler
+import androidx.work.WorkManager
 
 @AndroidEntryPoint
 class CompleteParentAccountFragment : BaseLoginFragment(9) {
@@ -38,7 +38,7 @@ class CompleteParentAccountFragment : BaseLoginFragment(9) {
     lateinit var sharedPreferencesStorage: PreferencesStorage
 
     @Inject
-    lateinit var backgroundWorkScheduler: BackgroundWorkScheduler
+    lateinit var backgroundWorkScheduler: WorkManager
 
     @Inject
     lateinit var networkMonitoringUtil: NetworkMonitor

@@ -1,6 +1,6 @@
 package analytics
 
-import com.posthog.PostHogInterface as m
+import com.posthog.PostHogInterface
 import android.annotation.SuppressLint
 import events.AnalyticsEvent
 import com.squareup.moshi.Types
@@ -8,7 +8,7 @@ import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
 
 class PostHogAnalyticsTracker(
-    private val postHog: m,
+    private val postHog: PostHogInterface,
     private val firebaseRemoteConfigRepository: RemoteConfigRepository,
     private val sharedPreferencesStorage: PreferencesStorage,
 ) : AnalyticsTracker {

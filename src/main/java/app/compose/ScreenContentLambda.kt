@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier as m
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.ViewModelProvider
@@ -27,7 +27,7 @@ import app.ui.common.ClickableContent
 import app.ui.helpers.AddChildScreen
 import app.ui.helpers.CompleteParentAccountScreen
 import app.ui.components.WindowSize
-import app.ui.lambda.ContentLambda as E_2
+import app.ui.lambda.ContentLambda
 import composition.ComposableContent
 import theme.AppTheme as ThemedContent
 import com.velnevo.readingeggs.android.R
@@ -104,7 +104,7 @@ class ScreenContentLambda(
             4 -> {
                 val composer = p1 as Composer
                 (p2 as Number).toInt()
-                composer.compose { ClickableContent(first as () -> Unit, second as m) }
+                composer.compose { ClickableContent(first as () -> Unit, second as Modifier) }
             }
             6 -> {
                 val composer = p1 as Composer
@@ -144,7 +144,7 @@ class ScreenContentLambda(
                     val viewModel = ViewModelProvider(fragment)[ParentViewModel::class.java]
                     composer.compose {
                         val state = viewModel.uiState.collectAsState()
-                        ThemedContent(ComposableContent(E_2(fragment, second, state, 3), true, 92159316))
+                        ThemedContent(ComposableContent(ContentLambda(fragment, second, state, 3), true, 92159316))
                     }
                 }
             }
@@ -196,7 +196,7 @@ class ScreenContentLambda(
                         "processIntent(Lcom/velnevo/readingeggs/android/features/register/CreateAccountIntent;)V", 0, 15,
                     ) as (CreateAccountIntent) -> Unit
                     val deviceId = fragment.sharedPreferencesStorage.getDeviceId()
-                    composer.compose { AddChildScreen(state, deviceId ?: "", processIntent, m) }
+                    composer.compose { AddChildScreen(state, deviceId ?: "", processIntent, Modifier) }
                 }
             }
             13 -> {
@@ -216,7 +216,7 @@ class ScreenContentLambda(
                             state,
                             login ?: "",
                             processIntent,
-                            m,
+                            Modifier,
                         )
                     }
                 }
@@ -229,7 +229,7 @@ class ScreenContentLambda(
                     val fragment = first as ConfirmPurchaseFragment
                     composer.compose {
                         val state = fragment.viewModel.state.collectAsState()
-                        ThemedContent(ComposableContent(E_2(fragment, second as WindowSize, state, 5), true, -1368185697))
+                        ThemedContent(ComposableContent(ContentLambda(fragment, second as WindowSize, state, 5), true, -1368185697))
                     }
                 }
             }
@@ -241,9 +241,9 @@ class ScreenContentLambda(
                     val fragment = first as CreateAccountFragment
                     composer.compose {
                         val state = fragment.viewModel.priceFlow.collectAsState()
-                        // Here the ComposeView comes first in E_2, unlike the fragment-first order in
+                        // Here the ComposeView comes first in ContentLambda, unlike the fragment-first order in
                         // screens 8 and 14.
-                        ThemedContent(ComposableContent(E_2(second as ComposeView, fragment, state, 6), true, 1323595935))
+                        ThemedContent(ComposableContent(ContentLambda(second as ComposeView, fragment, state, 6), true, 1323595935))
                     }
                 }
             }

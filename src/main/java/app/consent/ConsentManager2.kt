@@ -1,6 +1,6 @@
 package app.consent
 
-import com.posthog.PostHogInterface as m
+import com.posthog.PostHogInterface
 import app.api.MobileApiService
 import timber.log.Timber
 import app.mediation.UsercentricsWrapper
@@ -62,7 +62,7 @@ class ConsentManager2(
     /**
      * Posthog analytics used to track events.
      */
-    private val postHogInterface: m,
+    private val postHogInterface: PostHogInterface,
 ) : ConsentService {
 
     lateinit var activity: MainActivity

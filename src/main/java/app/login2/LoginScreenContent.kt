@@ -1,6 +1,5 @@
 package app.login2
 
-import app.login2.WelcomeController as R0_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -66,7 +65,7 @@ fun LoginScreenLandscapeContent(
     pageImages: List<Int>,
     pageTitles: List<Int>,
     accentColor: Color,
-    controller: R0_2,
+    controller: WelcomeController,
     windowSize: WindowSize,
     animated: Boolean
 ) {
@@ -299,7 +298,7 @@ fun LoginScreenContent(
     pageImages: List<Int>,
     pageTitles: List<Int>,
     accentColor: Color,
-    controller: R0_2,
+    controller: WelcomeController,
     windowSize: WindowSize,
     animated: Boolean
 ) {

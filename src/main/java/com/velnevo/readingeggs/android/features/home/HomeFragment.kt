@@ -34,7 +34,7 @@ import com.appsflyer.AppsFlyerLib
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.crashlytics.internal.common.j_2
+import com.google.firebase.crashlytics.internal.common.PermissionResultCallback
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.internal.GeneratedComponentManager
 import android.content.ContextWrapper
@@ -134,7 +134,7 @@ class HomeFragment :
     val activityResultLauncher =
         registerForActivityResult(
             RequestMultiplePermissions(),
-            j_2(this, 14) as androidx.activity.result.ActivityResultCallback<Map<String, Boolean>>,
+            PermissionResultCallback(this, 14) as androidx.activity.result.ActivityResultCallback<Map<String, Boolean>>,
         )
 
     /**

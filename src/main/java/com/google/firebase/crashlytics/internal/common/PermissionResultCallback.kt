@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultCallback
  * An activity-result callback. `kind` picks the branch a call runs, and
  * `target` must already have the type that branch casts to, or the cast throws.
  */
-class j_2(val target: Any?, val kind: Int) : ActivityResultCallback<Any?> {
+class PermissionResultCallback(val target: Any?, val kind: Int) : ActivityResultCallback<Any?> {
     override fun onActivityResult(obj: Any?) {
         when (this.kind) {
             14 -> {
@@ -25,9 +25,8 @@ class j_2(val target: Any?, val kind: Int) : ActivityResultCallback<Any?> {
                     } else {
                         homeFragment.analyticsManager.track(SimpleAnalyticsEvent(AnalyticsEventType.NOTIFICATIONS_DENIED, null))
                     }
-                    val iCompletionListener = homeFragment.sharedPreferencesStorage
                     val areNotificationsEnabled = homeFragment.notificationManager.areNotificationsEnabled()
-                    val editorEdit = iCompletionListener.sharedPreferences.edit()
+                    val editorEdit = homeFragment.sharedPreferencesStorage.sharedPreferences.edit()
                     editorEdit.putBoolean("com.velnevo.readingeggs.android.domain.last_notification_permission_status", areNotificationsEnabled)
                     // commit() writes synchronously, so the marker is stored before this returns.
                     editorEdit.commit()

@@ -1,5 +1,6 @@
 package onboarding
 
+import com.velnevo.readingeggs.android.R
 import android.net.Uri
 import androidx.navigation.fragment.findNavController
 import app.onboarding.ActionPersonalisedOnboardingParentFragmentToHomeFragment
@@ -39,7 +40,7 @@ fun ParentIntroductionFlow(fragment: ParentIntroductionFragment, continuation: C
         when (state.status) {
             LogoutAction.INSTANCE -> {
                 fragment.viewModel.handleIntent(ResetAction)
-                fragment.findNavController().navigate(2131361940)
+                fragment.findNavController().navigate(R.id.action_personalisedOnboardingParentFragment_to_launcherFragment)
             }
             OnNavigateToDashBoardAction.INSTANCE -> {
                 fragment.viewModel.handleIntent(ResetAction)

@@ -1,5 +1,6 @@
 package videointro
 
+import com.velnevo.readingeggs.android.R
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -11,12 +12,12 @@ class SwitchableButtonContent(private val displayType: Int) {
         when (displayType) {
             0 -> {
                 Text(
-                    text = stringResource(2131952329),
+                    text = stringResource(R.string.video_intro_error_title),
                 )
             }
             else -> {
                 Text(
-                    text = stringResource(2131952328),
+                    text = stringResource(R.string.video_intro_error_message),
                 )
             }
         }

@@ -1,5 +1,6 @@
 package videointro
 
+import com.velnevo.readingeggs.android.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,7 +13,7 @@ object TextButtonContent {
     @Composable
     operator fun invoke(scope: RowScope) {
         Text(
-            text = stringResource(2131951797),
+            text = stringResource(R.string.button_ok),
         )
     }
 }

@@ -1,5 +1,6 @@
 package videointro
 
+import com.velnevo.readingeggs.android.R
 import android.content.ContentResolver
 import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -65,7 +66,7 @@ class VideoIntroViewModel @Inject constructor(
      */
     val videoUrl = Uri.Builder()
         .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
-        .path("2131886093")
+        .path(R.raw.intro_video.toString())
         .build()
 
 }

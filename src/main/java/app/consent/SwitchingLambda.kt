@@ -1,5 +1,6 @@
 package app.consent
 
+import com.velnevo.readingeggs.android.R
 import android.content.Context
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -85,7 +86,7 @@ class SwitchingLambda(
                 // is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                 val line = SpannableString(HashUtil.concat("   ", feature, "\n"))
                 // Replaces the first (blank) character with the bullet icon
-                line.setSpan(ImageSpan(context, 2131231748, 1), 0, 1, 33)
+                line.setSpan(ImageSpan(context, R.drawable.ic_bullet_tick, 1), 0, 1, 33)
                 builder.append(line)
             }
             featureView.text = builder
@@ -174,7 +175,7 @@ class SwitchingLambda(
                             firstMonthly?.isLimitedTimeOffer ?: false,
                         )
                         binding.monthlyOfferDetails.text = UtilityBase.offerDetails(monthlyOfferType, monthly ?: emptyList())
-                        binding.monthlyOfferTitle.text = adapter.activity.getString(2131952313)
+                        binding.monthlyOfferTitle.text = adapter.activity.getString(R.string.offer_title)
                         binding.monthlyPriceButton.text = UtilityBase.priceLabel(
                             monthlyOfferType,
                             monthly?.lastOrNull()?.price ?: "",
@@ -196,9 +197,9 @@ class SwitchingLambda(
                 // non-yearly label. The paintFlags assignment below replaces every other paint
                 // flag on this label.
                 binding.currentPlanLabel.text = if (planId?.contains("yearly", false) == true) {
-                    adapter.activity.getString(2131952310)
+                    adapter.activity.getString(R.string.offer_monthly_subtitle)
                 } else {
-                    adapter.activity.getString(2131952309)
+                    adapter.activity.getString(R.string.offer_yearly_subtitle)
                 }
                 // Strike-through
                 binding.currentPlanLabel.paintFlags = 16
@@ -229,7 +230,7 @@ class SwitchingLambda(
                     // Same bullet layout as the detail case: the icon covers the first space.
                     val line = SpannableString(HashUtil.concat("   ", feature, "\n"))
                     // Replaces the first (blank) character with the bullet icon
-                    line.setSpan(ImageSpan(context, 2131231748, 1), 0, 1, 33)
+                    line.setSpan(ImageSpan(context, R.drawable.ic_bullet_tick, 1), 0, 1, 33)
                     builder.append(line)
                 }
                 featureView.text = builder
@@ -295,7 +296,7 @@ class SwitchingLambda(
                     binding.monthlyCard.visibility = 0
                     binding.yearlyCard.visibility = 8
                     binding.freeTrialLabel.visibility = if (yearlyOfferType == OfferType.FREE_TRIAL) 0 else 8
-                    binding.offerTitle.text = adapter.activity.getString(2131952313)
+                    binding.offerTitle.text = adapter.activity.getString(R.string.offer_title)
                     val productId = monthly.firstOrNull()?.id
                     if (!productId.isNullOrEmpty()) {
                         binding.monthlyPriceButton.setOnClickListener(SubscriptionClickListener(adapter, monthly, 1))

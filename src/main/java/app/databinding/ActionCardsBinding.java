@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -32,8 +33,8 @@ public final class ActionCardsBinding extends BaseActionBinding {
     sViewsWithIds = new SparseIntArray();
     // Slots 7 and 8 come from this map. The constructor reads slot 8 as primaryButton and slot 7
     // as secondaryButton.
-    sViewsWithIds.put(2131362019, 7);
-    sViewsWithIds.put(2131362017, 8);
+    sViewsWithIds.put(R.id.purchase_subs_warning_button_7, 7);
+    sViewsWithIds.put(R.id.purchase_subs_warning_button_8, 8);
   }
 
   public ActionCardsBinding(View rootView) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -80,11 +81,11 @@ public final class AltSingleButtonBinding extends ButtonBindingBase {
     }
 
     static {
-        (viewIdMap = new SparseIntArray()).put(2131362362, 2);
-        AltSingleButtonBinding.viewIdMap.put(2131362616, 3);
-        viewIdMap.put(2131362792, 4);
-        AltSingleButtonBinding.viewIdMap.put(2131362747, 5);
-        viewIdMap.put(2131362227, 6);
+        (viewIdMap = new SparseIntArray()).put(R.id.add_child_view_10, 2);
+        AltSingleButtonBinding.viewIdMap.put(R.id.non_commitment_text_view_3, 3);
+        viewIdMap.put(R.id.add_child_view_8, 4);
+        AltSingleButtonBinding.viewIdMap.put(R.id.non_commitment_text_view_5, 5);
+        viewIdMap.put(R.id.create_account_text_view_15, 6);
     }
 
     public AltSingleButtonBinding(DataBindingComponent component, View view, Button singleButton) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,14 +32,14 @@ public final class CardBinding extends TextInputFormBindingBase {
   static {
     SparseIntArray sparseIntArray = new SparseIntArray();
     sViewsWithIds = sparseIntArray;
-    sparseIntArray.put(2131362358, 4);
-    sViewsWithIds.put(2131362357, 5);
-    sViewsWithIds.put(2131361818, 6);
-    sViewsWithIds.put(2131361996, 7);
-    sViewsWithIds.put(2131362794, 8);
-    sViewsWithIds.put(2131362593, 9);
-    sViewsWithIds.put(2131362594, 10);
-    sViewsWithIds.put(2131362231, 11);
+    sparseIntArray.put(R.id.forgot_password_coordinator_layout_4, 4);
+    sViewsWithIds.put(R.id.forgot_password_image_view_5, 5);
+    sViewsWithIds.put(R.id.add_child_view_6, 6);
+    sViewsWithIds.put(R.id.create_account_image_view_13, 7);
+    sViewsWithIds.put(R.id.forgot_password_text_view_8, 8);
+    sViewsWithIds.put(R.id.forgot_password_linear_layout_9, 9);
+    sViewsWithIds.put(R.id.forgot_password_linear_layout_10, 10);
+    sViewsWithIds.put(R.id.forgot_password_text_view_11, 11);
   }
 
   public CardBinding(DataBindingComponent paramDataBindingComponent, View paramView,
@@ -83,7 +84,7 @@ public final class CardBinding extends TextInputFormBindingBase {
           } else {
             l1 |= 64L;
           }
-        charSequence = this.submitButton.getResources().getString(!bool1 ? 2131951887 : 2131951807);
+        charSequence = this.submitButton.getResources().getString(!bool1 ? R.string.button_send_reset_link : R.string.text_empty);
       } else {
         charSequence = null;
       }

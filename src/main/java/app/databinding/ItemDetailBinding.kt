@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.velnevo.readingeggs.android.R
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
@@ -133,10 +134,10 @@ class ItemDetailBinding private constructor(
         if ((dirty and 0x30L) != 0L) {
             val purchasedFrom = curr?.currentSubscriptionPurchasedFrom
             if ((dirty and 0x10L) != 0L) {
-                statusLabel = statusText2.resources.getString(2131952301, purchasedFrom)
+                statusLabel = statusText2.resources.getString(R.string.subscription_purchased_from, purchasedFrom)
             }
             if ((dirty and 0x20L) != 0L) {
-                trialLabel = statusText2.resources.getString(2131952258, purchasedFrom)
+                trialLabel = statusText2.resources.getString(R.string.subscription_trial_from, purchasedFrom)
             }
         }
         // Non-Google subscriptions never count as cancelled and never offer a crossgrade, whatever
@@ -228,34 +229,34 @@ class ItemDetailBinding private constructor(
         val sViewIdToIndex: SparseIntArray = SparseIntArray()
 
         init {
-            sViewIdToIndex.put(2131362212, 9)
-            sViewIdToIndex.put(2131362431, 10)
-            sViewIdToIndex.put(2131362821, 11)
-            sViewIdToIndex.put(2131362005, 12)
-            sViewIdToIndex.put(2131362059, 13)
-            sViewIdToIndex.put(2131362432, 14)
-            sViewIdToIndex.put(2131362644, 15)
-            sViewIdToIndex.put(2131361994, 16)
-            sViewIdToIndex.put(2131362497, 17)
-            sViewIdToIndex.put(2131362046, 18)
-            sViewIdToIndex.put(2131362707, 19)
-            sViewIdToIndex.put(2131362454, 20)
-            sViewIdToIndex.put(2131362020, 21)
-            sViewIdToIndex.put(2131362453, 22)
-            sViewIdToIndex.put(2131362706, 23)
-            sViewIdToIndex.put(2131362433, 24)
-            sViewIdToIndex.put(2131362941, 25)
-            sViewIdToIndex.put(2131362645, 26)
-            sViewIdToIndex.put(2131361995, 27)
-            sViewIdToIndex.put(2131362049, 28)
-            sViewIdToIndex.put(2131362708, 29)
-            sViewIdToIndex.put(2131362459, 30)
-            sViewIdToIndex.put(2131362021, 31)
-            sViewIdToIndex.put(2131362458, 32)
-            sViewIdToIndex.put(2131362705, 33)
-            sViewIdToIndex.put(2131362034, 34)
-            sViewIdToIndex.put(2131362037, 35)
-            sViewIdToIndex.put(2131362545, 36)
+            sViewIdToIndex.put(R.id.current_access_text_view_9, 9)
+            sViewIdToIndex.put(R.id.current_access_constraint_layout_10, 10)
+            sViewIdToIndex.put(R.id.current_access_text_view_11, 11)
+            sViewIdToIndex.put(R.id.current_access_text_view_12, 12)
+            sViewIdToIndex.put(R.id.current_access_view_13, 13)
+            sViewIdToIndex.put(R.id.current_access_constraint_layout_14, 14)
+            sViewIdToIndex.put(R.id.current_access_text_view_15, 15)
+            sViewIdToIndex.put(R.id.current_access_image_view_16, 16)
+            sViewIdToIndex.put(R.id.current_access_view_17, 17)
+            sViewIdToIndex.put(R.id.current_access_view_18, 18)
+            sViewIdToIndex.put(R.id.current_access_view_19, 19)
+            sViewIdToIndex.put(R.id.current_access_view_20, 20)
+            sViewIdToIndex.put(R.id.current_access_button_21, 21)
+            sViewIdToIndex.put(R.id.current_access_text_view_22, 22)
+            sViewIdToIndex.put(R.id.current_access_view_23, 23)
+            sViewIdToIndex.put(R.id.current_access_constraint_layout_24, 24)
+            sViewIdToIndex.put(R.id.current_access_view_25, 25)
+            sViewIdToIndex.put(R.id.current_access_text_view_26, 26)
+            sViewIdToIndex.put(R.id.current_access_image_view_27, 27)
+            sViewIdToIndex.put(R.id.current_access_view_28, 28)
+            sViewIdToIndex.put(R.id.current_access_view_29, 29)
+            sViewIdToIndex.put(R.id.current_access_text_view_30, 30)
+            sViewIdToIndex.put(R.id.current_access_button_31, 31)
+            sViewIdToIndex.put(R.id.current_access_text_view_32, 32)
+            sViewIdToIndex.put(R.id.current_access_view_33, 33)
+            sViewIdToIndex.put(R.id.current_access_view_34, 34)
+            sViewIdToIndex.put(R.id.current_access_text_view_35, 35)
+            sViewIdToIndex.put(R.id.current_access_text_view_36, 36)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding
 
+import com.velnevo.readingeggs.android.R
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
@@ -92,7 +93,7 @@ class ItemSummaryBinding private constructor(
 
             // Formatted on every data pass, even with no card, in which case purchasedFrom stays
             // null.
-            statusLabel = statusText.resources.getString(2131952301, purchasedFrom)
+            statusLabel = statusText.resources.getString(R.string.subscription_purchased_from, purchasedFrom)
             val mask = if (x_is_true) 8L else 4L
             l = l or mask
             position = if (x_is_true) View.GONE else View.VISIBLE
@@ -138,9 +139,9 @@ class ItemSummaryBinding private constructor(
         val sViewIdToIndex: SparseIntArray = SparseIntArray()
 
         init {
-            sViewIdToIndex.put(2131362366, 6)
-            sViewIdToIndex.put(2131362368, 7)
-            sViewIdToIndex.put(2131362369, 8)
+            sViewIdToIndex.put(R.id.future_access_text_view_6, 6)
+            sViewIdToIndex.put(R.id.future_access_text_view_7, 7)
+            sViewIdToIndex.put(R.id.future_access_text_view_8, 8)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,18 +37,18 @@ public final class LoginFormBinding extends TextInputFormBindingBase {
 
     static {
         SparseIntArray sparse = new SparseIntArray();
-        sparse.put(2131361963, 4);
-        sparse.put(2131361962, 5);
-        sparse.put(2131361818, 6);
-        sparse.put(2131362734, 7);
-        sparse.put(2131362792, 8);
-        sparse.put(2131362226, 9);
-        sparse.put(2131362362, 10);
-        sparse.put(2131362342, 11);
-        sparse.put(2131362248, 12);
-        sparse.put(2131362799, 13);
-        sparse.put(2131362460, 14);
-        sparse.put(2131362796, 15);
+        sparse.put(R.id.add_child_coordinator_layout_4, 4);
+        sparse.put(R.id.add_child_image_view_5, 5);
+        sparse.put(R.id.add_child_view_6, 6);
+        sparse.put(R.id.add_child_view_7, 7);
+        sparse.put(R.id.add_child_view_8, 8);
+        sparse.put(R.id.add_child_view_9, 9);
+        sparse.put(R.id.add_child_view_10, 10);
+        sparse.put(R.id.add_child_view_11, 11);
+        sparse.put(R.id.add_child_app_compat_spinner_12, 12);
+        sparse.put(R.id.add_child_view_13, 13);
+        sparse.put(R.id.add_child_view_14, 14);
+        sparse.put(R.id.add_child_text_view_15, 15);
         sViewIds = sparse;
     }
 
@@ -88,7 +89,7 @@ public final class LoginFormBinding extends TextInputFormBindingBase {
                     // below (25, 26, 28, 16), so they change no update.
                     flags |= reduceCombinationLength ? 64L : 32L;
                 }
-                int hintRes = reduceCombinationLength ? 2131951645 : 2131951807;
+                int hintRes = reduceCombinationLength ? R.string.button_add_child : R.string.text_empty;
                 loginStateHint = submitButton.getResources().getString(hintRes);
             }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -29,25 +30,25 @@ public final class ManageSubsWarningsBinding extends MainScreenBaseBinding {
       // they must stay the same length.
       String[] layouts = new String[]{"layout_manage_subs_warnings"};
       int[] indexes = new int[]{10};
-      int[] layoutIds = new int[]{2131558506};
+      int[] layoutIds = new int[]{R.layout.layout_manage_subs_warnings};
       INCLUDES.setIncludes(1, layouts, indexes, layoutIds);
       // View indexes here run from 11 to 24, after the included layout's index 10, so no two
       // entries share a slot.
       VIEW_INDEX_MAP = new SparseIntArray();
-      VIEW_INDEX_MAP.put(2131362384, 11);
-      VIEW_INDEX_MAP.put(2131362068, 12);
-      VIEW_INDEX_MAP.put(2131362615, 13);
-      VIEW_INDEX_MAP.put(2131362447, 14);
-      VIEW_INDEX_MAP.put(2131362455, 15);
-      VIEW_INDEX_MAP.put(2131362456, 16);
-      VIEW_INDEX_MAP.put(2131362015, 17);
-      VIEW_INDEX_MAP.put(2131362047, 18);
-      VIEW_INDEX_MAP.put(2131362018, 19);
-      VIEW_INDEX_MAP.put(2131362016, 20);
-      VIEW_INDEX_MAP.put(2131362026, 21);
-      VIEW_INDEX_MAP.put(2131362451, 22);
-      VIEW_INDEX_MAP.put(2131362457, 23);
-      VIEW_INDEX_MAP.put(2131362403, 24);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_linear_layout_11, 11);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_image_view_12, 12);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_text_view_13, 13);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_view_14, 14);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_content_loading_progress_bar_15, 15);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_nested_scroll_view_16, 16);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_button_17, 17);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_card_view_18, 18);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_button_19, 19);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_button_20, 20);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_button_21, 21);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_constraint_layout_22, 22);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_text_view_23, 23);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_image_view_24, 24);
    }
 
    @Override
@@ -140,10 +141,10 @@ public final class ManageSubsWarningsBinding extends MainScreenBaseBinding {
             // own Resources.
             if (showCancel) {
                resources = this.fifthButton.getResources();
-               index = 2131952262;
+               index = R.string.manage_subs_warning_payment;
             } else {
                resources = this.fifthButton.getResources();
-               index = 2131952266;
+               index = R.string.manage_subs_warning_expiring;
             }
 
             buttonText = resources.getString(index);

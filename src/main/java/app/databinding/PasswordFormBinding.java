@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,21 +38,21 @@ public final class PasswordFormBinding extends AbstractFormBinding {
     static {
         // Maps layout view IDs to slots 4 to 18. RegisterFormBindingImpl uses the same table.
         SparseIntArray sxImpllist = new SparseIntArray();
-        sxImpllist.put(2131362184, 4);
-        sxImpllist.put(2131362183, 5);
-        sxImpllist.put(2131361818, 6);
-        sxImpllist.put(2131361875, 7);
-        sxImpllist.put(2131361878, 8);
-        sxImpllist.put(2131361876, 9);
-        sxImpllist.put(2131361866, 10);
-        sxImpllist.put(2131361867, 11);
-        sxImpllist.put(2131361870, 12);
-        sxImpllist.put(2131361869, 13);
-        sxImpllist.put(2131361872, 14);
-        sxImpllist.put(2131361877, 15);
-        sxImpllist.put(2131361880, 16);
-        sxImpllist.put(2131361873, 17);
-        sxImpllist.put(2131361879, 18);
+        sxImpllist.put(R.id.complete_parent_coordinator_layout_4, 4);
+        sxImpllist.put(R.id.complete_parent_image_view_5, 5);
+        sxImpllist.put(R.id.add_child_view_6, 6);
+        sxImpllist.put(R.id.complete_parent_image_view_7, 7);
+        sxImpllist.put(R.id.complete_parent_text_view_8, 8);
+        sxImpllist.put(R.id.complete_parent_text_view_9, 9);
+        sxImpllist.put(R.id.complete_parent_text_view_10, 10);
+        sxImpllist.put(R.id.complete_parent_text_view_11, 11);
+        sxImpllist.put(R.id.complete_parent_linear_layout_12, 12);
+        sxImpllist.put(R.id.complete_parent_text_input_layout_13, 13);
+        sxImpllist.put(R.id.complete_parent_text_input_layout_14, 14);
+        sxImpllist.put(R.id.complete_parent_app_compat_spinner_15, 15);
+        sxImpllist.put(R.id.complete_parent_linear_layout_16, 16);
+        sxImpllist.put(R.id.complete_parent_text_view_17, 17);
+        sxImpllist.put(R.id.complete_parent_text_view_18, 18);
         sViewIds = sxImpllist;
     }
 
@@ -94,7 +95,7 @@ public final class PasswordFormBinding extends AbstractFormBinding {
                         flags |= 64L;
                     }
                 }
-                int hintRes = flag ? 2131951725 : 2131951807;
+                int hintRes = flag ? R.string.button_continue : R.string.text_empty;
                 emailStateHint = submitButton.getResources().getString(hintRes);
             }
             // 50, 52 and 56 each pair one source bit (2, 4, 8) with the rebind bits 32|16.

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,7 +15,7 @@ public final class PlaceholderBinding extends BindingBase {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362779, 1);
+    sViewsWithIds.put(R.id.fallback_text_view_1, 1);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -28,27 +29,27 @@ public final class PurchaseSubsWarningBinding extends ManageSubsBindingBase {
       // length.
       String[] layouts = new String[]{"layout_purchase_subs_warning"};
       int[] indexes = new int[]{2};
-      int[] layoutIds = new int[]{2131558507};
+      int[] layoutIds = new int[]{R.layout.layout_purchase_subs_warning};
       INCLUDES.setIncludes(1, layouts, indexes, layoutIds);
       // View indexes 3 to 19 follow the include at index 2.
       VIEW_INDEX_MAP = new SparseIntArray();
-      VIEW_INDEX_MAP.put(2131362385, 3);
-      VIEW_INDEX_MAP.put(2131362069, 4);
-      VIEW_INDEX_MAP.put(2131362615, 5);
-      VIEW_INDEX_MAP.put(2131362447, 6);
-      VIEW_INDEX_MAP.put(2131362626, 7);
-      VIEW_INDEX_MAP.put(2131362628, 8);
-      VIEW_INDEX_MAP.put(2131362048, 9);
-      VIEW_INDEX_MAP.put(2131362627, 10);
-      VIEW_INDEX_MAP.put(2131362803, 11);
-      VIEW_INDEX_MAP.put(2131362802, 12);
-      VIEW_INDEX_MAP.put(2131362047, 13);
-      VIEW_INDEX_MAP.put(2131362024, 14);
-      VIEW_INDEX_MAP.put(2131362023, 15);
-      VIEW_INDEX_MAP.put(2131362026, 16);
-      VIEW_INDEX_MAP.put(2131362624, 17);
-      VIEW_INDEX_MAP.put(2131362629, 18);
-      VIEW_INDEX_MAP.put(2131362403, 19);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_linear_layout_3, 3);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_image_view_4, 4);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_text_view_13, 5);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_view_14, 6);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_content_loading_progress_bar_7, 7);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_nested_scroll_view_8, 8);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_recycler_view_9, 9);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_button_10, 10);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_text_view_11, 11);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_text_view_12, 12);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_card_view_18, 13);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_button_14, 14);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_button_15, 15);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_button_21, 16);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_constraint_layout_17, 17);
+      VIEW_INDEX_MAP.put(R.id.purchase_subs_text_view_18, 18);
+      VIEW_INDEX_MAP.put(R.id.manage_subs_image_view_24, 19);
    }
 
    @Override

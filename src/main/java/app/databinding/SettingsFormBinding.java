@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -29,29 +30,29 @@ public final class SettingsFormBinding extends PlanGroupBinding {
     sViewsWithIds = new SparseIntArray();
     // Maps 23 ids to slots 5 to 27. Slots 0 to 4 are the views whose tags are cleared in the
     // constructor.
-    sViewsWithIds.put(2131362431, 5);
-    sViewsWithIds.put(2131362821, 6);
-    sViewsWithIds.put(2131362622, 7);
-    sViewsWithIds.put(2131362059, 8);
-    sViewsWithIds.put(2131362432, 9);
-    sViewsWithIds.put(2131362644, 10);
-    sViewsWithIds.put(2131361994, 11);
-    sViewsWithIds.put(2131362497, 12);
-    sViewsWithIds.put(2131362046, 13);
-    sViewsWithIds.put(2131362707, 14);
-    sViewsWithIds.put(2131362744, 15);
-    sViewsWithIds.put(2131362743, 16);
-    sViewsWithIds.put(2131362706, 17);
-    sViewsWithIds.put(2131362433, 18);
-    sViewsWithIds.put(2131362941, 19);
-    sViewsWithIds.put(2131362645, 20);
-    sViewsWithIds.put(2131361995, 21);
-    sViewsWithIds.put(2131362049, 22);
-    sViewsWithIds.put(2131362708, 23);
-    sViewsWithIds.put(2131362746, 24);
-    sViewsWithIds.put(2131362745, 25);
-    sViewsWithIds.put(2131362705, 26);
-    sViewsWithIds.put(2131362737, 27);
+    sViewsWithIds.put(R.id.current_access_constraint_layout_10, 5);
+    sViewsWithIds.put(R.id.current_access_text_view_11, 6);
+    sViewsWithIds.put(R.id.purchase_item_text_view_7, 7);
+    sViewsWithIds.put(R.id.current_access_view_13, 8);
+    sViewsWithIds.put(R.id.current_access_constraint_layout_14, 9);
+    sViewsWithIds.put(R.id.current_access_text_view_15, 10);
+    sViewsWithIds.put(R.id.current_access_image_view_16, 11);
+    sViewsWithIds.put(R.id.current_access_view_17, 12);
+    sViewsWithIds.put(R.id.current_access_view_18, 13);
+    sViewsWithIds.put(R.id.current_access_view_19, 14);
+    sViewsWithIds.put(R.id.purchase_item_text_view_15, 15);
+    sViewsWithIds.put(R.id.purchase_item_text_view_16, 16);
+    sViewsWithIds.put(R.id.current_access_view_23, 17);
+    sViewsWithIds.put(R.id.current_access_constraint_layout_24, 18);
+    sViewsWithIds.put(R.id.current_access_view_25, 19);
+    sViewsWithIds.put(R.id.current_access_text_view_26, 20);
+    sViewsWithIds.put(R.id.current_access_image_view_27, 21);
+    sViewsWithIds.put(R.id.current_access_view_28, 22);
+    sViewsWithIds.put(R.id.current_access_view_29, 23);
+    sViewsWithIds.put(R.id.purchase_item_text_view_24, 24);
+    sViewsWithIds.put(R.id.purchase_item_text_view_25, 25);
+    sViewsWithIds.put(R.id.current_access_view_33, 26);
+    sViewsWithIds.put(R.id.purchase_item_text_view_27, 27);
   }
 
   public SettingsFormBinding(View rootView) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.view.View;
 
 /**
@@ -42,9 +43,9 @@ public final class SimpleBinding extends BindingBase {
 
     static {
         viewIdMap = new android.util.SparseIntArray();
-        viewIdMap.put(2131362917, 1);
-        viewIdMap.put(2131362382, 2);
-        viewIdMap.put(2131362750, 3);
+        viewIdMap.put(R.id.qr_scan_preview_view_1, 1);
+        viewIdMap.put(R.id.qr_scan_guideline_2, 2);
+        viewIdMap.put(R.id.qr_scan_button_3, 3);
     }
 
     public SimpleBinding(int n, View view, Object headerView) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -81,11 +82,11 @@ public final class SingleButtonBinding extends ButtonBindingBase {
     }
 
     static {
-        (viewIdMap = new SparseIntArray()).put(2131362362, 2);
-        SingleButtonBinding.viewIdMap.put(2131362616, 3);
-        viewIdMap.put(2131362792, 4);
-        SingleButtonBinding.viewIdMap.put(2131362747, 5);
-        viewIdMap.put(2131362227, 6);
+        (viewIdMap = new SparseIntArray()).put(R.id.add_child_view_10, 2);
+        SingleButtonBinding.viewIdMap.put(R.id.non_commitment_text_view_3, 3);
+        viewIdMap.put(R.id.add_child_view_8, 4);
+        SingleButtonBinding.viewIdMap.put(R.id.non_commitment_text_view_5, 5);
+        viewIdMap.put(R.id.create_account_text_view_15, 6);
     }
 
     public SingleButtonBinding(DataBindingComponent component, View view, Button singleButton) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velnevo.readingeggs.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +26,8 @@ public final class StringFormatBinding extends CardTextBaseBinding {
     sViewsWithIds = new SparseIntArray();
     // Slots 4 and 5 come from this map. Slot 4 becomes titleText and slot 5 is read only into a
     // local.
-    sViewsWithIds.put(2131362661, 4);
-    sViewsWithIds.put(2131362664, 5);
+    sViewsWithIds.put(R.id.school_access_text_view_4, 4);
+    sViewsWithIds.put(R.id.school_access_text_view_5, 5);
   }
 
   public StringFormatBinding(View rootView) {
@@ -70,7 +71,7 @@ public final class StringFormatBinding extends CardTextBaseBinding {
         stringDataSchoolSubscriptionNameString = stringData.getSchoolSubscriptionName();
         stringDataSchoolSubscriptionDescriptionTitleString = stringData.getSchoolSubscriptionDescriptionTitle();
       }
-      subtitleTextAndroidStringOnboardingFeesTextStringDataSchoolSubscriptionChild = this.subtitleText.getResources().getString(2131952281, stringDataSchoolSubscriptionChildString);
+      subtitleTextAndroidStringOnboardingFeesTextStringDataSchoolSubscriptionChild = this.subtitleText.getResources().getString(R.string.school_subscription_children, stringDataSchoolSubscriptionChildString);
     }
     if ((dirtyFlags & 3) != 0) {
       TextViewBindingAdapter.setText(this.firstText, stringDataSchoolSubscriptionNameString);

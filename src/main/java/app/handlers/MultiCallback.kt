@@ -1,5 +1,6 @@
 package app.handlers
 
+import com.velnevo.readingeggs.android.R
 import adapterdelegates.ViewBindingHolder
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -55,7 +56,7 @@ class MultiCallback(
                         val text = "   $line\n"
                         val spannable = SpannableString(text)
                         // The first character is replaced by the bullet drawable
-                        spannable.setSpan(ImageSpan(context, 2131231748, 1), 0, 1, 33)
+                        spannable.setSpan(ImageSpan(context, R.drawable.ic_bullet_tick, 1), 0, 1, 33)
                         builder.append(spannable)
                     }
                     featuresText.text = builder
@@ -88,7 +89,7 @@ class MultiCallback(
                         val text = "   $line\n"
                         val spannable = SpannableString(text)
                         // The first character is replaced by the bullet drawable
-                        spannable.setSpan(ImageSpan(context, 2131231748, 1), 0, 1, 33)
+                        spannable.setSpan(ImageSpan(context, R.drawable.ic_bullet_tick, 1), 0, 1, 33)
                         builder.append(spannable)
                     }
                     featuresText.text = builder

@@ -1,5 +1,6 @@
 package app.inject
 
+import com.velnevo.readingeggs.android.R
 import analytics.AnalyticsTracker
 import analytics.AppsFlyerAnalyticsTracker
 import analytics.FirebaseAnalyticsTracker
@@ -418,7 +419,7 @@ class SwitchingProvider<T>(
                 val mediaPlayer = MediaPlayer()
                 // The resource must be stored so it can be opened as a descriptor;
                 // openRawResourceFd throws Resources.NotFoundException if the id is absent.
-                val descriptor = context.resources.openRawResourceFd(2131886080)
+                val descriptor = context.resources.openRawResourceFd(R.raw.background_music)
                 // A raw resource descriptor covers the whole APK file, so the start offset and
                 // declared length are needed to select just this resource's bytes. The player is
                 // returned in the Initialized state, so a caller must prepare it before start().

@@ -1,5 +1,6 @@
 package app.login
 
+import com.velnevo.readingeggs.android.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
@@ -17,7 +18,7 @@ import androidx.compose.ui.unit.sp
 fun createDefaultTextStyles(): TextLinkStyles {
     val style = SpanStyle(
         color = Color.Black,
-        fontSize = dimensionResource(2131165414).value.sp,
+        fontSize = dimensionResource(R.dimen.body_text_size).value.sp,
         fontWeight = FontWeight.Bold,
         textDecoration = TextDecoration.Underline
     )

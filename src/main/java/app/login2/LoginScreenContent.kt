@@ -1,5 +1,6 @@
 package app.login2
 
+import com.velnevo.readingeggs.android.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -104,7 +105,7 @@ fun LoginScreenLandscapeContent(
                 )
                 // Header banner tinted with the accent color
                 Image(
-                    painter = painterResource(2131231958),
+                    painter = painterResource(R.drawable.img_welcome_header_landscape),
                     contentDescription = null,
                     modifier = Modifier.align(Alignment.TopCenter).aspectRatio(4.5f),
                     contentScale = ContentScale.FillBounds,
@@ -115,7 +116,7 @@ fun LoginScreenLandscapeContent(
                     else -> 1.0f
                 }
                 Image(
-                    painter = painterResource(2131231961),
+                    painter = painterResource(R.drawable.img_welcome_logo),
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.TopCenter)
@@ -126,7 +127,7 @@ fun LoginScreenLandscapeContent(
             }
             Box(modifier = Modifier.align(Alignment.TopStart)) {
                 Image(
-                    painter = painterResource(2131231698),
+                    painter = painterResource(R.drawable.ic_welcome_back_landscape),
                     contentDescription = null,
                     modifier = Modifier
                         .scale(0.6f)
@@ -138,7 +139,7 @@ fun LoginScreenLandscapeContent(
         }
 
         Image(
-            painter = painterResource(2131231960),
+            painter = painterResource(R.drawable.img_welcome_wave_top),
             contentDescription = "",
             modifier = Modifier
                 .fillMaxWidth()
@@ -154,7 +155,7 @@ fun LoginScreenLandscapeContent(
         // before scaling.
         val sideDecorationScale = if (heightType == WindowType.Compact) 0.4f else 0.6f
         Image(
-            painter = painterResource(2131231959),
+            painter = painterResource(R.drawable.img_welcome_side_decoration),
             contentDescription = "",
             modifier = Modifier
                 .wrapContentSize()
@@ -188,7 +189,7 @@ fun LoginScreenLandscapeContent(
         )
 
         Image(
-            painter = painterResource(2131231956),
+            painter = painterResource(R.drawable.img_welcome_wave_landscape),
             contentDescription = "",
             modifier = Modifier
                 .fillMaxWidth()
@@ -229,13 +230,13 @@ fun LoginScreenLandscapeContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = dimens.largeSpacing, top = dimens.topSpacing, end = dimens.largeSpacing),
-                horizontalArrangement = Arrangement.spacedBy(dimensionResource(2131165374))
+                horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.content_vertical_spacing))
             ) {
                 // Three 0.1 spacers and two 0.5 buttons share the width left after the four
                 // spacedBy gaps. Each button gets 0.5 / 1.3, about 38% of it, and the spacers
                 // centre the pair.
                 Spacer(modifier = Modifier.weight(0.1f))
-                val loginText = stringResource(2131951933)
+                val loginText = stringResource(R.string.login_button)
                 val palette = DefaultGradientColors
                 // Login uses the accent as both fill and border colour, while the trial button
                 // below uses white text. The two layouts place these buttons in opposite order.
@@ -344,7 +345,7 @@ fun LoginScreenContent(
             ) {
                 // Header background tinted with the accent color
                 Image(
-                    painter = painterResource(2131231957),
+                    painter = painterResource(R.drawable.img_welcome_header),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.FillBounds,
@@ -360,9 +361,9 @@ fun LoginScreenContent(
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .padding(
-                            start = dimensionResource(2131165374),
+                            start = dimensionResource(R.dimen.content_vertical_spacing),
                             top = 40.dp,
-                            end = dimensionResource(2131165374)
+                            end = dimensionResource(R.dimen.content_vertical_spacing)
                         ),
                     verticalAlignment = Alignment.Top
                 ) {
@@ -370,7 +371,7 @@ fun LoginScreenContent(
                     // about 77% of the row, and the trailing spacer roughly balances the back icon
                     // so the logo stays near the centre.
                     Image(
-                        painter = painterResource(2131231697),
+                        painter = painterResource(R.drawable.ic_welcome_back),
                         contentDescription = null,
                         modifier = Modifier
                             .weight(0.11f)
@@ -390,7 +391,7 @@ fun LoginScreenContent(
                             else -> 1.2f
                         }
                         Image(
-                            painter = painterResource(2131231961),
+                            painter = painterResource(R.drawable.img_welcome_logo),
                             contentDescription = null,
                             modifier = Modifier.align(Alignment.Center).scale(logoScale),
                             contentScale = ContentScale.FillBounds
@@ -416,12 +417,12 @@ fun LoginScreenContent(
         }
 
         Image(
-            painter = painterResource(2131231960),
+            painter = painterResource(R.drawable.img_welcome_wave_top),
             contentDescription = "",
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = if (widthType != WindowType.Compact) 60.dp else 40.dp)
-                .padding(top = dimensionResource(2131166403))
+                .padding(top = dimensionResource(R.dimen.dialog_content_padding))
                 .constrainAs(topDecoration) {
                     bottom.linkTo(panelGuideline)
                 },
@@ -459,7 +460,7 @@ fun LoginScreenContent(
         )
 
         Image(
-            painter = painterResource(2131231955),
+            painter = painterResource(R.drawable.img_welcome_wave),
             contentDescription = "",
             modifier = Modifier
                 .fillMaxWidth()
@@ -489,7 +490,7 @@ fun LoginScreenContent(
                 dotSize,
                 Modifier
                     .align(Alignment.CenterHorizontally)
-                    .padding(top = dimensionResource(2131165374), bottom = dimens.mediumSpacing)
+                    .padding(top = dimensionResource(R.dimen.content_vertical_spacing), bottom = dimens.mediumSpacing)
             )
             val palette = DefaultGradientColors
             GradientButton(
@@ -497,7 +498,7 @@ fun LoginScreenContent(
                 dimens.buttonHeight,
                 { openSignUp(controller) },
                 Modifier
-                    .padding(start = dimensionResource(2131166397), end = dimensionResource(2131166397))
+                    .padding(start = dimensionResource(R.dimen.login_horizontal_padding), end = dimensionResource(R.dimen.login_horizontal_padding))
                     .fillMaxWidth()
                     .testTag("SignUpButton"),
                 if (accentColor == palette.secondaryStart) {
@@ -514,13 +515,13 @@ fun LoginScreenContent(
             // This reads LocalLayoutSpec.current directly, which is the same value as dimens
             // above.
             Spacer(modifier = Modifier.height(LocalLayoutSpec.current.largeSpacing))
-            val loginText = stringResource(2131951933)
+            val loginText = stringResource(R.string.login_button)
             GradientButton(
                 loginText,
                 dimens.buttonHeight,
                 { openLogin(controller) },
                 Modifier
-                    .padding(start = dimensionResource(2131166397), end = dimensionResource(2131166397))
+                    .padding(start = dimensionResource(R.dimen.login_horizontal_padding), end = dimensionResource(R.dimen.login_horizontal_padding))
                     .fillMaxWidth()
                     .testTag("LoginButton"),
                 if (accentColor == palette.secondaryStart) {

@@ -1,5 +1,6 @@
 package app.main
 
+import com.velnevo.readingeggs.android.R
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
@@ -25,33 +26,33 @@ class MainSnackbarHandler(
                 val pendingDeeplink = MainActivity.pendingUrl
                 val currentId = activity.navController.currentDestination?.id
                 // On these three destinations a dialog is shown instead of a snackbar.
-                val isDialog = currentId == 2131362397 || currentId == 2131362450 ||
-                    currentId == 2131362623
+                val isDialog = currentId == R.id.homeFragment || currentId == R.id.manage_subscription_fragment ||
+                    currentId == R.id.purchaseSubscriptionsBottomSheet
 
                 if (!isDialog) {
                     // SnackbarShown opens a message kept in activity.snackbar. Any other event
                     // dismisses that message and shows a result message in its place.
                     if (event == false) {
                         val snackbar = Snackbar.make(
-                            activity.findViewById<View>(2131362529)!!,
-                            activity.getString(2131951772),
+                            activity.findViewById<View>(R.id.nav_host_fragment)!!,
+                            activity.getString(R.string.snackbar_no_connection),
                             -2,
                         )
                         activity.snackbar = snackbar
 
                         val layout = snackbar.view as ViewGroup
 
-                        layout.findViewById<TextView>(2131362701)!!.apply {
+                        layout.findViewById<TextView>(R.id.snackbar_text)!!.apply {
                             // Lets the message wrap over several lines.
                             isSingleLine = false
                             textAlignment = TextView.TEXT_ALIGNMENT_CENTER
                         }
 
                         layout.setBackgroundTintList(
-                            ColorStateList.valueOf(activity.getColor(2131100722)),
+                            ColorStateList.valueOf(activity.getColor(R.color.snackbar_background)),
                         )
 
-                        val messageTextColor = activity.getColor(2131100720)
+                        val messageTextColor = activity.getColor(R.color.snackbar_message_text)
                         // The first child of the snackbar layout must be SnackbarContentLayout, or
                         // the cast throws.
                         val layoutContent = layout.getChildAt(0) as SnackbarContentLayout
@@ -67,26 +68,26 @@ class MainSnackbarHandler(
                             // result message per stored snackbar.
                             activity.snackbar = null
 
-                            val anchorView = activity.findViewById<View>(2131362529)
+                            val anchorView = activity.findViewById<View>(R.id.nav_host_fragment)
                             // If the anchor view is absent, the stored snackbar is still dismissed
                             // but no result is shown.
                             if (anchorView != null) {
                                 val resultSnackbar = Snackbar.make(
                                     anchorView,
-                                    activity.getString(2131951771),
+                                    activity.getString(R.string.snackbar_error_message),
                                     -1,
                                 )
 
                                 val resultLayout = resultSnackbar.view as ViewGroup
-                                resultLayout.findViewById<TextView>(2131362701)!!.apply {
+                                resultLayout.findViewById<TextView>(R.id.snackbar_text)!!.apply {
                                     textAlignment = TextView.TEXT_ALIGNMENT_CENTER
                                 }
 
                                 resultLayout.setBackgroundTintList(
-                                    ColorStateList.valueOf(activity.getColor(2131099758)),
+                                    ColorStateList.valueOf(activity.getColor(R.color.snackbar_error_background)),
                                 )
 
-                                val messageTextColor = activity.getColor(2131100720)
+                                val messageTextColor = activity.getColor(R.color.snackbar_message_text)
                                 val layoutContent = resultLayout.getChildAt(0) as SnackbarContentLayout
                                 layoutContent.messageView.setTextColor(messageTextColor)
 
@@ -116,9 +117,9 @@ class MainSnackbarHandler(
                 activity.navController.currentBackStackEntry?.let { backStackEntry ->
                     val destinationId = backStackEntry.destination.id
                     // Failures are not reported while one of these destinations is current.
-                    if (destinationId == 2131362446 ||
-                        destinationId == 2131362915 ||
-                        destinationId == 2131362927
+                    if (destinationId == R.id.loginFragment ||
+                        destinationId == R.id.videoIntroBaseScreenFragment ||
+                        destinationId == R.id.welcomeScreenFragment
                     ) {
                         return
                     }

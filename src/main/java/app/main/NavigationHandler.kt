@@ -1,5 +1,6 @@
 package app.main
 
+import com.velnevo.readingeggs.android.R
 import android.view.inputmethod.InputMethodManager
 import com.velnevo.readingeggs.android.features.main.MainActivity
 import androidx.core.content.ContextCompat
@@ -33,7 +34,7 @@ class NavigationHandler(private val activity: MainActivity) {
         val player = activity.backgroundMusicPlayer
         // Music is enabled on a single destination id. The player is touched only when that state
         // flips, so a repeat navigation doesn't restart it.
-        val newIsEnabled = destination.id == 2131362927
+        val newIsEnabled = destination.id == R.id.welcomeScreenFragment
         if (player.isEnabled != newIsEnabled) {
             player.isEnabled = newIsEnabled
             if (newIsEnabled) {

@@ -243,8 +243,8 @@ class AppWebViewClient(
                 (homeFragment.userRepository as NextGenSsoSessionManager).logout()
                 // Raw navigation destination ids
                 val currentEntry = homeFragment.findNavController().currentBackStackEntry
-                if (currentEntry != null && currentEntry.destination.id == 2131362397) {
-                    homeFragment.findNavController().navigate(2131361910, null)
+                if (currentEntry != null && currentEntry.destination.id == R.id.homeFragment) {
+                    homeFragment.findNavController().navigate(R.id.action_homeFragment_to_launcherFragment, null)
                 }
             } else {
                 // The session refresh is tied to the fragment's lifecycle, so it is cancelled if
@@ -321,7 +321,7 @@ class AppWebViewClient(
                                 homeFragment.maybeLoadUrlInWebview(link)
                                 homeFragment.deepLinkManager.pendingLinks.clear()
                             } else {
-                                Toast.makeText(homeFragment.context, 2131951791, Toast.LENGTH_LONG).show()
+                                Toast.makeText(homeFragment.context, R.string.certificate_download_failed, Toast.LENGTH_LONG).show()
                                 if (!homeFragment.sharedPreferencesStorage.sharedPreferences.getBoolean(
                                         "com.velnevo.readingeggs.android.domain.parent_impersonating_student",
                                         false

@@ -1,5 +1,6 @@
 package app.purchase;
 
+import com.velnevo.readingeggs.android.R;
 import com.velnevo.readingeggs.android.features.home.HomeFragment;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -43,8 +44,8 @@ public final class HomeFragmentCoroutine extends SuspendLambda implements Functi
         // looked up.
         ResultKt.throwOnFailure(result);
         HomeFragment homeFragment = this.fragment;
-        // 2131361912 is a navigation action id
-        NavHostFragment.findNavController(homeFragment).navigate(2131361912);
+        // R.id.action_homeFragment_to_purchaseSubscriptionsBottomSheet is a navigation action id
+        NavHostFragment.findNavController(homeFragment).navigate(R.id.action_homeFragment_to_purchaseSubscriptionsBottomSheet);
         return Unit.INSTANCE;
     }
 }

@@ -48,14 +48,14 @@ class ManageSubscriptionCallback(
                         // The content is shown first, then a dialog opens over it.
                         val context = sheet.requireContext()
                         val handler = ViewClickHandler(sheet, 7)
-                        val layoutId = 2131558479
+                        val layoutId = R.layout.dialog_retry
                         val dialog = Dialog(context)
                         // This must run before setContentView, because the platform throws if a
                         // window feature is requested after content is set.
                         dialog.requestWindowFeature(1)
                         val window = dialog.window
                         if (window != null) {
-                            window.setBackgroundDrawableResource(2131231532)
+                            window.setBackgroundDrawableResource(R.drawable.bg_dialog_window)
                         }
                         // Back presses and outside touches cannot close this dialog, so the close
                         // button wired below is its way out.
@@ -80,18 +80,18 @@ class ManageSubscriptionCallback(
                 val result = param as FetchResult?
                 when (if (result != null) result.ordinal + 1 else -1) {
                     2 -> AlertDialog.Builder(sheet.requireActivity())
-                        .setTitle(2131951917)
-                        .setMessage(2131951916)
-                        .setPositiveButton(2131951915, DialogClickListener(sheet, 0))
+                        .setTitle(R.string.purchase_failed_title)
+                        .setMessage(R.string.purchase_failed_message)
+                        .setPositiveButton(R.string.button_understood, DialogClickListener(sheet, 0))
                         .show()
                     3 -> {
                         // The flag is set before the dialog shows, so it holds even if the dialog
                         // is never answered.
                         ClientHolder.firstEvents.setValue(true)
                         AlertDialog.Builder(sheet.requireActivity())
-                            .setTitle(2131951920)
-                            .setMessage(2131951918)
-                            .setPositiveButton(2131951919, DialogClickListener(sheet, 1))
+                            .setTitle(R.string.error_subscriptions_title)
+                            .setMessage(R.string.error_subscriptions_message)
+                            .setPositiveButton(R.string.button_reload, DialogClickListener(sheet, 1))
                             .show()
                     }
                     1 -> {
@@ -154,7 +154,7 @@ class ManageSubscriptionCallback(
                     // The subject is the resource string followed by " Android app feedback".
                     sheet.sendFeedbackEmail(
                         arrayOf("support@company.example"),
-                        sheet.getResources().getString(2131951653) + " Android app feedback",
+                        sheet.getResources().getString(R.string.app_name_feedback) + " Android app feedback",
                     )
                 } catch (e: ActivityNotFoundException) {
                     // No mail app available: fall back to the contact page

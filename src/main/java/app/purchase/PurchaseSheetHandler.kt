@@ -86,16 +86,16 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                     when (uiEvent as PurchaseOrigin?) {
                         null, PurchaseOrigin.PURCHASE_RESTORED -> {
                             AlertDialog.Builder(sheet.requireContext())
-                                .setTitle(2131951812)
-                                .setMessage(2131951810)
-                                .setPositiveButton(2131951797, null)
+                                .setTitle(R.string.error_generic_title)
+                                .setMessage(R.string.error_purchase_message)
+                                .setPositiveButton(R.string.button_ok, null)
                                 .show()
                         }
                         PurchaseOrigin.NO_PURCHASES -> {
                             AlertDialog.Builder(sheet.requireContext())
                                 .setTitle(R.string.restore_error_title)
                                 .setMessage(R.string.restore_error_body)
-                                .setPositiveButton(2131951797, null)
+                                .setPositiveButton(R.string.button_ok, null)
                                 .show()
                         }
                         PurchaseOrigin.ERROR -> {
@@ -103,7 +103,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                             AlertDialog.Builder(sheet.requireContext())
                                 .setTitle(R.string.restore_error_title)
                                 .setMessage(R.string.restore_error_missing_entitlement_body)
-                                .setPositiveButton(2131951797, null)
+                                .setPositiveButton(R.string.button_ok, null)
                                 .show()
                         }
                         else -> {
@@ -197,10 +197,10 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                             // Android requires window features to be requested before
                             // setContentView, so this call must stay ahead of it.
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                            dialog.window?.setBackgroundDrawableResource(2131231532)
+                            dialog.window?.setBackgroundDrawableResource(R.drawable.bg_dialog_window)
                             dialog.setCancelable(false)
-                            dialog.setContentView(2131558479)
-                            (dialog.findViewById<View>(2131362028) as Button).setOnClickListener(ClickActionListener(2, onRetry, dialog))
+                            dialog.setContentView(R.layout.dialog_retry)
+                            (dialog.findViewById<View>(R.id.btn_retry) as Button).setOnClickListener(ClickActionListener(2, onRetry, dialog))
                             dialog.show()
                         }
                         else -> {
@@ -226,18 +226,18 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                         AlertDialog.Builder(
                             sheet.requireActivity()
                         )
-                            .setTitle(2131951920)
-                            .setMessage(2131951918)
-                            .setPositiveButton(2131951919, PurchaseSheetButtonListener(sheet, 1) )
+                            .setTitle(R.string.error_subscriptions_title)
+                            .setMessage(R.string.error_subscriptions_message)
+                            .setPositiveButton(R.string.button_reload, PurchaseSheetButtonListener(sheet, 1) )
                             .show()
                     }
                     FetchResult.FAILURE -> {
                         AlertDialog.Builder(
                             sheet.requireActivity()
                         )
-                            .setTitle(2131951917)
-                            .setMessage(2131951916)
-                            .setPositiveButton(2131951915, PurchaseSheetButtonListener(sheet, 0))
+                            .setTitle(R.string.purchase_failed_title)
+                            .setMessage(R.string.purchase_failed_message)
+                            .setPositiveButton(R.string.button_understood, PurchaseSheetButtonListener(sheet, 0))
                             .show()
                     }
                     else -> {

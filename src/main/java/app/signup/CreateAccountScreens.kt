@@ -136,7 +136,7 @@ fun CreateAccountForm(
     ) {
         // 1. HEADER SECTION
         Row(modifier = Modifier.fillMaxWidth().padding(bottom = dimensions.rowSpacing)) {
-            HeadlineText(text = "Let's get started", color = colorResource(2131099703))
+            HeadlineText(text = "Let's get started", color = colorResource(R.color.text_button_content))
         }
         Row(modifier = Modifier.padding(bottom = dimensions.titleSpacing).fillMaxWidth()) {
             Text("Create your account", textAlign = TextAlign.Left)
@@ -193,12 +193,12 @@ fun CreateAccountForm(
                     checked = marketingChecked,
                     onCheckedChange = { onMarketingChecked(!marketingChecked) },
                     modifier = Modifier.testTag("MarketingOptOutCheckbox")
-                        .padding(top = dimensions.spacingSmall, end = dimensionResource(2131166406))
-                        .size(dimensionResource(2131165428)),
+                        .padding(top = dimensions.spacingSmall, end = dimensionResource(R.dimen.screen_horizontal_padding))
+                        .size(dimensionResource(R.dimen.badge_icon_size)),
                     enabled = uiState.status != CreateAccountLoading
                 )
                 BulletList(
-                    items = persistentListOf(stringResource(2131951902)),
+                    items = persistentListOf(stringResource(R.string.marketing_opt_in)),
                     modifier = Modifier.padding(top = dimensions.spacingXSmall)
                 )
             }
@@ -361,20 +361,20 @@ fun CreateAccountScreen(
         CreateAccountPending -> Unit
         // The dialog shows the email parameter passed to this screen, not the typed emailInput.
         CreateAccountEmailInUse -> EmailDialog(
-            titleRes = 2131952213,
-            messageRes = 2131952211,
+            titleRes = R.string.email_in_use_title,
+            messageRes = R.string.email_in_use_message,
             context = context,
             email = email,
-            buttonRes = 2131952212,
+            buttonRes = R.string.button_got_it,
             onDismiss = clearStatus
         )
         CreateAccountRetryableError -> ConfirmationDialog(
             onConfirm = { processIntent(CreateAccountIntent.Retry) },
-            titleRes = 2131952244,
-            messageRes = 2131952243,
+            titleRes = R.string.create_account_retry_title,
+            messageRes = R.string.create_account_retry_message,
             context = context,
-            confirmRes = 2131951951,
-            dismissRes = 2131951677,
+            confirmRes = R.string.button_retry,
+            dismissRes = R.string.button_cancel,
             onDismiss = clearStatus
         )
         CreateAccountFailed -> GenericErrorDialog(onDismiss = clearStatus)

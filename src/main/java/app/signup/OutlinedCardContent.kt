@@ -51,10 +51,10 @@ internal class OutlinedCardContent(
                     onClick = onAction,
                     modifier = Modifier.size(20.dp),
                     colors = RadioButtonColors(
-                        colorResource(id = 2131099703),
-                        colorResource(id = 2131099817),
-                        colorResource(id = 2131099819),
-                        colorResource(id = 2131099819)
+                        colorResource(id = R.color.text_button_content),
+                        colorResource(id = R.color.outlined_card_background),
+                        colorResource(id = R.color.outlined_card_border),
+                        colorResource(id = R.color.outlined_card_border)
                     )
                 )
             }
@@ -71,7 +71,7 @@ internal class OutlinedCardContent(
             Text(
                 text = cardState.subName,
                 color = PrimaryTextColor,
-                fontSize = dimensionResource(id = 2131165270).value.sp,
+                fontSize = dimensionResource(id = R.dimen.outlined_card_title_text_size).value.sp,
                 fontWeight = FontWeight.Bold
             )
         }
@@ -80,13 +80,13 @@ internal class OutlinedCardContent(
         if (cardState.priceText.isNotEmpty()) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(
-                    top = dimensionResource(id = 2131166403)
+                    top = dimensionResource(id = R.dimen.dialog_content_padding)
                 )
             ) {
                 Text(
                     text = cardState.priceText,
                     color = SecondaryTextColor,
-                    fontSize = dimensionResource(id = 2131165415).value.sp,
+                    fontSize = dimensionResource(id = R.dimen.outlined_card_subtitle_text_size).value.sp,
                     fontWeight = FontWeight.Bold
                 )
             }
@@ -96,13 +96,13 @@ internal class OutlinedCardContent(
         if (cardState.priceSubtext.isNotEmpty()) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(
-                    top = dimensionResource(id = 2131165318)
+                    top = dimensionResource(id = R.dimen.outlined_card_content_top_padding)
                 )
             ) {
                 Text(
                     text = cardState.priceSubtext,
                     color = SecondaryTextColor,
-                    fontSize = dimensionResource(id = 2131166402).value.sp
+                    fontSize = dimensionResource(id = R.dimen.heading_text_size).value.sp
                 )
             }
         }
@@ -113,7 +113,7 @@ internal class OutlinedCardContent(
             Text(
                 text = cardState.freeTrialText,
                 color = PrimaryTextColor,
-                fontSize = dimensionResource(id = 2131166396).value.sp
+                fontSize = dimensionResource(id = R.dimen.outlined_card_caption_text_size).value.sp
             )
         }
         // The bottom padding here is the only spacing that closes off the card.
@@ -125,7 +125,7 @@ internal class OutlinedCardContent(
             Text(
                 text = cardState.freeTrialSubtext,
                 color = Color.Black,
-                fontSize = dimensionResource(id = 2131166402).value.sp
+                fontSize = dimensionResource(id = R.dimen.heading_text_size).value.sp
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.signup
 
+import com.velnevo.readingeggs.android.R
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -32,20 +33,20 @@ fun ScreenContentLambda2(constraintScope: ConstraintLayoutScope, isEnabled: Bool
         // iconRef and ribbonRef are only constrained when the ribbon is shown.
         val (iconRef, ribbonRef, cardRef) = createRefs()
         // Highlight the border of the selected card only
-        val borderColor = if (isEnabled) colorResource(2131099703) else Color.Transparent
+        val borderColor = if (isEnabled) colorResource(R.color.text_button_content) else Color.Transparent
         OutlinedCard(
             onClick = onAction,
             modifier = Modifier
                 .padding(
-                    start = dimensionResource(2131166406),
-                    top = dimensionResource(2131166180),
-                    end = dimensionResource(2131166180),
+                    start = dimensionResource(R.dimen.screen_horizontal_padding),
+                    top = dimensionResource(R.dimen.screen_top_padding),
+                    end = dimensionResource(R.dimen.screen_top_padding),
                 )
                 .constrainAs(cardRef) {
                     top.linkTo(parent.top)
                 },
             colors = CardDefaults.outlinedCardColors(containerColor = Color.White),
-            border = BorderStroke(dimensionResource(2131165319), borderColor),
+            border = BorderStroke(dimensionResource(R.dimen.outlined_card_border_width), borderColor),
         ) {
             PlanCardBody(hasError, message, isEnabled, onAction)
         }
@@ -60,17 +61,17 @@ fun ScreenContentLambda2(constraintScope: ConstraintLayoutScope, isEnabled: Bool
                     .clip(
                         RoundedCornerShape(
                             topStart = 0.dp,
-                            topEnd = dimensionResource(2131166406),
-                            bottomEnd = dimensionResource(2131166406),
+                            topEnd = dimensionResource(R.dimen.screen_horizontal_padding),
+                            bottomEnd = dimensionResource(R.dimen.screen_horizontal_padding),
                             bottomStart = 0.dp,
                         )
                     )
-                    .background(colorResource(2131100689), RectangleShape)
+                    .background(colorResource(R.color.screen_background), RectangleShape)
                     .padding(
-                        start = dimensionResource(2131165374),
-                        top = dimensionResource(2131166403),
-                        end = dimensionResource(2131165374),
-                        bottom = dimensionResource(2131166403),
+                        start = dimensionResource(R.dimen.content_vertical_spacing),
+                        top = dimensionResource(R.dimen.dialog_content_padding),
+                        end = dimensionResource(R.dimen.content_vertical_spacing),
+                        bottom = dimensionResource(R.dimen.dialog_content_padding),
                     )
                     .constrainAs(ribbonRef) {
                         top.linkTo(parent.top)
@@ -80,8 +81,8 @@ fun ScreenContentLambda2(constraintScope: ConstraintLayoutScope, isEnabled: Bool
                 Text(text = message.ribbonText)
             }
             Image(
-                painter = painterResource(2131231524),
-                contentDescription = stringResource(2131952171),
+                painter = painterResource(R.drawable.ic_plan_badge),
+                contentDescription = stringResource(R.string.plan_badge_description),
                 modifier = Modifier
                     .constrainAs(iconRef) {
                         // Linking both top and bottom to the ribbon centres the icon vertically on
@@ -90,7 +91,7 @@ fun ScreenContentLambda2(constraintScope: ConstraintLayoutScope, isEnabled: Bool
                         bottom.linkTo(ribbonRef.bottom)
                         start.linkTo(cardRef.start)
                     }
-                    .padding(start = dimensionResource(2131166403)),
+                    .padding(start = dimensionResource(R.dimen.dialog_content_padding)),
                 contentScale = ContentScale.Crop,
             )
         }

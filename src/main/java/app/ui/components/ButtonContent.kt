@@ -1,5 +1,6 @@
 package app.ui.components
 
+import com.velnevo.readingeggs.android.R
 import android.content.Context
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.TextButton
@@ -23,12 +24,12 @@ final class ButtonContent(
             // of building a new handler on each recomposition.
             0 -> TextButton(
                 onClick = remember(onClick) { ActionRunner(onClick, 1) },
-                colors = ButtonDefaults.textButtonColors(contentColor = UtilityBase.resourceColor(2131099703)),
+                colors = ButtonDefaults.textButtonColors(contentColor = UtilityBase.resourceColor(R.color.text_button_content)),
                 content = { TextButtonContent(context, stringResId, 0)() }
             )
             1 -> TextButton(
                 onClick = remember(onClick) { ActionRunner(onClick, 2) },
-                colors = ButtonDefaults.textButtonColors(contentColor = UtilityBase.resourceColor(2131099703)),
+                colors = ButtonDefaults.textButtonColors(contentColor = UtilityBase.resourceColor(R.color.text_button_content)),
                 content = { TextButtonContent(context, stringResId, 1)() }
             )
             else -> TextButton(

@@ -1,5 +1,6 @@
 package app.ui.components
 
+import com.velnevo.readingeggs.android.R
 import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -40,15 +41,15 @@ final class ScreenContent(
                     text = (source as Context).getString(stringResId),
                     modifier = Modifier.padding(vertical = 16.dp),
                     style = TextStyle(
-                        fontSize = dimensionResource(2131166402).value.sp,
+                        fontSize = dimensionResource(R.dimen.heading_text_size).value.sp,
                         fontWeight = FontWeight.Medium
                     )
                 )
                 // A null extra renders as empty text, and its top padding still applies.
                 Text(
                     text = (extra as String?) ?: "",
-                    modifier = Modifier.padding(top = dimensionResource(2131165374)),
-                    style = TextStyle(fontSize = dimensionResource(2131165414).value.sp)
+                    modifier = Modifier.padding(top = dimensionResource(R.dimen.content_vertical_spacing)),
+                    style = TextStyle(fontSize = dimensionResource(R.dimen.body_text_size).value.sp)
                 )
             }
             1 -> GenericErrorDialog(

@@ -1,5 +1,6 @@
 package app.ui.components
 
+import com.velnevo.readingeggs.android.R
 import android.content.Context
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,7 +21,7 @@ final class TextButtonContent(
             0, 1 -> Text(text = context.getString(stringResId))
             else -> Text(
                 text = context.getString(stringResId).uppercase(Locale.ROOT),
-                color = UtilityBase.resourceColor(2131099703)
+                color = UtilityBase.resourceColor(R.color.text_button_content)
             )
         }
     }

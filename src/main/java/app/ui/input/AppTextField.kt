@@ -1,5 +1,6 @@
 package app.ui.input
 
+import com.velnevo.readingeggs.android.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -26,7 +27,7 @@ import app.compose.LocalAppDimensions
 /**
  * A labelled text field in the shape of the compiled labeledTextField: the [label] above a
  * full-width outlined field with [placeholder] as its hint, a masked value for a password, an
- * email or password keyboard, and the field error text (2131951925) below when [isError].
+ * email or password keyboard, and the field error text (R.string.text_field_error) below when [isError].
  */
 @Composable
 fun AppTextField(
@@ -57,9 +58,9 @@ fun AppTextField(
         )
         if (isError) {
             Text(
-                stringResource(2131951925),
+                stringResource(R.string.text_field_error),
                 modifier = Modifier.fillMaxWidth(),
-                color = colorResource(2131100719),
+                color = colorResource(R.color.text_field_error),
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.labelLarge
             )

@@ -1,5 +1,6 @@
 package app.ui.lambda
 
+import com.velnevo.readingeggs.android.R
 import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -135,7 +136,7 @@ class ContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 } else {
                     // isListed is true only when the view model's selection matches one of the
                     // entries in this string array resource.
-                    val values = (first as ComposeView).resources.getStringArray(2130903057)
+                    val values = (first as ComposeView).resources.getStringArray(R.array.create_account_selection_values)
                     val fragment = second as CreateAccountFragment
                     val isListed = values.contains(fragment.viewModel.selection.value)
                     // Unlike the other kinds, this stored value is passed on without a default and

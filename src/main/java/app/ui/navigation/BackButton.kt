@@ -1,5 +1,6 @@
 package app.ui.navigation
 
+import com.velnevo.readingeggs.android.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,7 +20,7 @@ fun BackButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
     val dimensions = LocalAppDimensions.current
     IconButton(onClick = onClick, modifier = modifier.testTag("BackButton")) {
         Box(modifier = Modifier.fillMaxSize().padding(dimensions.paddingExtraSmall.dp)) {
-            Image(painterResource(2131231715), "Back Button", Modifier.fillMaxSize(), contentScale = ContentScale.Fit)
+            Image(painterResource(R.drawable.ic_back_button), "Back Button", Modifier.fillMaxSize(), contentScale = ContentScale.Fit)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.state
 
+import com.velnevo.readingeggs.android.R
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -67,7 +68,7 @@ class StateCollector(
                                 // While a subscription sheet is showing, the home fragment is not
                                 // current. It is found through its host's children after this
                                 // call.
-                                activity.navController.popBackStack(2131362397, false)
+                                activity.navController.popBackStack(R.id.homeFragment, false)
                                 // The host fragment whose first child is the home screen
                                 val host = activity.supportFragmentManager.fragments.firstOrNull {
                                     // Only the first child of each top-level fragment is checked.
@@ -87,7 +88,7 @@ class StateCollector(
                             // Without a valid session, only the intro and welcome screens move on.
                             // Any other screen ignores the trigger.
                             if (cf is VideoIntroFragment || cf is WelcomeScreenFragment) {
-                                activity.navController.navigate(2131362374)
+                                activity.navController.navigate(R.id.goToLogin)
                             }
                         }
                     }
@@ -113,7 +114,7 @@ class StateCollector(
                         val current = f.findNavController().currentDestination
                         // Navigation happens only from the entry with this id. Elsewhere, the
                         // launched coroutine still runs.
-                        if (current != null && current.id == 2131361964) {
+                        if (current != null && current.id == R.id.addChildFragment) {
                             f.findNavController().navigate(AddChildToHomeAction(lu))
                         }
                     }
@@ -126,7 +127,7 @@ class StateCollector(
                     AddChildLogout -> {
                         val f = target as AddChildFragment
                         (f.viewModel.userRepository as NextGenSsoSessionManager).logout()
-                        f.findNavController().navigate(2131361886)
+                        f.findNavController().navigate(R.id.action_addChildFragment_to_launcherFragment)
                     }
                     else -> {}
                 }
@@ -138,14 +139,14 @@ class StateCollector(
                 val f = target as ChildIntroductionFragment
                 when (s.status) {
                     AddChildSuccessEvent -> f.viewModel.onEvent(GotoKidSafeEvent)
-                    GotoNextScreenEvent -> f.findNavController().navigate(2131361937)
+                    GotoNextScreenEvent -> f.findNavController().navigate(R.id.action_personalisedOnboardingFragment_to_homeFragment)
                     // Only stored here. Nothing navigates on this event.
                     GetStudentRecommendationSuccessEvent -> f.studentRecommendation = s.studentRecommendation
                     OpenKidSafeEvent -> {
                         f.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://www.kidsafeseal.com/certifiedproducts/example_app.html")))
                         f.viewModel.onEvent(GotoKidSafeEvent)
                     }
-                    LogoutEvent -> { (f.viewModel.userRepository as NextGenSsoSessionManager).logout(); f.findNavController().navigate(2131361938) }
+                    LogoutEvent -> { (f.viewModel.userRepository as NextGenSsoSessionManager).logout(); f.findNavController().navigate(R.id.action_personalisedOnboardingFragment_to_launcherFragment) }
                     else -> {}
                 }
             }

@@ -342,7 +342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.container.setTag(null);
             binding.labelText.setTag(null);
             // keeps the binding on the root view under its binding tag id
-            view.setTag(2131362218, binding);
+            view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
           }

@@ -1,5 +1,6 @@
 package com.google.firebase.crashlytics.internal.common
 
+import com.velnevo.readingeggs.android.R
 import android.app.AlertDialog
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
@@ -41,8 +42,8 @@ class PermissionResultCallback(val target: Any?, val kind: Int) : ActivityResult
                 // On false the user gets a dialog and stays on this screen. Only true goes on to
                 // navigate back.
                 if (!booleanValue) {
-                    AlertDialog.Builder(loginFragment.requireContext()).setTitle(2131951676).setMessage(2131951675)
-                        .setPositiveButton(2131951801, DialogClickHandler(loginFragment, 1)).setNegativeButton(2131951677, null)
+                    AlertDialog.Builder(loginFragment.requireContext()).setTitle(R.string.camera_permission_title).setMessage(R.string.camera_permission_message)
+                        .setPositiveButton(R.string.button_settings, DialogClickHandler(loginFragment, 1)).setNegativeButton(R.string.button_cancel, null)
                         .show()
                     return
                 }

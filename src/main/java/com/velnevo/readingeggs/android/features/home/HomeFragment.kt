@@ -246,7 +246,7 @@ class HomeFragment :
                 if (networkMonitoringUtil.isConnected()) {
                     val currentEntry = NavHostFragment.findNavController(this).currentBackStackEntry
                     if (currentEntry != null && currentEntry.destination.id == R.id.homeFragment) {
-                        NavHostFragment.findNavController(this).navigate(2131361911)
+                        NavHostFragment.findNavController(this).navigate(R.id.action_homeFragment_to_manageSubscriptionFragment)
                     }
                 } else {
                     NotificationScheduler.buildDialog(requireContext(), null).show()

@@ -170,7 +170,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentManager<Any> {
         val width = (resources.displayMetrics.widthPixels * 0.85).toInt()
         val height = (resources.displayMetrics.heightPixels * 0.75).toInt()
         dialog?.window?.setLayout(width, height)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(2131100714))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(R.color.qr_dialog_background))
         // Applied last, so this resource replaces the color drawable set above.
         dialog?.window?.setBackgroundDrawableResource(R.drawable.rounded_bg)
     }

@@ -1,5 +1,6 @@
 package com.velnevo.readingeggs.android.features.register.personalisedonboarding
 
+import com.velnevo.readingeggs.android.R
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Composer
 import childui.ChildIntroductionScreens
@@ -27,10 +28,10 @@ class LearningGoalsContent(
             // program, such as "Reading", picks the second. A null program throws on the cast.
             if ((programState.value as String) == "reading") {
                 composer.startReplaceGroup(-285465131)
-                options = fragment.resources.getStringArray(2130903043)
+                options = fragment.resources.getStringArray(R.array.learning_goals_options_reading)
             } else {
                 composer.startReplaceGroup(-285462989)
-                options = fragment.resources.getStringArray(2130903042)
+                options = fragment.resources.getStringArray(R.array.learning_goals_options_maths)
             }
             composer.endReplaceGroup()
             // Goal selection stores the result and moves to SelectLearningLevel.

@@ -15,7 +15,7 @@ import app.login2.Inactive
 import app.login2.IntentSender2
 import app.login2.LoginScreenContent
 import app.login2.LoginScreenLandscapeContent
-import app.login2.TcfSpecialFeatureConsent as WelcomeIntent
+import app.login2.WelcomeIntent
 import app.login2.Unavailable
 import app.login2.WelcomeController
 import app.login2.WelcomeSubscriptionState

@@ -14,7 +14,7 @@ import app.auth.ParentViewModel
 import app.auth.PasswordIntent as SetPasswordIntent
 import app.auth.SetPasswordViewModel
 import timber.log.Timber
-import app.login2.TcfSpecialFeatureConsent as SubscriptionIntent
+import app.login2.WelcomeIntent
 import app.login2.SubscriptionViewModel
 import app.onboarding.OnboardingAction
 import onboarding.ChildIntroductionViewModel
@@ -252,7 +252,7 @@ class LambdaAdapter(
 
         else -> {
             // Every kind not listed above, including negative ones, lands here.
-            val intent = p1 as SubscriptionIntent
+            val intent = p1 as WelcomeIntent
             val viewModel = (receiver as SubscriptionViewModel)
 
             viewModel.onIntent(intent)

@@ -1,12 +1,12 @@
 package app.login2
 
 /**
- * Maps a click index to an intent. 0 and 1 send Service, 2 and 5 send PurposeOrigin, 4 and 6 send
- * ConsentManager, and 3 or any other index sends TcfPurposeConsent.
+ * Maps a click index to an intent. 0 and 1 send DismissWelcomeIntent, 2 and 5 send GoBackIntent,
+ * 4 and 6 send CheckSubscriptionIntent, and 3 or any other index sends LoadingIntent.
  */
 internal class IntentSender2(
     val onIntent:
-    (TcfSpecialFeatureConsent) -> Unit,
+    (WelcomeIntent) -> Unit,
     val index: Int) : Function0<Unit> {
 
     override fun invoke() {
@@ -14,41 +14,41 @@ internal class IntentSender2(
 
             0 -> {
 
-                onIntent(Service)
+                onIntent(DismissWelcomeIntent)
             }
 
             1 -> {
 
-                onIntent(Service)
+                onIntent(DismissWelcomeIntent)
             }
 
             2 -> {
 
-                onIntent(PurposeOrigin)
+                onIntent(GoBackIntent)
             }
 
             3 -> {
 
-                onIntent(TcfPurposeConsent)
+                onIntent(LoadingIntent)
             }
 
             4 -> {
 
-                onIntent(ConsentManager)
+                onIntent(CheckSubscriptionIntent)
             }
 
             5 -> {
 
-                onIntent(PurposeOrigin)
+                onIntent(GoBackIntent)
             }
 
             6 -> {
 
-                onIntent(ConsentManager)
+                onIntent(CheckSubscriptionIntent)
             }
             else -> {
 
-                onIntent(TcfPurposeConsent)
+                onIntent(LoadingIntent)
             }
         }
     }

@@ -46,19 +46,19 @@ internal class SubscriptionViewModel(
 
 
     /**
-     * Each intent type maps to one state. Only ConsentManager does asynchronous work.
+     * Each intent type maps to one state. Only CheckSubscriptionIntent does asynchronous work.
      */
-    fun onIntent(intent: TcfSpecialFeatureConsent) {
+    fun onIntent(intent: WelcomeIntent) {
 
         when (intent) {
 
-            is TcfPurposeConsent -> {
+            is LoadingIntent -> {
 
                 intentState.value =
                     Loading
             }
 
-            is ConsentManager -> {
+            is CheckSubscriptionIntent -> {
 
                 // The lookup runs in a coroutine, so the state keeps its previous value until the
                 // lookup finishes.
@@ -140,13 +140,13 @@ internal class SubscriptionViewModel(
                 }
             }
 
-            is PurposeOrigin -> {
+            is GoBackIntent -> {
 
                 intentState.value =
                     Back
             }
 
-            is Service -> {
+            is DismissWelcomeIntent -> {
 
                 intentState.value =
                     Dismissed

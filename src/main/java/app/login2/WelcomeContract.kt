@@ -3,15 +3,15 @@ package app.login2
 /**
  * Intents the welcome screen sends to [SubscriptionViewModel.onIntent].
  */
-sealed interface TcfSpecialFeatureConsent
+sealed interface WelcomeIntent
 
-object TcfPurposeConsent : TcfSpecialFeatureConsent
+object LoadingIntent : WelcomeIntent
 
-object ConsentManager : TcfSpecialFeatureConsent
+object CheckSubscriptionIntent : WelcomeIntent
 
-object PurposeOrigin : TcfSpecialFeatureConsent
+object GoBackIntent : WelcomeIntent
 
-object Service : TcfSpecialFeatureConsent
+object DismissWelcomeIntent : WelcomeIntent
 
 /**
  * States of [SubscriptionViewModel.stateFlow].

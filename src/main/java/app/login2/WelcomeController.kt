@@ -10,7 +10,7 @@ import com.velnevo.readingeggs.android.R
  * [IntentSender2]) and the navigation of the screen's [view].
  */
 class WelcomeController(
-    val processIntent: (TcfSpecialFeatureConsent) -> Unit,
+    val processIntent: (WelcomeIntent) -> Unit,
     val view: View
 )
 

@@ -5,7 +5,7 @@ import app.subscription2.SchoolSubscriptionData
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.handlers.MultiCallback as BindAction
+import app.handlers.MultiCallback
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.velnevo.readingeggs.android.R
@@ -47,13 +47,13 @@ class ItemTypeDelegate(itemType: Int, modelClass: Class<*>) : AdapterDelegate(mo
             1 -> {
                 val item = toBind as FutureAccessSubscription
                 val viewHolder = holder as ViewBindingHolder
-                val init = BindAction(27, item, viewHolder)
+                val init = MultiCallback(27, item, viewHolder)
                 init.invoke(viewHolder.binding)
             }
             else -> {
                 val item = toBind as SchoolSubscriptionData
                 val viewHolder = holder as ViewBindingHolder
-                val init = BindAction(29, item, viewHolder)
+                val init = MultiCallback(29, item, viewHolder)
                 init.invoke(viewHolder.binding)
             }
         }

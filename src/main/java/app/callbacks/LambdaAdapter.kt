@@ -46,7 +46,6 @@ import app.signup.SubscriptionStepState
 import app.signup.TrialEvent
 import app.signup.TrialState
 import app.subscription.NextGenSsoSessionManager
-import app.auth.ParentViewModel as ConsentViewModel
 import app.auth.ParentIntent as ConsentIntent
 
 /**
@@ -73,7 +72,7 @@ class LambdaAdapter(
 
         11 -> {
             val intent = p1 as ConsentIntent
-            val viewModel = (receiver as ConsentViewModel)
+            val viewModel = (receiver as ParentViewModel)
 
             viewModel.handleIntent(intent)
             Unit

@@ -16,11 +16,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.auth.ParentViewModel
 import app.auth.SetPasswordViewModel
-import app.purchase.HomeWebViewLambda as HomeFragmentActions
+import app.purchase.HomeWebViewLambda
 import app.callbacks.LambdaAdapter
 import app.signup.AccountCreationStatus as AddChildState
 import app.signup.CreateAccountIntent
-import app.signup.CreateAccountInteractionEvent as CompleteParentAccountState
+import app.signup.CreateAccountInteractionEvent
 import app.signup.CreateAccountViewModel
 import app.signup.OnboardingViewModel
 import app.ui.common.ClickableContent
@@ -114,7 +114,7 @@ class ScreenContentLambda(
                     // The banner shows the free-trial message; dismissing it hides the compose view.
                     composer.compose {
                         HomeWebviewScreen(
-                            HomeFragmentActions(second as HomeFragment, 1),
+                            HomeWebViewLambda(second as HomeFragment, 1),
                             (first as HomeWebviewDestination).freeTrialStartedText.orEmpty(),
                         )
                     }
@@ -204,7 +204,7 @@ class ScreenContentLambda(
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val state = (second as State<*>).value as CompleteParentAccountState
+                    val state = (second as State<*>).value as CreateAccountInteractionEvent
                     val fragment = first as CompleteParentAccountFragment
                     val login = fragment.sharedPreferencesStorage.getDeviceId()
                     val processIntent = LambdaAdapter(

@@ -2,11 +2,9 @@ package app.inject
 
 import dagger.internal.DoubleCheck
 import dagger.internal.SingleCheck
-import app.module.AppModule as CompatUtils
-import app.module.AppModule as RequestUtils
+import app.module.AppModule
 import app.core.SettingsFactory
 import app.crash.CrashlyticsHolder
-import app.module.AppModule as CameraFeatureHelper
 import app.holder.ValueHolder
 import app.path.PathFactory
 import app.session.SessionJobBuilder
@@ -18,29 +16,29 @@ import app.util.AppUtils
 import com.velnevo.readingeggs.android.BaseApplicationComponent
 
 class AppComponent(
-    val contextProvider: CameraFeatureHelper,
+    val contextProvider: AppModule,
     val dataProvider: PathFactory,
-    val sessionFactory: CompatUtils,
-    val storageProvider: CameraFeatureHelper,
+    val sessionFactory: AppModule,
+    val storageProvider: AppModule,
     val sessionHolder: ValueHolder,
     val lazyHolder: CompatModule,
     val eventProvider: PathFactory,
-    val pushProvider: RequestUtils,
+    val pushProvider: AppModule,
     val clockHolder: ValueHolder,
     val billingModule: PathFactory,
-    val analyticsHolder: CompatUtils,
+    val analyticsHolder: AppModule,
     val crashlyticsHolder: CrashlyticsHolder,
-    val appsFlyerProvider: CameraFeatureHelper,
-    val messageProvider: CameraFeatureHelper,
+    val appsFlyerProvider: AppModule,
+    val messageProvider: AppModule,
     val firebaseModule: PathFactory,
     val sharedPrefsHolder: ValueHolder,
     val settingsFactory: SettingsFactory,
-    val loggerFactory: CompatUtils,
+    val loggerFactory: AppModule,
     val firebaseHolder: ValueHolder,
-    val deeplinkProvider: CameraFeatureHelper,
+    val deeplinkProvider: AppModule,
     val cookieProvider: PathFactory,
-    val stateFactory: CompatUtils,
-    val remoteProvider: CameraFeatureHelper,
+    val stateFactory: AppModule,
+    val remoteProvider: AppModule,
     val navigationProvider: PathFactory
 ) : BaseApplicationComponent() {
 

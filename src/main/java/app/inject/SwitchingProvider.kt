@@ -57,7 +57,7 @@ import network.InterceptorFactory
 import network.RequestInterceptor
 import app.remoteconfig.RemoteConfigRepository
 import app.mediation.UsercentricsWrapper as ReadyGate
-import deeplink.DeepLinkManager as ListHolder
+import deeplink.DeepLinkManager
 import app.session2.JsonParser
 import app.session2.PreferencesStorage
 import app.session2.SessionCookieManager
@@ -66,7 +66,7 @@ import app.subscription.ParentRepositoryImpl
 import app.subscription.StudentRemoteDataSource
 import app.subscription.SubscriptionRepository
 import app.subscription.NextGenSsoSessionManager as UserRepository
-import app.history.WebHistoryManager as ButtonGroupOwner
+import app.history.WebHistoryManager
 import app.purchase.AppWebViewClient
 import app.purchase.JsDialogChromeClient
 
@@ -464,7 +464,7 @@ class SwitchingProvider<T>(
             43 -> {
                 // Each call returns a separate holder with its own empty list, so two consumers
                 // never share items through this branch.
-                val holder = ListHolder()
+                val holder = DeepLinkManager()
                 holder.pendingLinks = ArrayList()
                 holder
             }
@@ -483,7 +483,7 @@ class SwitchingProvider<T>(
             }
             46 -> {
                 val module = component.settingsFactory
-                val webHistoryManager = ButtonGroupOwner()
+                val webHistoryManager = WebHistoryManager()
                 val apiConfigManager = component.apiConfigManagerProvider.get() as ApiConfigManager
                 val analyticsManager = component.brazeProvider.get() as ParentOnlyAnalyticsTracker
                 val userRepository = component.appStateProvider.get() as UserRepository

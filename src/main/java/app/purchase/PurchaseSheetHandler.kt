@@ -6,7 +6,7 @@ import android.content.ActivityNotFoundException
 import android.view.View
 import android.view.Window
 import android.widget.Button
-import app.notify.NotificationScheduler as BottomSheetHelpers
+import app.notify.NotificationScheduler
 import app.notify.ClientHolder
 import app.notify.ContactChannel
 import app.notify.LiveDataObserver
@@ -34,7 +34,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                         HomeWebviewDestination("tablet_app/pages/info/faqs", false)
                     ))
                 } else {
-                    BottomSheetHelpers.buildDialog(sheet.requireContext(), null).show()
+                    NotificationScheduler.buildDialog(sheet.requireContext(), null).show()
                 }
             }
             12 -> {
@@ -50,7 +50,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                         ))
                     }
                 } else {
-                    BottomSheetHelpers.buildDialog(sheet.requireContext(), null).show()
+                    NotificationScheduler.buildDialog(sheet.requireContext(), null).show()
                 }
             }
             11 -> {
@@ -59,7 +59,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                         HomeWebviewDestination("parent_ui/contact-us", false)
                     ))
                 } else {
-                    BottomSheetHelpers.buildDialog(sheet.requireContext(), null).show()
+                    NotificationScheduler.buildDialog(sheet.requireContext(), null).show()
                 }
             }
             10 -> {
@@ -74,7 +74,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                         subscriptionViewModel.restoreState.observe(viewLifecycleOwner, LiveDataObserver(PurchaseSheetHandler(sheet = sheet, caseId  = 9), 3))
                     }
                 } else {
-                    BottomSheetHelpers.buildDialog(sheet.requireContext(), null).show()
+                    NotificationScheduler.buildDialog(sheet.requireContext(), null).show()
                 }
             }
             9 -> {
@@ -122,7 +122,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                 if (sheet.networkMonitoringUtil.isConnected()) {
                     PurchaseSubscriptionsBottomSheet.handleBackNavigation(sheet)
                 } else {
-                    BottomSheetHelpers.buildDialog(sheet.requireContext(), null).show()
+                    NotificationScheduler.buildDialog(sheet.requireContext(), null).show()
                 }
             }
             7 -> {
@@ -130,7 +130,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                     if (networkMonitoringUtil.isConnected()) {
                         subscriptionViewModel.loadSubscriptions()
                     } else {
-                        BottomSheetHelpers.buildDialog(sheet.requireContext(), null).show()
+                        NotificationScheduler.buildDialog(sheet.requireContext(), null).show()
                     }
                 }
             }
@@ -138,7 +138,7 @@ class PurchaseSheetHandler(val sheet: PurchaseSubscriptionsBottomSheet, val case
                 if (sheet.networkMonitoringUtil.isConnected()) {
                     PurchaseSubscriptionsBottomSheet.handleBackNavigation(sheet)
                 } else {
-                    BottomSheetHelpers.buildDialog(sheet.requireContext(), null).show()
+                    NotificationScheduler.buildDialog(sheet.requireContext(), null).show()
                 }
             }
             5 -> {

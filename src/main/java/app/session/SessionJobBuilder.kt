@@ -30,8 +30,8 @@ import queue.QueuedTask
 import relink.LibraryLoader
 import render.StateHolder
 import responsebody.StreamingBody
-import app.session2.JsonParser as TokenParser
-import app.session2.PreferencesStorage as UserTokenStore
+import app.session2.JsonParser
+import app.session2.PreferencesStorage
 import sync.SyncRunnable
 import tasks.TaskRunnable
 import token.Jwt as TokenDecoder
@@ -140,7 +140,7 @@ class SessionJobBuilder : PositionSource {
         val details = this.readSsoDetails()
         val accessToken = details?.accessToken
 
-        val token = TokenDecoder.decodeJwt(accessToken, state as TokenParser)
+        val token = TokenDecoder.decodeJwt(accessToken, state as JsonParser)
 
         // expiresAt is in seconds. For example, 1,000,000 becomes 1,000,000,000 ms before
         // comparing with now. A missing, blank, undecodable or expired token all fail the same
@@ -159,7 +159,7 @@ class SessionJobBuilder : PositionSource {
      * logged and reported with only the content length.
      */
     fun readSsoDetails(): SSODetails? {
-        val store = status as UserTokenStore
+        val store = status as PreferencesStorage
         val prefs = store.sharedPreferences
         var details: SSODetails? = null
 
@@ -552,7 +552,7 @@ class SessionJobBuilder : PositionSource {
     }
 
     fun saveSsoDetails(ssoDetails: SSODetails?) {
-        val store = status as UserTokenStore
+        val store = status as PreferencesStorage
         val editor = store.sharedPreferences.edit()
         // Null removes the stored details. commit writes synchronously.
         if (ssoDetails == null) {

@@ -19,7 +19,6 @@ import app.subscription2.ManageSubscriptionScreenModel
 import app.subscription2.PurchaseScreenModel
 import app.subscription2.SchoolSubscriptionData
 import app.subscription2.SubscriptionData
-import app.subscription.ProductDataBuilder as FirebaseAnalyticsProvider
 import com.velnevo.readingeggs.android.domain.errors.DomainException
 import com.velnevo.readingeggs.android.domain.model.api.CookieSubscriptionPrice
 import com.velnevo.readingeggs.android.domain.model.api.CookieSubscriptionPrices
@@ -225,7 +224,7 @@ class SubscriptionRepository(
                 val subscriptionProducts = it.products
                 val products =
                     if (platform == "android" && !subscriptionProducts.isNullOrEmpty()) {
-                        FirebaseAnalyticsProvider.buildProducts(
+                        ProductDataBuilder.buildProducts(
                             storedProductPrices,
                             subscriptionProducts,
                             preferredOffer
@@ -312,7 +311,7 @@ class SubscriptionRepository(
                     scheduledProduct = it.scheduledProduct,
                     subscribedProduct = it.subscribedProduct,
                     subscriptionItems = it.items,
-                    subscriptionProducts = FirebaseAnalyticsProvider.buildProducts(
+                    subscriptionProducts = ProductDataBuilder.buildProducts(
                         storedProductPrices,
                         it.products,
                         preferredOffer

@@ -32,7 +32,7 @@ import app.results.UserFailure
 import app.results.UserResult
 import app.results.UserSuccess
 import app.subscription.NextGenSsoSessionManager
-import app.handlers.HashUtil as AppUtils
+import app.handlers.HashUtil
 import videointro.DialogState
 import kotlinx.coroutines.launch
 import videointro.VideoIntroViewModel
@@ -79,7 +79,7 @@ class SwitchLambda(val kind: Int, val first: Any?, val second: Any?) : Lambda<An
             4 -> {
                 val info = value as AppUpdateInfo
                 val log = Timber
-                log.d(AppUtils.concat(info.updateAvailability(), "appUpdateInfo availability: "))
+                log.d(HashUtil.concat(info.updateAvailability(), "appUpdateInfo availability: "))
                 val availability = info.updateAvailability()
                 // Only availability 2 or 3 goes past the log line. Any other value only logs.
                 if (availability == 2 || availability == 3) {

@@ -42,10 +42,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import composition.ComposableContent
 import config.ApiConfigManager
 import app.consent.ConsentManager2 as ConsentManager
-import com.velnevo.readingeggs.android.databinding.FragmentHomeBinding as InternationalizationLabels
+import com.velnevo.readingeggs.android.databinding.FragmentHomeBinding
 import deeplink.DeepLinkManager
 import app.inject.AppComponent
-import app.inject.ActivityComponentImpl as HomeFragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.internal.Preconditions
@@ -56,7 +55,7 @@ import app.purchase.DismissClickListener
 import app.purchase.HomeAnalyticsLambda
 import app.purchase.HomeDialogClickListener
 import app.purchase.HomeFragmentCoroutine
-import app.inject.ActivityComponentImpl as HomeFragmentInjector
+import app.inject.ActivityComponentImpl
 import app.purchase.JsDialogChromeClient
 import app.purchase.HomeToVideoIntroAction
 import app.purchase.ObserverAdapter
@@ -120,7 +119,7 @@ class HomeFragment :
      * Non-null only between onCreateView and onDestroyView; every access uses !! and fails outside
      * that window.
      */
-    var binding: InternationalizationLabels? = null
+    var binding: FragmentHomeBinding? = null
 
     var dialog: Dialog? = null
 
@@ -362,8 +361,8 @@ class HomeFragment :
     fun injectMembers() {
         if (!injected) {
             injected = true
-            // Throws ClassCastException if the generated component is not a HomeFragmentComponent.
-            val appComponent = ((generatedComponent() as HomeFragmentInjector) as HomeFragmentComponent).appComponent
+            // Throws ClassCastException if the generated component is not a ActivityComponentImpl.
+            val appComponent = ((generatedComponent() as ActivityComponentImpl) as ActivityComponentImpl).appComponent
 
             apiConfigManager = appComponent.apiConfigManagerProvider.get() as ApiConfigManager
             analyticsManager = appComponent.brazeProvider.get() as ParentOnlyAnalyticsTracker
@@ -498,7 +497,7 @@ class HomeFragment :
                 missingViewId = R.id.web_view
                 val wv = ViewBindings.findChildViewById<View>(view, R.id.web_view) as WebView?
                 if (wv != null) {
-                    binding = InternationalizationLabels(
+                    binding = FragmentHomeBinding(
                         view as ConstraintLayout,
                         comp1,
                         loadingBar,

@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import app.auth.EmailSuccessState
 import app.auth.ParentIntent
-import app.auth.ParentViewModel as ConsentViewModel
+import app.auth.ParentViewModel
 import app.auth.PasswordResetFailure
 import app.auth.ForgotPasswordResultFragmentArgs
 import app.notify.NetworkMonitor
@@ -34,7 +34,7 @@ class ForgotPasswordResultFragment : BaseLoginFragment(7) {
 
     @Inject lateinit var remoteConfigRepository: RemoteConfigRepository
 
-    private val viewModel: ConsentViewModel by viewModels()
+    private val viewModel: ParentViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -156,12 +156,12 @@ abstract class BaseLoginFragment(val kind: Int) : DialogFragment(), GeneratedCom
                 sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
             }
             6 -> (this as ForgotPasswordFragment).apply {
-                chinaAuthRepo = c.sharedPrefsStorageProvider.get() as PreferencesStorage
-                analyticsTracker = c.networkMonitorProvider.get() as NetworkMonitor
+                sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                networkMonitor = c.networkMonitorProvider.get() as NetworkMonitor
                 remoteConfigRepository = c.installerProvider.get() as RemoteConfigRepository
             }
             7 -> (this as ForgotPasswordResultFragment).apply {
-                analyticsTracker = c.sharedPrefsStorageProvider.get() as PreferencesStorage
+                sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
                 networkMonitor = c.networkMonitorProvider.get() as NetworkMonitor
                 remoteConfigRepository = c.installerProvider.get() as RemoteConfigRepository
             }

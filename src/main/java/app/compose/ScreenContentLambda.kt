@@ -171,7 +171,7 @@ class ScreenContentLambda(
                     val fragment = first as QrScanFragment
                     // The scanner frame is 60% of the screen width, as the fragment sets it.
                     val analyzer = AndroidCodeScanner(fragment.resources.displayMetrics.widthPixels * 0.6f, fragment.scanner)
-                    composer.compose { QrScanScreen(analyzer, fragment.viewModel, fragment.userPreferences) }
+                    composer.compose { QrScanScreen(analyzer, fragment.viewModel, fragment.barcodeScanner) }
                 }
             }
             11 -> {

@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 class ForgotPasswordFragment : BaseLoginFragment(6) {
     private val viewModel: ParentViewModel by viewModels()
 
-    @Inject lateinit var chinaAuthRepo: PreferencesStorage
-    @Inject lateinit var analyticsTracker: NetworkMonitor
+    @Inject lateinit var sharedPreferencesStorage: PreferencesStorage
+    @Inject lateinit var networkMonitor: NetworkMonitor
     @Inject lateinit var remoteConfigRepository: RemoteConfigRepository
 
     override fun onCreateView(

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ForgotPasswordResultFragment : BaseLoginFragment(7) {
 
-    @Inject lateinit var analyticsTracker: PreferencesStorage
+    @Inject lateinit var sharedPreferencesStorage: PreferencesStorage
     @Inject lateinit var networkMonitor: NetworkMonitor
     val args by navArgs<ForgotPasswordResultFragmentArgs>()
 

@@ -60,7 +60,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentManager<Any> {
     )
 
     lateinit var firebaseRemoteConfigRepo: RemoteConfigRepository
-    lateinit var userPreferences: BarcodeScanner
+    lateinit var barcodeScanner: BarcodeScanner
     lateinit var scanner: BarcodeImageAnalyzer
 
     override fun onAttach(context: Context) {
@@ -100,7 +100,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentManager<Any> {
             scanner = appComponent.provider46.get() as BarcodeImageAnalyzer
             val cameraManager = appComponent.provider48.get() as CameraManager
             firebaseRemoteConfigRepo = appComponent.installerProvider.get() as RemoteConfigRepository
-            userPreferences = appComponent.barcodeScannerProvider.get() as BarcodeScanner
+            barcodeScanner = appComponent.barcodeScannerProvider.get() as BarcodeScanner
         }
     }
 
@@ -151,7 +151,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentManager<Any> {
                 QrScanScreenContent(
                     scanner = AndroidCodeScanner(scannerFrameSize = resources.displayMetrics.widthPixels * 0.6f, barcodeImageAnalyzer = scanner),
                     viewModel = viewModel,
-                    userPreferences = userPreferences
+                    barcodeScanner = barcodeScanner
                 )
             }
         }

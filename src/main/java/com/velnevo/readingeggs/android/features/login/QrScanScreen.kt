@@ -57,7 +57,7 @@ class AndroidCodeScanner(
 fun QrScanScreenContent(
     scanner: AndroidCodeScanner,
     viewModel: LoginViewModel,
-    userPreferences: BarcodeScanner,
+    barcodeScanner: BarcodeScanner,
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current

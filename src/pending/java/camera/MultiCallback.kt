@@ -22,7 +22,7 @@ import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import app.consent.ConsentManager2
+import app.consent.ConsentManager
 import coroutines.AsyncResultJob
 import errors.ListErrors
 import eventstorage.EventStore
@@ -492,7 +492,7 @@ public class MultiCallback(public val target: Any, public val kind: Int) :
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
             5 -> {
-                val manager = target as ConsentManager2;
+                val manager = target as ConsentManager;
 
                 if (task.isSuccessful) {
 

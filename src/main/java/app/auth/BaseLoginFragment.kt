@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkManager
-import app.consent.ConsentManager2
+import app.consent.ConsentManager
 import app.inject.ActivityComponentImpl
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
@@ -121,7 +121,7 @@ abstract class BaseLoginFragment(val kind: Int) : DialogFragment(), GeneratedCom
             0 -> (this as LoginFragment).apply {
                 analyticsTracker = c.sharedPrefsStorageProvider.get() as PreferencesStorage
                 networkMonitor = c.networkMonitorProvider.get() as NetworkMonitor
-                consentManager = c.consentManagerProvider.get() as ConsentManager2
+                consentManager = c.consentManagerProvider.get() as ConsentManager
                 firebaseRemoteConfigRepo = c.installerProvider.get() as RemoteConfigRepository
                 parentOnlyAnalyticsTracker = c.brazeProvider.get() as ParentOnlyAnalyticsTracker
                 parentRepository = c.provider40.get() as ParentRepositoryImpl
@@ -168,7 +168,7 @@ abstract class BaseLoginFragment(val kind: Int) : DialogFragment(), GeneratedCom
             8 -> (this as CreateAccountFragment).apply {
                 sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
                 networkMonitoringUtil = c.networkMonitorProvider.get() as NetworkMonitor
-                eventTracker = c.consentManagerProvider.get() as ConsentManager2
+                eventTracker = c.consentManagerProvider.get() as ConsentManager
                 firebaseRemoteConfigRepo = c.installerProvider.get() as RemoteConfigRepository
                 postHog = c.postHogProvider.get() as PostHogInterface
                 parentOnlyAnalyticsTracker = c.brazeProvider.get() as ParentOnlyAnalyticsTracker
@@ -192,7 +192,7 @@ abstract class BaseLoginFragment(val kind: Int) : DialogFragment(), GeneratedCom
                 userRepository = c.appStateProvider.get() as NextGenSsoSessionManager
                 sharedPreferencesStorage = c.sharedPrefsStorageProvider.get() as PreferencesStorage
                 networkMonitoringUtil = c.networkMonitorProvider.get() as NetworkMonitor
-                eventTracker = c.consentManagerProvider.get() as ConsentManager2
+                eventTracker = c.consentManagerProvider.get() as ConsentManager
                 remoteConfig = c.installerProvider.get() as RemoteConfigRepository
             }
         }

@@ -1,6 +1,6 @@
 package app.consent
 
-import app.consent.ConsentManager2 as ConsentManager
+import app.consent.ConsentManager
 import app.mediation.UsercentricsWrapper as ReadyGate
 import com.usercentrics.sdk.UsercentricsConsentUserResponse
 import com.usercentrics.sdk.UsercentricsReadyStatus

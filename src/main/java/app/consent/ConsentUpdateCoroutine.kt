@@ -1,6 +1,6 @@
 package app.consent
 
-import app.consent.ConsentManager2 as ConsentManager
+import app.consent.ConsentManager
 
 /**
  * Only delegates to fetchConsentSettings, and its failures propagate to the caller.

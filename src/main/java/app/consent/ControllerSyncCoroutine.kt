@@ -1,6 +1,6 @@
 package app.consent
 
-import app.consent.ConsentManager2 as ConsentManager
+import app.consent.ConsentManager
 import com.velnevo.readingeggs.android.domain.model.api.mobileApi.ConsentSettings
 
 suspend fun ConsentManager.controllerSyncCoroutine(controllerId: String) {

@@ -1,6 +1,6 @@
 package app.consent
 
-import app.consent.ConsentManager2 as ConsentManager
+import app.consent.ConsentManager
 
 suspend fun ConsentManager.parentSyncCoroutine() {
    val user = userRepository.getCurrentUser()

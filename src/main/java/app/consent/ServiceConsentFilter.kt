@@ -1,8 +1,8 @@
 package app.consent
 
 /**
- * A service whose consent [ConsentManager2.requestConsent] looks up, by its Usercentrics template id
- * (the ids [ConsentManager2.applyConsents] handles).
+ * A service whose consent [ConsentManager.requestConsent] looks up, by its Usercentrics template id
+ * (the ids [ConsentManager.applyConsents] handles).
  */
 enum class ServiceConsentFilter(val templateId: String) {
     APPSFLYER_SDK("Gx9iMF__f"),

@@ -43,7 +43,7 @@ class SwitchingLambda(
      * Each secondary constructor reorders its arguments so that the callback always lands in
      * secondary and the case number is fixed.
      */
-    constructor(function: Function1<*, *>, manager: ConsentManager2, filter: ServiceConsentFilter) :
+    constructor(function: Function1<*, *>, manager: ConsentManager, filter: ServiceConsentFilter) :
         this(function, manager, filter, 0)
 
     /**
@@ -55,7 +55,7 @@ class SwitchingLambda(
         0 -> {
             val filter = tertiary as ServiceConsentFilter
             // The argument is ignored here. A template with no stored consent reports false.
-            primary as ConsentManager2
+            primary as ConsentManager
             val consent = com.usercentrics.sdk.Usercentrics.getInstance()
                 .getConsents()
                 .firstOrNull { it.templateId == filter.templateId }

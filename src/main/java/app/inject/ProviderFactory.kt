@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import androidx.lifecycle.ViewModel
 import androidx.work.WorkManager
 import app.billing2.BillingRepository
-import app.consent.ConsentManager2
+import app.consent.ConsentManager
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage
@@ -96,7 +96,7 @@ class ProviderFactory(val component: AppComponent, val index: Int) : Provider<Vi
             11 -> app.main.AppUpdateSnackbarPresenter(
                 AppUpdateManagerFactory.create(c.lazyHolder.context),
                 c.installerProvider.get() as RemoteConfigRepository,
-                c.consentManagerProvider.get() as ConsentManager2,
+                c.consentManagerProvider.get() as ConsentManager,
                 c.appStateProvider.get() as NextGenSsoSessionManager,
                 c.provider40.get() as ParentRepositoryImpl
             )

@@ -47,7 +47,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.ApiConfigManager
-import app.consent.ConsentManager2 as ConsentManager
+import app.consent.ConsentManager
 import cookies.WebviewCookieJar
 import app.notifications.DeeplinkHandler
 import java.util.Objects

@@ -3,7 +3,7 @@ package app.main
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import app.consent.ConsentManager2
+import app.consent.ConsentManager
 import app.events.BaseViewModel
 import app.remoteconfig.RemoteConfigRepository
 import app.subscription.ParentRepository
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class AppUpdateSnackbarPresenter(
     val appUpdateManager: AppUpdateManager,
     remoteConfigRepo: RemoteConfigRepository,
-    consentManager: ConsentManager2,
+    consentManager: ConsentManager,
     userRepository: UserRepository,
     parentRepository: ParentRepository
 ) : BaseViewModel() {

@@ -1,6 +1,6 @@
 package app.main
 
-import app.consent.ConsentManager2 as ConsentManagerImpl
+import app.consent.ConsentManager as ConsentManagerImpl
 import com.velnevo.readingeggs.android.features.main.MainActivity
 
 class ConsentCheckJob(private val activity: MainActivity) {

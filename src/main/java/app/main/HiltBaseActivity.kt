@@ -8,7 +8,7 @@ import android.app.NotificationManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkManager
 import app.api.MobileApiService
-import app.consent.ConsentManager2
+import app.consent.ConsentManager
 import app.inject.ActivityComponentImpl
 import app.notify.NetworkMonitor
 import app.notify.ReviewRequester
@@ -56,7 +56,7 @@ abstract class HiltBaseActivity : AppCompatActivity(), GeneratedComponentManager
             activity.userRepository = component.appStateProvider.get() as NextGenSsoSessionManager
             activity.purchaseRepository = component.appSessionProvider.get() as SubscriptionRepository
             activity.parentRepository = component.provider40.get() as ParentRepositoryImpl
-            activity.consentManager = component.consentManagerProvider.get() as ConsentManager2
+            activity.consentManager = component.consentManagerProvider.get() as ConsentManager
             activity.workManager = component.appConfigProvider.get() as WorkManager
             activity.apiClient = component.mobileApiServiceProvider.get() as MobileApiService
             activity.sharedPreferencesStorage = component.sharedPrefsStorageProvider.get() as PreferencesStorage

@@ -28,7 +28,7 @@ import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsEventType
 import analytics.ParentOnlyAnalyticsTracker
 import analytics.SimpleAnalyticsEvent
-import app.consent.ConsentManager2 as ConsentManager
+import app.consent.ConsentManager
 import app.consent.ServiceConsentFilter
 import app.history.WebHistoryManager
 import work.TokenRefreshScheduler

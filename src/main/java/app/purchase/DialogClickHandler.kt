@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import app.subscription.NextGenSsoSessionManager
-import app.consent.ConsentManager2
+import app.consent.ConsentManager
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.login.LoginFragment
 import com.velnevo.readingeggs.android.features.main.MainActivity
@@ -54,7 +54,7 @@ class DialogClickHandler(
                 }
                 (activity.userRepository as NextGenSsoSessionManager).logout()
                 val consentManager = activity.consentManager
-                val ccpaBanner = (consentManager as ConsentManager2).banner
+                val ccpaBanner = (consentManager as ConsentManager).banner
                 if (ccpaBanner != null) {
                     ccpaBanner.dismiss()
                 }

@@ -2,7 +2,7 @@ package app.signup
 
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
-import app.consent.ConsentManager2
+import app.consent.ConsentManager
 import androidx.navigation.fragment.findNavController
 import com.velnevo.readingeggs.android.R
 import com.velnevo.readingeggs.android.features.register.CreateAccountFragment
@@ -26,7 +26,7 @@ class AccountStateHandler(val fragment: CreateAccountFragment) {
                 // With Usercentrics on, tracking and navigation go through runIfNotStudent instead
                 // of running here. The cast throws for any other ConsentManager type.
                 if (fragment.firebaseRemoteConfigRepo.isUsercentricsEnabled()) {
-                    (fragment.eventTracker as ConsentManager2).runIfNotStudent(CreateAccountCompleteAction(fragment))
+                    (fragment.eventTracker as ConsentManager).runIfNotStudent(CreateAccountCompleteAction(fragment))
                 } else {
                     fragment.postHogAnalyticsTracker.trackFeatureFlagCalled()
                     fragment.parentOnlyAnalyticsTracker.track(SimpleAnalyticsEvent(AnalyticsEventType.CREATE_PARENT_ACCOUNT, null))

@@ -2,8 +2,8 @@ package app.subscription
 
 import com.posthog.PostHogInterface
 import app.consent.ConsentCallback
-import app.consent.ConsentManager2 as ConsentManager
-import app.consent.ConsentManager2 as DefaultConsentManager
+import app.consent.ConsentManager
+import app.consent.ConsentManager as DefaultConsentManager
 import app.mediation.UsercentricsWrapper as ReadyGate
 import app.remoteconfig.RemoteConfigRepository
 import app.session.SessionJobBuilder

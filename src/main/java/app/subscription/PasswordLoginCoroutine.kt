@@ -1,7 +1,7 @@
 package app.subscription
 
 import app.errors.InvalidRoleException
-import token.Jwt as Logger2
+import token.Jwt
 import com.velnevo.readingeggs.android.domain.config.NextGenSsoConfig
 import com.velnevo.readingeggs.android.domain.errors.DomainException
 import com.velnevo.readingeggs.android.domain.errors.LoginIncorrectException
@@ -58,7 +58,7 @@ suspend fun NextGenSsoSessionManager.passwordLogin(username: String, password: S
     // The session is stored before the role check, so it stays saved when InvalidRoleException is
     // thrown.
     userSessionManager.saveSsoDetails(ssoDetails)
-    val decodedToken = Logger2.decodeJwt(ssoDetails?.accessToken, jsonParser) ?: throw DomainException(null)
+    val decodedToken = Jwt.decodeJwt(ssoDetails?.accessToken, jsonParser) ?: throw DomainException(null)
     // Only parent and student tokens are accepted.
     if (decodedToken.body.data.type == "parent" || decodedToken.body.data.type == "student") {
         val user = User(

@@ -41,7 +41,7 @@ import android.content.ContextWrapper
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import composition.ComposableContent
 import config.ApiConfigManager
-import app.consent.ConsentManager2 as ConsentManager
+import app.consent.ConsentManager
 import com.velnevo.readingeggs.android.databinding.FragmentHomeBinding
 import deeplink.DeepLinkManager
 import app.inject.AppComponent

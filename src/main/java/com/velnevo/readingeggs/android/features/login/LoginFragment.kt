@@ -28,7 +28,7 @@ import app.auth.LoginErrorState
 import app.auth.LoginEvent
 import app.auth.LoginIntent
 import app.auth.LoginViewState
-import app.consent.ConsentManager2 as ConsentManager
+import app.consent.ConsentManager
 import app.notify.NetworkMonitor
 import app.remoteconfig.RemoteConfigRepository
 import app.session2.PreferencesStorage

@@ -55,7 +55,7 @@ import com.velnevo.readingeggs.android.features.home.PurchaseSubscriptionsBottom
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
-import app.consent.ConsentManager2
+import app.consent.ConsentManager
 import deeplink.DeepLinkData
 import deeplink.DeepLinkManager
 import app.purchase.DialogClickHandler
@@ -145,7 +145,7 @@ class MainActivity : HiltBaseActivity(), MainActivityCallbacks, ComponentCallbac
     lateinit var parentRepository: ParentRepository
 
     @Inject
-    lateinit var consentManager: ConsentManager2
+    lateinit var consentManager: ConsentManager
 
     @Inject
     lateinit var workManager: WorkManager

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import app.compose.ScreenContentLambda
 import composition.ComposableContent
 import windowsize.getWindowSize
-import app.consent.ConsentManager2 as ConsentManager
+import app.consent.ConsentManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import kotlinx.coroutines.runBlocking
 
 private const val TAG = "[Consent]"
 
-class ConsentManager2(
+class ConsentManager(
     /**
      * The [FirebaseCrashlytics] utility for logging crashes and recording errors.
      */

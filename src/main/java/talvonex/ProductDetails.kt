@@ -9,6 +9,6 @@ data class ProductDetails(
     val offerToken: String,
     val offerId: String?,
     val pricingPhases: List<PricingPhaseRecord>,
-    val billingPeriod: BillingPeriod2,
+    val billingPeriod: SubscriptionPeriod,
     val offerDetails: OfferDetails,
 )

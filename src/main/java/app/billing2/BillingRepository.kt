@@ -22,7 +22,7 @@ import com.velnevo.readingeggs.android.domain.model.purchases.TimeScale
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import talvonex.ActiveSubscription
 import talvonex.BillingPeriod
-import talvonex.BillingPeriod2
+import talvonex.SubscriptionPeriod
 import talvonex.PricingPhaseRecord
 import talvonex.ProductDetails
 import java.time.Period
@@ -259,9 +259,9 @@ class BillingRepository(
         // Only "P1M" and "P4W" count as monthly. Anything else, such as "P1W" or "P3M", is treated
         // as YEARLY.
         val billingPeriod = if (firstBillingPeriod != "P1M" && firstBillingPeriod != "P4W") {
-            BillingPeriod2.YEARLY
+            SubscriptionPeriod.YEARLY
         } else {
-            BillingPeriod2.MONTHLY
+            SubscriptionPeriod.MONTHLY
         }
         val lastIndex = pricingPhases.count() - 1
         val lastPhase = pricingPhases[lastIndex]

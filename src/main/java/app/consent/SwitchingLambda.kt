@@ -18,7 +18,7 @@ import adapterdelegates.ViewBindingHolder
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import app.ui.dialogs.ViewClickHandler
-import talvonex.BillingPeriod2 as BillingPeriod
+import talvonex.SubscriptionPeriod
 import androidx.compose.runtime.MutableState
 import app.purchase.ChoiceClickListener
 import app.purchase.SubscriptionAdapter
@@ -123,8 +123,8 @@ class SwitchingLambda(
                 // and planId "annual". Because lastOrNull is used, the last match wins. When
                 // nothing matches, period is null and neither offer branch runs.
                 val period = current?.duration
-                val yearly = subscription.currentSubscriptionProducts?.filterTo(ArrayList()) { it.duration == BillingPeriod.YEARLY }
-                val monthly = subscription.currentSubscriptionProducts?.filterTo(ArrayList()) { it.duration == BillingPeriod.MONTHLY }
+                val yearly = subscription.currentSubscriptionProducts?.filterTo(ArrayList()) { it.duration == SubscriptionPeriod.YEARLY }
+                val monthly = subscription.currentSubscriptionProducts?.filterTo(ArrayList()) { it.duration == SubscriptionPeriod.MONTHLY }
                 val firstYearly = yearly?.firstOrNull()
                 val firstMonthly = monthly?.firstOrNull()
                 val monthlyOfferType = OfferType.resolve(monthly ?: emptyList())
@@ -132,7 +132,7 @@ class SwitchingLambda(
                 // A monthly subscriber is offered the yearly plan and a yearly subscriber the
                 // monthly one. Here 0 is View.VISIBLE and 8 is View.GONE.
                 when (period) {
-                    BillingPeriod.MONTHLY -> {
+                    SubscriptionPeriod.MONTHLY -> {
                         binding.yearlyBadge.visibility = if (!firstYearly?.ribbonText.isNullOrEmpty()) 0 else 8
                         binding.yearlyBadgeIcon.visibility = if (!firstYearly?.ribbonText.isNullOrEmpty()) 0 else 8
                         binding.yearlyBadge.text = firstYearly?.ribbonText
@@ -146,7 +146,7 @@ class SwitchingLambda(
                         binding.yearlyPriceButton.text = UtilityBase.priceLabel(
                             yearlyOfferType,
                             yearly?.lastOrNull()?.price ?: "",
-                            BillingPeriod.YEARLY,
+                            SubscriptionPeriod.YEARLY,
                         )
                         binding.offerDescription.text = UtilityBase.offerDescription(
                             yearlyOfferType,
@@ -161,7 +161,7 @@ class SwitchingLambda(
                             binding.yearlyPriceButton.setOnClickListener(ChoiceClickListener(adapter, yearly, 0))
                         }
                     }
-                    BillingPeriod.YEARLY -> {
+                    SubscriptionPeriod.YEARLY -> {
                         binding.monthlyBadge.visibility = if (!firstMonthly?.ribbonText.isNullOrEmpty()) 0 else 8
                         binding.monthlyBadgeIcon.visibility = if (!firstMonthly?.ribbonText.isNullOrEmpty()) 0 else 8
                         binding.monthlyBadge.text = firstMonthly?.ribbonText
@@ -179,7 +179,7 @@ class SwitchingLambda(
                         binding.monthlyPriceButton.text = UtilityBase.priceLabel(
                             monthlyOfferType,
                             monthly?.lastOrNull()?.price ?: "",
-                            BillingPeriod.MONTHLY,
+                            SubscriptionPeriod.MONTHLY,
                         )
                         val productId = monthly?.firstOrNull()?.id
                         if (!productId.isNullOrEmpty()) {
@@ -235,8 +235,8 @@ class SwitchingLambda(
                 }
                 featureView.text = builder
             }
-            val monthly = data.subscriptionProducts.filterTo(ArrayList()) { it.duration == BillingPeriod.MONTHLY }
-            val yearly = data.subscriptionProducts.filterTo(ArrayList()) { it.duration == BillingPeriod.YEARLY }
+            val monthly = data.subscriptionProducts.filterTo(ArrayList()) { it.duration == SubscriptionPeriod.MONTHLY }
+            val yearly = data.subscriptionProducts.filterTo(ArrayList()) { it.duration == SubscriptionPeriod.YEARLY }
             val firstYearly = yearly.firstOrNull()
             val firstMonthly = monthly.firstOrNull()
             val monthlyOfferType = OfferType.resolve(monthly)
@@ -269,19 +269,19 @@ class SwitchingLambda(
             binding.yearlyPriceButton.text = UtilityBase.priceLabel(
                 yearlyOfferType,
                 yearly.lastOrNull()?.price ?: "",
-                BillingPeriod.YEARLY,
+                SubscriptionPeriod.YEARLY,
             )
             binding.monthlyPriceButton.text = UtilityBase.priceLabel(
                 monthlyOfferType,
                 monthly.lastOrNull()?.price ?: "",
-                BillingPeriod.MONTHLY,
+                SubscriptionPeriod.MONTHLY,
             )
             val adapter = primary as SubscriptionAdapter
             // With no matched current plan, both cards are shown and the marker is hidden. The
             // listeners then use the last product of each period and carry the tags 2 and 3
             // instead of 0 and 1.
             when (period) {
-                BillingPeriod.MONTHLY -> {
+                SubscriptionPeriod.MONTHLY -> {
                     binding.currentPlanMarker.visibility = 0
                     binding.monthlyCard.visibility = 8
                     binding.yearlyCard.visibility = 0
@@ -291,7 +291,7 @@ class SwitchingLambda(
                         binding.yearlyPriceButton.setOnClickListener(SubscriptionClickListener(adapter, yearly, 0))
                     }
                 }
-                BillingPeriod.YEARLY -> {
+                SubscriptionPeriod.YEARLY -> {
                     binding.currentPlanMarker.visibility = 0
                     binding.monthlyCard.visibility = 0
                     binding.yearlyCard.visibility = 8

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.subscription2.ProductData
 import app.notify.ContactChannel
 import com.velnevo.readingeggs.android.domain.billing.BillingException
-import talvonex.BillingPeriod2 as BillingPeriod
+import talvonex.SubscriptionPeriod
 import timber.log.Timber
 import app.purchase.PurchaseSubscriptionsViewModel.Companion.resolveProductType
 import retrofit2.HttpException
@@ -41,8 +41,8 @@ suspend fun PurchaseSubscriptionsViewModel.processPurchase(activity: Activity, r
         val durationPeriod =  when {
             // Any subscribed product without "monthly" in its id counts as yearly, including when
             // there is none.
-            subProduct?.contains("monthly") == true -> BillingPeriod.MONTHLY
-            else -> BillingPeriod.YEARLY
+            subProduct?.contains("monthly") == true -> SubscriptionPeriod.MONTHLY
+            else -> SubscriptionPeriod.YEARLY
         }
 
         Timber.d("beginPurchase - calling purchaseRepository.purchaseSubscription")
@@ -58,8 +58,8 @@ suspend fun PurchaseSubscriptionsViewModel.processPurchase(activity: Activity, r
             // false.
             pendingProduct = when (resolveProductType(this, latestSubscription.sku)) {
                 PurchaseMode.VIP -> false
-                PurchaseMode.SINGLE -> duration == BillingPeriod.YEARLY
-                else -> durationPeriod != BillingPeriod.YEARLY || duration == BillingPeriod.YEARLY
+                PurchaseMode.SINGLE -> duration == SubscriptionPeriod.YEARLY
+                else -> durationPeriod != SubscriptionPeriod.YEARLY || duration == SubscriptionPeriod.YEARLY
             }
 
             // SINGLE to SINGLE is a crossgrade and SINGLE to another type an upgrade. Another type

@@ -10,7 +10,7 @@ import billing.OfferType
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import talvonex.BillingPeriod2
+import talvonex.SubscriptionPeriod
 
 /**
  * Helpers the merged lambda classes call. The text helpers serve the subscription rows
@@ -45,8 +45,8 @@ object UtilityBase {
 
     /** The regular price per period, for example "$59.99 / year"; the offer is told apart by [offerDescription]. */
     @JvmStatic
-    fun priceLabel(offerType: OfferType, price: String, period: BillingPeriod2): String {
-        val unit = if (period == BillingPeriod2.YEARLY) "year" else "month"
+    fun priceLabel(offerType: OfferType, price: String, period: SubscriptionPeriod): String {
+        val unit = if (period == SubscriptionPeriod.YEARLY) "year" else "month"
         return "$price / $unit"
     }
 

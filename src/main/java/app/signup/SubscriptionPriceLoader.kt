@@ -1,7 +1,7 @@
 package app.signup
 
 import com.velnevo.readingeggs.android.domain.billing.BillingException
-import talvonex.BillingPeriod2 as SubscriptionPeriod
+import talvonex.SubscriptionPeriod
 import timber.log.Timber
 
 suspend fun PricingViewModel.loadSubscriptionPrice() {

@@ -5,7 +5,7 @@ import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigR
 import com.velnevo.readingeggs.android.domain.model.api.mobileApi.PurchaseScreen
 import java.text.NumberFormat
 import java.util.Currency
-import talvonex.BillingPeriod2
+import talvonex.SubscriptionPeriod
 import talvonex.ProductDetails
 
 /**
@@ -27,14 +27,14 @@ object ProductDataBuilder {
         val details = products.mapNotNull { product ->
             storedProductPrices.firstOrNull { it.productId == product.productId && it.basePlanId == product.basePlanId }
         }
-        val monthlyMicros = details.firstOrNull { it.billingPeriod == BillingPeriod2.MONTHLY }
+        val monthlyMicros = details.firstOrNull { it.billingPeriod == SubscriptionPeriod.MONTHLY }
             ?.pricingPhases?.lastOrNull()?.priceAmountMicros
         return details.mapTo(ArrayList()) { productDetails ->
             val phase = productDetails.pricingPhases.last()
             val offer = preferredOffer?.firstOrNull {
                 it.productId == productDetails.productId && it.basePlanId == productDetails.basePlanId
             }
-            val isYearly = productDetails.billingPeriod == BillingPeriod2.YEARLY
+            val isYearly = productDetails.billingPeriod == SubscriptionPeriod.YEARLY
             val format = NumberFormat.getCurrencyInstance().apply {
                 currency = Currency.getInstance(phase.priceCurrencyCode)
             }

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.velnevo.readingeggs.android.domain.model.purchases.OfferDetails
 import kotlinx.parcelize.parcelableCreator
-import talvonex.BillingPeriod2 as BillingPeriod
-import talvonex.BillingPeriod as BillingPeriod2
+import talvonex.SubscriptionPeriod
+import talvonex.BillingPeriod
 
 /**
  * Parcelable description of one purchasable product offer. createFromParcel reads into locals in
@@ -16,11 +16,11 @@ data class ProductData(
     val basePlanId: String,
     val offerToken: String,
     val offerId: String?,
-    val duration: BillingPeriod,
+    val duration: SubscriptionPeriod,
     val price: String,
     val billingCycleCount: Int,
     val priceMicros: Long?,
-    val billingPeriod: BillingPeriod2,
+    val billingPeriod: BillingPeriod,
     val pricePerMonthOnYearlySub: String?,
     val percentSaved: String?,
     val ribbonText: String?,
@@ -47,7 +47,7 @@ data class ProductData(
             parcel.writeInt(1)
             parcel.writeLong(priceMicros)
         }
-        // BillingPeriod2 writes itself inline here, and its createFromParcel reads it back at the
+        // BillingPeriod writes itself inline here, and its createFromParcel reads it back at the
         // same position.
         billingPeriod.writeToParcel(parcel, flags)
         parcel.writeString(pricePerMonthOnYearlySub)
@@ -72,8 +72,8 @@ data class ProductData(
             val offerToken = parcel.readString()?: ""
             val offerId = parcel.readString()
             // Duration goes by enum name, so valueOf throws if the stored name is not a
-            // BillingPeriod constant.
-            val duration = BillingPeriod.valueOf(parcel.readString()?: "")
+            // SubscriptionPeriod constant.
+            val duration = SubscriptionPeriod.valueOf(parcel.readString()?: "")
             val price = parcel.readString()?: ""
             val billingCycleCount = parcel.readInt()
             val priceMicros = if(parcel.readInt() == 0){
@@ -81,7 +81,7 @@ data class ProductData(
             }else{
                 parcel.readLong()
             }
-            val billingPeriod = BillingPeriod2.createFromParcel(parcel)
+            val billingPeriod = BillingPeriod.createFromParcel(parcel)
             val pricePerMonthOnYearlySub = parcel.readString()
             val percentSaved = parcel.readString()
 

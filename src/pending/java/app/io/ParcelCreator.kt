@@ -22,7 +22,7 @@ import androidx.fragment.app.g0_2
 import androidx.fragment.app.k0_2
 import androidx.versionedparcelable.ParcelImpl
 import badge.BadgeState
-import talvonex.BillingPeriod2
+import talvonex.SubscriptionPeriod
 import binder.BinderCallback
 import binder.BinderWrapper
 import binder.CallbackProxy
@@ -329,7 +329,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
             parcel.readInt()
         )
 
-        28 -> BillingPeriod2(
+        28 -> SubscriptionPeriod(
             parcel.readInt(),
             TimeScale.valueOf(parcel.readString()!!)
         )
@@ -385,7 +385,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
         25 -> arrayOfNulls<k0_2>(size)
         26 -> arrayOfNulls<BinderWrapper>(size)
         27 -> arrayOfNulls<OfferDetails>(size)
-        28 -> arrayOfNulls<BillingPeriod2>(size)
+        28 -> arrayOfNulls<SubscriptionPeriod>(size)
         else -> arrayOfNulls<com.google.android.material.datepicker.b_2>(size)
     } as Array<Any?>
 }

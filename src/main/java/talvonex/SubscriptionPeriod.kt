@@ -1,7 +1,7 @@
 package talvonex
 
 /** How often a subscription renews, as the purchase screens and the billing repository group it. */
-enum class BillingPeriod2 {
+enum class SubscriptionPeriod {
     MONTHLY,
     YEARLY,
 }

@@ -24,7 +24,7 @@ import app.onboarding.NavigateToStudentLandingPageIntent
 import app.onboarding.ParentIntroductionState
 import app.onboarding.ResetAction
 import app.onboarding.ShowNetworkDialogAction
-import app.onboarding.SignUpIntents2
+import app.onboarding.ParentOnboardingAction
 import app.ui.components.SizeClass
 import app.ui.components.WindowSize
 import app.ui.dialogs.DeviceIdErrorDialog
@@ -58,7 +58,7 @@ object ParentIntroductionScreens {
     ) {
         val content: @Composable () -> Unit = {
             @Suppress("UNCHECKED_CAST")
-            val processIntent = processIntent as (SignUpIntents2) -> Any?
+            val processIntent = processIntent as (ParentOnboardingAction) -> Any?
             val recommendation = state.recommendation
             val horizontalPadding = if (windowSize.width == SizeClass.Compact) 24.dp else 96.dp
             Column(

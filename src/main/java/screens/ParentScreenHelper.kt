@@ -30,7 +30,7 @@ import app.onboarding.LogoutIntent
 import app.onboarding.ParentIntroductionState
 import app.onboarding.ResetAction
 import app.onboarding.ShowNetworkDialogAction
-import app.onboarding.SignUpIntents2
+import app.onboarding.ParentOnboardingAction
 import app.onboarding.Signup
 
 /**
@@ -44,7 +44,7 @@ fun ParentScreenHelper(
     state: ParentIntroductionState,
     modifier: Modifier?,
     isPreview: Boolean,
-    processIntent: (SignUpIntents2) -> Unit,
+    processIntent: (ParentOnboardingAction) -> Unit,
     onDone: () -> Unit,
     unused1: Any?,
     unused2: Any?,

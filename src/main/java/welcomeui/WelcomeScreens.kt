@@ -12,7 +12,7 @@ import app.compose.DefaultGradientColors
 import app.login2.Active
 import app.login2.Back
 import app.login2.Inactive
-import app.login2.IntentSender2
+import app.login2.WelcomeIntentSender
 import app.login2.LoginScreenContent
 import app.login2.LoginScreenLandscapeContent
 import app.login2.WelcomeIntent
@@ -71,7 +71,7 @@ object WelcomeScreens {
             val pagerState = rememberPagerState { pages.size + 1 }
             LaunchedEffect(pagerState) { autoScrollCoroutine2(pagerState) }
             LaunchedEffect(state) {
-                val dismiss = IntentSender2(controller.processIntent, 0)
+                val dismiss = WelcomeIntentSender(controller.processIntent, 0)
                 when (state) {
                     Inactive, Unavailable -> {
                         view.findNavController().navigate(R.id.action_welcomeScreenFragment_to_createAccountFragment)

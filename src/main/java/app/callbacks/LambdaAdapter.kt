@@ -18,7 +18,7 @@ import app.login2.WelcomeIntent
 import app.login2.SubscriptionViewModel
 import app.onboarding.OnboardingAction
 import onboarding.ChildIntroductionViewModel
-import app.onboarding.SignUpIntents2 as ParentOnboardingAction
+import app.onboarding.ParentOnboardingAction
 import app.onboarding.ParentOnboardingViewModel
 import app.signup.AuthIntent
 import app.signup.ConfirmPurchaseIntent

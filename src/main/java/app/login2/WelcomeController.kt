@@ -7,7 +7,7 @@ import com.velnevo.readingeggs.android.R
 
 /**
  * What the welcome layouts' clicks reach: the view model's intents ([processIntent], sent through
- * [IntentSender2]) and the navigation of the screen's [view].
+ * [WelcomeIntentSender]) and the navigation of the screen's [view].
  */
 class WelcomeController(
     val processIntent: (WelcomeIntent) -> Unit,
@@ -20,12 +20,12 @@ internal val LandscapeHeaderShape: Shape = ShapeProvider.CircleShape
 internal val PortraitHeaderShape: Shape = ShapeProvider.OvalShape
 
 /** The header's back icon: the Back state, on which the screen leaves. */
-internal fun navigateBack(controller: WelcomeController) = IntentSender2(controller.processIntent, 2).invoke()
+internal fun navigateBack(controller: WelcomeController) = WelcomeIntentSender(controller.processIntent, 2).invoke()
 
 /** The trial button: Loading, then the check of the device's Play subscriptions, whose state leads on. */
 internal fun openSignUp(controller: WelcomeController) {
-    IntentSender2(controller.processIntent, 3).invoke()
-    IntentSender2(controller.processIntent, 4).invoke()
+    WelcomeIntentSender(controller.processIntent, 3).invoke()
+    WelcomeIntentSender(controller.processIntent, 4).invoke()
 }
 
 /** The log-in button opens the login screen. */

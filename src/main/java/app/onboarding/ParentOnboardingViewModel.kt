@@ -42,7 +42,7 @@ class ParentOnboardingViewModel(
     private val _uiState = MutableStateFlow(ParentIntroductionState(IdleAction, null, null))
     val uiState = _uiState
 
-    fun handleIntent(intent: SignUpIntents2) {
+    fun handleIntent(intent: ParentOnboardingAction) {
         when (intent) {
             // StateFlow skips a value equal to the current one, so going back to idle lets the
             // same status be emitted again later.
@@ -134,7 +134,7 @@ class ParentOnboardingViewModel(
     suspend fun handleIntent() = loadSources()
 
     /** The parent step's intents. */
-    fun processIntent(intent: SignUpIntents2) = handleIntent(intent)
+    fun processIntent(intent: ParentOnboardingAction) = handleIntent(intent)
 
     private fun loadData() {
         launch {

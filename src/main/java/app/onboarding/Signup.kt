@@ -7,4 +7,4 @@ data class Signup(
         val firstName: String,
         val lastName: String,
         val surveyResult: String
-    ) : SignUpIntents2
+    ) : ParentOnboardingAction

@@ -4,7 +4,7 @@ package app.login2
  * Maps a click index to an intent. 0 and 1 send DismissWelcomeIntent, 2 and 5 send GoBackIntent,
  * 4 and 6 send CheckSubscriptionIntent, and 3 or any other index sends LoadingIntent.
  */
-internal class IntentSender2(
+internal class WelcomeIntentSender(
     val onIntent:
     (WelcomeIntent) -> Unit,
     val index: Int) : Function0<Unit> {

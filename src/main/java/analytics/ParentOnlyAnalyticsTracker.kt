@@ -1,7 +1,7 @@
 package analytics
 
 import events.AnalyticsEvent
-import app.subscription.NextGenSsoSessionManager as UserRepository
+import app.subscription.NextGenSsoSessionManager
 import timber.log.Timber
 
 /**
@@ -10,7 +10,7 @@ import timber.log.Timber
  */
 class ParentOnlyAnalyticsTracker(
     private val trackers: List<AnalyticsTracker>,
-    private val userRepository: UserRepository,
+    private val userRepository: NextGenSsoSessionManager,
 ) {
     fun track(event: AnalyticsEvent) {
         val currentUser = userRepository.getCurrentUser()

@@ -46,7 +46,6 @@ import app.signup.SubscriptionStepState
 import app.signup.TrialEvent
 import app.signup.TrialState
 import app.subscription.NextGenSsoSessionManager
-import app.auth.ParentIntent as ConsentIntent
 
 /**
  * One Function1 serves many callbacks, and kind picks the body. Each branch casts receiver and p1
@@ -71,7 +70,7 @@ class LambdaAdapter(
         }
 
         11 -> {
-            val intent = p1 as ConsentIntent
+            val intent = p1 as ParentIntent
             val viewModel = (receiver as ParentViewModel)
 
             viewModel.handleIntent(intent)

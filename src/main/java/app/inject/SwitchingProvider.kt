@@ -65,7 +65,6 @@ import app.subscription.NextGenSsoSessionManager
 import app.subscription.ParentRepositoryImpl
 import app.subscription.StudentRemoteDataSource
 import app.subscription.SubscriptionRepository
-import app.subscription.NextGenSsoSessionManager as UserRepository
 import app.history.WebHistoryManager
 import app.purchase.AppWebViewClient
 import app.purchase.JsDialogChromeClient
@@ -100,7 +99,7 @@ class SwitchingProvider<T>(
                 val billingRepository = component.billingRepositoryProvider.get() as BillingRepository
                 val sessionCookieManager = component.appCookieManagerProvider.get() as SessionCookieManager
                 val crashlytics = component.crashlyticsProvider.get() as FirebaseCrashlytics
-                val userRepository = component.appStateProvider.get() as UserRepository
+                val userRepository = component.appStateProvider.get() as NextGenSsoSessionManager
                 val remoteConfig = component.installerProvider.get() as RemoteConfigRepository
                 SubscriptionRepository(session, mobileApi, billingRepository, sessionCookieManager, crashlytics, userRepository, remoteConfig)
             }
@@ -366,7 +365,7 @@ class SwitchingProvider<T>(
                 val firebaseTracker = component.firebaseTrackerProvider.get() as FirebaseAnalyticsTracker
                 val appsFlyerTracker = component.appsFlyerTrackerProvider.get() as AppsFlyerAnalyticsTracker
                 val postHogTracker = component.postHogTrackerProvider.get() as PostHogAnalyticsTracker
-                val userRepository = component.appStateProvider.get() as UserRepository
+                val userRepository = component.appStateProvider.get() as NextGenSsoSessionManager
                 // The list order is the order in which the trackers are handed to
                 // ParentOnlyAnalyticsTracker: Firebase, then AppsFlyer, then PostHog.
                 val trackers = listOf<AnalyticsTracker>(firebaseTracker, appsFlyerTracker, postHogTracker)
@@ -445,7 +444,7 @@ class SwitchingProvider<T>(
             41 -> {
                 val mobileApi = component.mobileApiServiceProvider.get() as MobileApiService
                 val session = AppComponent.createUserSession(component)
-                val userRepository = component.appStateProvider.get() as UserRepository
+                val userRepository = component.appStateProvider.get() as NextGenSsoSessionManager
                 val crashlytics = component.crashlyticsProvider.get() as FirebaseCrashlytics
                 val analytics = component.firebaseAnalyticsProvider.get() as FirebaseAnalytics
                 val braze = component.brazeInstanceProvider.get() as Braze
@@ -486,7 +485,7 @@ class SwitchingProvider<T>(
                 val webHistoryManager = WebHistoryManager()
                 val apiConfigManager = component.apiConfigManagerProvider.get() as ApiConfigManager
                 val analyticsManager = component.brazeProvider.get() as ParentOnlyAnalyticsTracker
-                val userRepository = component.appStateProvider.get() as UserRepository
+                val userRepository = component.appStateProvider.get() as NextGenSsoSessionManager
                 val workManager = component.appConfigProvider.get() as WorkManager
                 val crashlytics = component.crashlyticsProvider.get() as FirebaseCrashlytics
                 val remoteConfig = component.installerProvider.get() as RemoteConfigRepository

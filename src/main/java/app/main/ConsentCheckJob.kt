@@ -1,14 +1,14 @@
 package app.main
 
-import app.consent.ConsentManager as ConsentManagerImpl
+import app.consent.ConsentManager
 import com.velnevo.readingeggs.android.features.main.MainActivity
 
 class ConsentCheckJob(private val activity: MainActivity) {
     /**
-     * Throws ClassCastException if the consent manager is not ConsentManagerImpl.
+     * Throws ClassCastException if the consent manager is not ConsentManager.
      */
     suspend fun run() {
         val manager = activity.consentManager
-        (manager as ConsentManagerImpl).fetchConsentSettings()
+        (manager as ConsentManager).fetchConsentSettings()
     }
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.notify.NetworkMonitor as NetworkMonitoringUtil
 import app.remoteconfig.RemoteConfigRepository as RemoteConfigSource
 import app.subscription.SubscriptionRepository as PurchaseRepository
-import app.subscription.NextGenSsoSessionManager as UserDataRepository
+import app.subscription.NextGenSsoSessionManager
 import retrofit2.HttpException
 import eventnames.EventNameBuilder as EventNames
 import timber.log.Timber
@@ -50,7 +50,7 @@ import app.signup.Success.INSTANCE as Success
 class ConfirmPurchaseViewModel(
     val purchaseRepository: PurchaseRepository,
     val billingManager: BillingManager,
-    val userRepository: UserDataRepository,
+    val userRepository: NextGenSsoSessionManager,
     val analyticsManager: AnalyticsManager,
     val firebaseRemoteConfig: RemoteConfigSource,
     val firebaseCrashlytics: FirebaseCrashlytics,

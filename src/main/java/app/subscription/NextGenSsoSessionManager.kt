@@ -3,7 +3,6 @@ package app.subscription
 import com.posthog.PostHogInterface
 import app.consent.ConsentCallback
 import app.consent.ConsentManager
-import app.consent.ConsentManager as DefaultConsentManager
 import app.mediation.UsercentricsWrapper as ReadyGate
 import app.remoteconfig.RemoteConfigRepository
 import app.session.SessionJobBuilder
@@ -64,7 +63,7 @@ class NextGenSsoSessionManager(
         //Usercentrics Implementation
         if(remoteConfigRepository.isUsercentricsEnabled()){
             val onComplete = OnCompleteCallback
-            val defaultConsentManager = consentManager as DefaultConsentManager
+            val defaultConsentManager = consentManager as ConsentManager
             // The labelled run lets a failed ReadyGate lookup skip isReady, and logout still goes
             // on to clear the session.
             run revokeConsent@{

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.subscription.NextGenSsoSessionManager as UserAccountRepository
+import app.subscription.NextGenSsoSessionManager
 import timber.log.Timber
 
 /**
@@ -15,7 +15,7 @@ import timber.log.Timber
 class TokenRefresh(
     appContext: Context,
     workerParams: WorkerParameters,
-    private val userRepository: UserAccountRepository,
+    private val userRepository: NextGenSsoSessionManager,
     private val firebaseCrashlytics: FirebaseCrashlytics,
 ) : CoroutineWorker(appContext, workerParams) {
     override suspend fun doWork(): Result {

@@ -76,7 +76,6 @@ import app.session2.SessionCookieManager
 import com.posthog.PostHogInterface
 import dagger.hilt.android.flags.FragmentGetContextFix
 import app.subscription.NextGenSsoSessionManager
-import app.subscription.NextGenSsoSessionManager as UserAccountRepository
 
 /**
  * Hosts the main web content in a WebView and routes app-specific links to native navigation,
@@ -101,7 +100,7 @@ class HomeFragment :
     lateinit var analyticsManager: ParentOnlyAnalyticsTracker
     lateinit var sharedPreferencesHelper: SessionJobBuilder
     lateinit var appEventLogger: SessionCookieManager
-    lateinit var userRepository: UserAccountRepository
+    lateinit var userRepository: NextGenSsoSessionManager
     lateinit var firebaseCrashlytics: FirebaseCrashlytics
     lateinit var firebaseRemoteConfigRepository: RemoteConfigRepository
     lateinit var homeWebChromeClient: JsDialogChromeClient
@@ -368,7 +367,7 @@ class HomeFragment :
             analyticsManager = appComponent.brazeProvider.get() as ParentOnlyAnalyticsTracker
             sharedPreferencesHelper = AppComponent.createUserSession(appComponent)
             appEventLogger = appComponent.appCookieManagerProvider.get() as SessionCookieManager
-            userRepository = appComponent.appStateProvider.get() as UserAccountRepository
+            userRepository = appComponent.appStateProvider.get() as NextGenSsoSessionManager
             firebaseCrashlytics = appComponent.crashlyticsProvider.get() as FirebaseCrashlytics
             firebaseRemoteConfigRepository = appComponent.installerProvider.get() as RemoteConfigRepository
             homeWebChromeClient = appComponent.provider44.get() as JsDialogChromeClient

@@ -6,7 +6,7 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import app.remoteconfig.RemoteConfigRepository as FirebaseRemoteConfigRepository
 import com.velnevo.readingeggs.android.common.remoteconfig.FirebaseRemoteConfigRepository.SignUpProduct
 import com.velnevo.readingeggs.android.domain.billing.BillingException
-import app.subscription.NextGenSsoSessionManager as UserRepository
+import app.subscription.NextGenSsoSessionManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import analytics.AnalyticsEventType
 import analytics.SimpleAnalyticsEvent
@@ -17,11 +17,11 @@ import app.purchase.FetchResult as PurchaseResult
 import retrofit2.HttpException
 import timber.log.Timber
 import app.events.BaseViewModel
-import app.events.EventLiveData as Event
+import app.events.EventLiveData
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
-    private val userRepository: UserRepository,
+    private val userRepository: NextGenSsoSessionManager,
     private val purchaseRepository: PurchaseRepository,
     private val crashlytics: FirebaseCrashlytics,
     private val firebaseRemoteConfig: FirebaseRemoteConfigRepository,
@@ -29,7 +29,7 @@ class HomeViewModel(
 ) : BaseViewModel(), Observer<PurchaseEventData> {
   var signUpProduct: SignUpProduct? = null
 
-  val purchaseResult = Event<PurchaseResult>()
+  val purchaseResult = EventLiveData<PurchaseResult>()
   val loading = MutableLiveData<Boolean>()
 
   /**

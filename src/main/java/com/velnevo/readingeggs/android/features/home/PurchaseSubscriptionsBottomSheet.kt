@@ -22,7 +22,7 @@ import app.purchase.PurchaseSheetHandler
 import app.notify.LiveDataObserver
 import androidx.databinding.DataBindingUtil
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.ManageSubsBindingBase as PurchaseSheetBinding
+import app.databinding.ManageSubsBindingBase
 import extensions.setDefaultClickListener
 import javax.inject.Inject
 import extensions.navigateSafe
@@ -50,7 +50,7 @@ class PurchaseSubscriptionsBottomSheet : PurchaseSheetBase() {
     @Inject
     lateinit var firebaseRemoteConfigRepo: RemoteConfigRepository
 
-    var binding: PurchaseSheetBinding? = null
+    var binding: ManageSubsBindingBase? = null
     /**
      * Set by the first purchaseEvent and never reset, so dismiss runs at most once per fragment
      * instance.
@@ -66,7 +66,7 @@ class PurchaseSubscriptionsBottomSheet : PurchaseSheetBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate<PurchaseSheetBinding>(inflater, R.layout.bottomsheet_purchase_subscriptions, container, false).apply {
+        binding = DataBindingUtil.inflate<ManageSubsBindingBase>(inflater, R.layout.bottomsheet_purchase_subscriptions, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             viewModel = subscriptionViewModel
         }

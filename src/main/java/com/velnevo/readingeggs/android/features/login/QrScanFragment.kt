@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.auth.LoginViewModel as SignUpViewModel
+import app.auth.LoginViewModel
 import app.auth.login
 import app.auth.LoginIntent
 import app.auth.LoginViewState
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import com.google.mlkit.vision.barcode.BarcodeScanner
 
 /**
- * Dialog for scanning a code; it shares SignUpViewModel with its parent and takes its dependencies
+ * Dialog for scanning a code; it shares LoginViewModel with its parent and takes its dependencies
  * from the component held by FragmentComponentManager.
  */
 class QrScanFragment : DialogFragment(), GeneratedComponentManager<Any> {
@@ -55,7 +55,7 @@ class QrScanFragment : DialogFragment(), GeneratedComponentManager<Any> {
      * Scoped to the parent fragment, so dialog and parent use one instance; requireParentFragment
      * throws if this is not shown as a child fragment.
      */
-    val viewModel: SignUpViewModel by viewModels(
+    val viewModel: LoginViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
 

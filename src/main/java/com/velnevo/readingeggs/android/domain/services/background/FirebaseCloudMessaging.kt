@@ -23,7 +23,7 @@ import timber.log.Timber
 import messaging.AppMessagingService
 import app.notify.ForegroundTracker
 import org.json.JSONObject
-import app.subscription.NextGenSsoSessionManager as UserAccountRepository
+import app.subscription.NextGenSsoSessionManager
 
 /**
  * Firebase Cloud Messaging
@@ -36,7 +36,7 @@ class FirebaseCloudMessaging : AppMessagingService() {
     lateinit var brazeFirebaseMessagingService: BrazeFirebaseMessagingService.Companion
 
     @Inject
-    lateinit var userRepository: UserAccountRepository
+    lateinit var userRepository: NextGenSsoSessionManager
 
     // Main Notification Message
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.lambda.ContentLambda as IntroductionScreenContent
+import app.ui.lambda.ContentLambda
 import app.onboarding.ChildIntroductionSupplier as ChildIntroductionFragmentArgsStateProvider
 import theme.AppTheme
 import windowsize.getWindowSize
@@ -57,7 +57,7 @@ class ChildIntroductionContent2(
             }
             ChildIntroductionFragment.Screen.DisplayRecommendations ->
             AppTheme {
-                IntroductionScreenContent(fragment, windowSize, uiState, 8)(currentComposer, 0)
+                ContentLambda(fragment, windowSize, uiState, 8)(currentComposer, 0)
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.velnevo.readingeggs.android.features.register.personalisedonboarding.ParentIntroductionFragment.ScreenParent
-import app.ui.lambda.ContentLambda as IntroductionScreenContent
+import app.ui.lambda.ContentLambda
 import kotlinx.coroutines.launch
 import app.onboarding.ParentOnboardingViewModel
 import theme.AppTheme
@@ -55,7 +55,7 @@ class ParentIntroductionContent(
               }
             }
             AppTheme {
-              IntroductionScreenContent(fragment, windowSize, uiState, 9)(currentComposer, 0)
+              ContentLambda(fragment, windowSize, uiState, 9)(currentComposer, 0)
             }
           }
         }

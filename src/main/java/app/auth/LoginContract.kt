@@ -34,7 +34,12 @@ sealed interface LoginViewState {
 /**
  * A value delivered once to its observer.
  */
-class Event<T>(val content: T)
+class Event<T>(val content: T) {
+    private var handled = false
+
+    /** The content the first time it is asked for; null after that. */
+    fun contentIfNotHandled(): T? = if (handled) null else content.also { handled = true }
+}
 
 /**
  * One-off login results the login screen reacts to.

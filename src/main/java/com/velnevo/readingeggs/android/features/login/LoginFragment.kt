@@ -97,13 +97,6 @@ class LoginFragment : BaseLoginFragment(0) {
     @Inject
     lateinit var braze: Braze
 
-    private var handledEvent: Any? = null
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putBoolean("login_event_handled", handledEvent != null && viewModel.events.value === handledEvent)
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -112,15 +105,9 @@ class LoginFragment : BaseLoginFragment(0) {
         // Throws if the repository has not been injected
         firebaseRemoteConfigRepo
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
-        // A new observer gets the holder's latest value again on view recreation; a value that
-        // was already handled is skipped.
-        if (savedInstanceState?.getBoolean("login_event_handled") == true) {
-            handledEvent = viewModel.events.value
-        }
-        viewModel.events.observe(viewLifecycleOwner) { wrapped ->
-            if (wrapped === handledEvent) return@observe
-            handledEvent = wrapped
-            val event = wrapped.content
+        // A new observer gets the holder's latest value again on view recreation; an event that
+        // was already handled gives no content then.
+        viewModel.events.observe(viewLifecycleOwner) { wrapped -> val event = wrapped.contentIfNotHandled() ?: return@observe
             when (event) {
                 is LoginEvent.Success -> {
                     handleLoginState(event.user)

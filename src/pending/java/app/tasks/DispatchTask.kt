@@ -486,8 +486,7 @@ class DispatchTask(
                                 }
                             }
                         }
-                        ZipEntries.buildIndex(entries)
-                        JarFileSystem()
+                        JarFileSystem(zipPath, ZipEntries.buildIndex(entries))
                     } catch (e: Throwable) {
                         // On failure the handle is closed and any close error is attached as
                         // suppressed, so the original exception is what propagates.

@@ -191,9 +191,9 @@ class GppSections(
         // The section is registered on gppInstance before it is returned, so the caller's field
         // writes apply to a section the instance already holds.
         return if (location.c()) {
-            UsNatSection().also { gistSection.addSection(it) }
-        } else {
             CcpaSection().also { gistSection.addSection(it) }
+        } else {
+            UsNatSection().also { gistSection.addSection(it) }
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only the three strings may be null; consents and controllerId are required.
  */
 @Serializable
-data class UnrealUpdatedConsentPayload(
+internal data class UnrealUpdatedConsentPayload(
     val consents: List<UnrealServiceConsent>,
     val controllerId: String,
     val tcString: String?,
